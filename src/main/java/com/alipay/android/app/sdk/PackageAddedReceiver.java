@@ -1,0 +1,23 @@
+package com.alipay.android.app.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class PackageAddedReceiver extends BroadcastReceiver {
+	final PayController owner;
+
+	PackageAddedReceiver(PayController paramPayController) {
+		this.owner = paramPayController;
+	}
+
+	@Override
+	public final void onReceive(Context paramContext, Intent paramIntent) {
+		if ((paramIntent.getAction().equalsIgnoreCase("android.intent.action.PACKAGE_ADDED"))
+				&& (this.owner.installDialog != null)) {
+			UnregisterReceiverTask localUnregisterReceiverTask = new UnregisterReceiverTask(
+					this);
+			this.owner.handler.post(localUnregisterReceiverTask);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.alipay.android.app.sdk;
+
+final class UnregisterReceiverTask implements Runnable {
+	final PackageAddedReceiver receiver;
+
+	UnregisterReceiverTask(PackageAddedReceiver paramPackageAddedReceiver) {
+		this.receiver = paramPackageAddedReceiver;
+	}
+
+	@Override
+	public final void run() {
+		this.receiver.owner.installDialog.dismiss();
+		this.receiver.owner.packageAdded = true;
+		this.receiver.owner.context
+				.unregisterReceiver(this.receiver.owner.packageAddedReceiver);
+		synchronized (PayController.lock) {
+			PayController.lock.notify();
+		}
+	}
+}

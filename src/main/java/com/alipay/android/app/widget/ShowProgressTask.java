@@ -1,0 +1,27 @@
+package com.alipay.android.app.widget;
+
+import android.app.ProgressDialog;
+
+final class ShowProgressTask implements Runnable {
+	final ProgressHelper helper;
+	private final CharSequence message;
+
+	ShowProgressTask(ProgressHelper helper, CharSequence paramCharSequence) {
+		this.helper = helper;
+		this.message = paramCharSequence;
+	}
+
+	@Override
+	public final void run() {
+		if (this.helper.progressDialog != null
+				&& this.helper.progressDialog.isShowing())
+			this.helper.progressDialog.setMessage(this.message);
+		else {
+			this.helper.dismissProgress();
+			this.helper.progressDialog = new ProgressDialog(this.helper.activity);
+			this.helper.progressDialog.setCancelable(false);
+			this.helper.progressDialog.setMessage(this.message);
+			this.helper.progressDialog.show();
+		}
+	}
+}

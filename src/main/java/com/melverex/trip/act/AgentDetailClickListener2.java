@@ -1,0 +1,27 @@
+package com.melverex.trip.act;
+
+import android.view.View;
+
+import com.melverex.trip.constant.ApiOperation;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.train.model.ApiTask;
+import com.melverex.trip.train.model.OrderDetail;
+
+final class AgentDetailClickListener2 implements View.OnClickListener {
+
+    final OrderDetailActivity activity;
+
+    AgentDetailClickListener2(OrderDetailActivity order) {
+        super();
+        this.activity = order;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        OrderDetail order = AppState.getInstance().getTrainOrder();
+        if (order != null) {
+            ApiTask task = new ApiTask(this.activity, ApiOperation.AGENT_DETAIL, new PayResultCallback(this));
+            task.execute(order.toStation);
+        }
+    }
+}

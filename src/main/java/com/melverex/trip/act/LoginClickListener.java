@@ -1,0 +1,46 @@
+package com.melverex.trip.act;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.melverex.trip.R;
+import com.melverex.trip.constant.ApiOperation;
+import com.melverex.trip.lib.AppUtil;
+import com.melverex.trip.train.model.ApiTask;
+
+final class LoginClickListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    LoginClickListener(LoginActivity login) {
+        super();
+        this.activity = login;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String phone = ((EditText) this.activity.findViewById(R.id.login_phone)).getText().toString();
+        if (phone == null || phone.equals("")) {
+            AppUtil.getInstance().showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
+            return;
+        }
+        AppUtil.getInstance();
+        if (!AppUtil.isMobileNumber(phone)) {
+            AppUtil.getInstance().showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7\u7801");
+            return;
+        }
+        String code = ((EditText) this.activity.findViewById(R.id.login_code)).getText().toString();
+        if (code == null || code.equals("") || code.length() != 4) {
+            AppUtil.getInstance().showToast("");
+            return;
+        }
+        AppUtil.getInstance();
+        if (!AppUtil.isNumeric(code)) {
+            AppUtil.getInstance().showToast("");
+            return;
+        }
+        SaveLoginCallback callback = new SaveLoginCallback(this, phone);
+        ApiTask task = new ApiTask(this.activity, ApiOperation.CHECK_VERIFICATION_CODE, callback);
+        task.execute(phone, code);
+    }
+}

@@ -1,0 +1,109 @@
+package com.melverex.trip.act;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.actionbarsherlock.app.ActionBar;
+import com.actionbarsherlock.view.MenuItem;
+import com.melverex.trip.constant.ApiOperation;
+import com.melverex.trip.constant.AppConstants;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.lib.AppUtil;
+import com.melverex.trip.train.model.AccountInfo2;
+import com.melverex.trip.train.model.ApiTask;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.List;
+
+/**
+ * Notice screen. Entries come from AppState.seatList, cast to a list of AccountInfo2.
+ */
+public class NoticeActivity extends BaseActivity implements AppConstants {
+
+    /**
+     * Adds one notice_item row per entry to notice_list and does nothing when the list is null or
+     * empty. Rows are appended to whatever notice_list already holds.
+     */
+    final void showNotices() {
+        List<AccountInfo2> accounts = (List<AccountInfo2>) AppState.getInstance().seatList;
+        if (accounts != null && accounts.size() != 0) {
+            LinearLayout listContainer = (LinearLayout) findViewById(R.id.notice_list);
+            LayoutInflater inflater = getLayoutInflater();
+            for (int i = 0; i < accounts.size(); i++) {
+                AccountInfo2 notice = accounts.get(i);
+                // Inflated with a null parent, so the row's root layout params from XML are not
+                // applied.
+                View order = inflater.inflate(R.layout.notice_item, null);
+                ((TextView) order.findViewById(R.id.notice_item_title)).setText(notice.phoneNumber);
+                ((TextView) order.findViewById(R.id.notice_item_date)).setText("(" + notice.userId + ")");
+                ((TextView) order.findViewById(R.id.notice_item_content)).setText(notice.userName);
+                listContainer.addView(order);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            // Back goes to HomeActivity in reverse and consumes the key.
+            case KeyEvent.KEYCODE_BACK: {
+                AppUtil.startActivityReverse(this, HomeActivity.class);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
+            case android.R.id.home:
+                AppUtil.startActivityReverse(this, HomeActivity.class);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayShowHomeEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setTitle("公告");
+        // Cached notices are shown directly. Otherwise a NOTICE_LIST request runs and
+        // NoticeCallback handles the result.
+        if (AppState.getInstance().seatList != null)
+            showNotices();
+        else {
+            (new ApiTask(this, ApiOperation.NOTICE_LIST, new NoticeCallback(this))).execute(new String[0]);
+        }
+        super.onResume();
+        TCAgent.onResume(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

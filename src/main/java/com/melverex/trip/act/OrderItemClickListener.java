@@ -1,0 +1,24 @@
+package com.melverex.trip.act;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melverex.trip.train.model.OrderDetail;
+
+final class OrderItemClickListener implements AdapterView.OnItemClickListener {
+
+    final OrderCenterActivity activity;
+
+    OrderItemClickListener(OrderCenterActivity order) {
+        super();
+        this.activity = order;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView listView, View paramView, int position, long paramLong) {
+        OrderDetail order = (OrderDetail) this.activity.listView.getItemAtPosition(position);
+        if (order != null) {
+            this.activity.openOrderDetail(order.orderId);
+        }
+    }
+}

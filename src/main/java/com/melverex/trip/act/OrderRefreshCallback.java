@@ -1,0 +1,23 @@
+package com.melverex.trip.act;
+
+import com.melverex.trip.train.model.ResultListener;
+
+final class OrderRefreshCallback implements ResultListener {
+
+    final OrderRefreshListener listener;
+
+    OrderRefreshCallback(OrderRefreshListener refresh) {
+        super();
+        this.listener = refresh;
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        this.listener.activity.listView.stopRefresh();
+        this.listener.activity.onOrdersRefreshed();
+        if (result) {
+            this.listener.activity.adapter.reload();
+            this.listener.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.melverex.trip.act;
+
+import com.melverex.trip.constant.ApiOperation;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.train.model.ApiTask;
+import com.melverex.trip.view.OnRefreshListener;
+
+import java.util.List;
+
+final class OrderRefreshListener implements OnRefreshListener {
+
+    final OrderCenterActivity activity;
+
+    OrderRefreshListener(OrderCenterActivity order) {
+        super();
+        this.activity = order;
+    }
+
+    @Override
+    public final void onRefresh() {
+        this.activity.resetOrderList();
+        String recent = "";
+        OrderRefreshCallback callback = new OrderRefreshCallback(this);
+        ApiTask task = new ApiTask(this.activity, ApiOperation.GET_PHONE_ORDER, callback, false);
+        List orders = AppState.getInstance().getTrainQuery().getOrderIds();
+        if (orders != null) {
+            int count = orders.size();
+            for (int i=0; i<count; i++) {
+                if (i > 0) {
+                    recent += ",";
+                }
+                recent += (String) orders.get(i);
+            }
+        }
+        String phone = AppState.getInstance().getPhone();
+        if (phone == null) {
+            phone = "";
+        }
+        if (phone.equals("") && recent.equals("")) {
+            AppState.getInstance().getRecentSearches().clear();
+            this.activity.adapter.reload();
+            this.activity.adapter.notifyDataSetChanged();
+            this.activity.listView.stopRefresh();
+            return;
+        }
+        task.execute(phone, recent);
+    }
+}

@@ -1,0 +1,28 @@
+package com.melverex.trip.act;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.melverex.trip.security.ResultMessage;
+
+final class PayResultHandler extends Handler {
+
+    final HomeActivity activity;
+
+    PayResultHandler(HomeActivity home) {
+        super();
+        this.activity = home;
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        String content = (String) message.obj;
+        ResultMessage result = new ResultMessage(content);
+        if (message.what != 1) {
+            return;
+        }
+        else {
+            return;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.melverex.trip.act;
+
+public final class Placeholder {
+}

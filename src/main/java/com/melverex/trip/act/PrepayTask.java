@@ -1,0 +1,114 @@
+package com.melverex.trip.act;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.melverex.trip.constant.ApiOperation;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.security2.HttpUtil;
+import com.melverex.trip.train.model.AccountInfo;
+import com.melverex.trip.train.model.ApiTask;
+
+import org.json.JSONObject;
+
+final class PrepayTask extends AsyncTask {
+
+    final HomeActivity activity;
+    int retryCount;
+    private ProgressDialog progressDialog;
+
+    public PrepayTask(HomeActivity home, int count) {
+        super();
+        this.retryCount = 0;
+        this.activity = home;
+        this.retryCount = count;
+    }
+
+    private WechatPrepayResult requestPrepay() {
+        AccountInfo config = AppState.getInstance().getTrainConfig();
+        WechatPrepayResult result = null;
+        if (config != null) {
+            String url = String.format("https://api.weixin.qq.com/pay/genprepay?access_token=%s", config.accessToken);
+            String postData = this.activity.buildWxPayArgs(this.retryCount);
+            // the access token is left out of the log
+            Log.d("HomeActivity", "doInBackground, url = " + url.substring(0, url.indexOf('?')));
+            Log.d("HomeActivity", "doInBackground, entity = " + postData);
+            result = new WechatPrepayResult(this.activity);
+            byte[] responseBody = HttpUtil.post(url, postData);
+            if (responseBody == null || responseBody.length == 0) {
+                result.status = ErrorCode.ERR_HTTP;
+            } else {
+                String response = new String(responseBody);
+                Log.d("HomeActivity", "doInBackground, content = " + response);
+                if (response.length() <= 0) {
+                    Log.e("HomeActivity", "parseFrom fail, content is null");
+                    result.status = ErrorCode.ERR_JSON;
+                } else {
+                    JSONObject json;
+                    try {
+                        json = new JSONObject(response);
+                    } catch (Exception exception) {
+                        json = null;
+                        result.status = ErrorCode.ERR_JSON;
+                    }
+                    if (json != null) {
+                        try {
+                            if (!json.has("prepayid")) {
+                                result.status = ErrorCode.ERR_JSON;
+                            } else {
+                                String prepayId = json.getString("prepayid");
+                                result.prepayId = prepayId;
+                                result.status = ErrorCode.ERR_OK;
+                            }
+                            int errCode = json.getInt("errcode");
+                            result.errCode = errCode;
+                            result.errMsg = json.getString("errmsg");
+                            return result;
+                        } catch (Exception exception) {
+                            result.status = ErrorCode.ERR_JSON;
+                        }
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] params) {
+        WechatPrepayResult result = this.requestPrepay();
+        return result;
+    }
+
+    @Override
+    protected final void onCancelled() {
+        super.onCancelled();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+        WechatPrepayResult result = (WechatPrepayResult) o;
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+        if (result == null) {
+            return;
+        }
+        if (result.status == ErrorCode.ERR_OK) {
+            this.activity.startWxPay(result);
+        } else if (result.errCode == 40001) {
+            // refresh the access token, then request the prepay id again
+            ApiTask refresh = new ApiTask(this.activity, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(this));
+            AccountInfo ti = AppState.getInstance().getTrainConfig();
+            if (ti != null) {
+                refresh.execute(ti.appId, ti.appSecret);
+            }
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        this.progressDialog = ProgressDialog.show(this.activity, "", "");
+    }
+}

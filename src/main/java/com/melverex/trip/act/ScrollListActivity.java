@@ -1,0 +1,16 @@
+package com.melverex.trip.act;
+
+import com.melverex.trip.widget.XListView;
+
+public class ScrollListActivity extends BaseActivity {
+
+    public XListView listView;
+    protected boolean pauseOnFling = true;
+    protected boolean pauseOnScroll = false;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.listView.setOnScrollListener(new com.c.a.b.f.c(this.imageLoader, this.pauseOnScroll, this.pauseOnFling));
+    }
+}

@@ -1,0 +1,568 @@
+package com.melverex.trip.constant;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.amap.api.location.AMapLocation;
+import com.melverex.trip.act.R;
+import com.melverex.trip.hotel.data.AreaDao;
+import com.melverex.trip.hotel.data.BrandDao;
+import com.melverex.trip.hotel.data.City;
+import com.melverex.trip.hotel.data.CityDao;
+import com.melverex.trip.hotel.data.Hotel;
+import com.melverex.trip.hotel.data.HotelDao;
+import com.melverex.trip.hotel.data.RoomPlan;
+import com.melverex.trip.lib.AppUtil;
+import com.melverex.trip.train.model.AccountInfo;
+import com.melverex.trip.train.model.FareInfo;
+import com.melverex.trip.train.model.OperationResult;
+import com.melverex.trip.train.model.OrderDetail;
+import com.melverex.trip.train.model.OrderTicket;
+import com.melverex.trip.train.model.PassengerInfo;
+import com.melverex.trip.train.model.PaymentInfo;
+import com.melverex.trip.train.model.Seat;
+import com.melverex.trip.train.model.StationQuery;
+import com.melverex.trip.train.model.TicketDatabase;
+import com.melverex.trip.train.model.TrainItem;
+import com.melverex.trip.train.model.VersionInfo;
+
+import java.lang.ref.SoftReference;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+public final class AppState implements AppConstants {
+
+    private static AppState instance;
+    public Context context;
+    private String versionCode;
+    private String baiduUserId;
+    private String channel;
+	public List pendingOrders;
+	public boolean queryDone;
+	public boolean orderDone;
+	public String[] historyStations;
+	public String[] cityList;
+	public String passengerName = "";
+	public String passengerId = "";
+	public String passengerPhone = "";
+	public Calendar calendar;
+	private String appName;
+	public String trainDate;
+	public String userAgent;
+	public int searchStep = 0;
+	public boolean firstRun = true;
+	public String sessionId;
+	public Seat user;
+	public AMapLocation location;
+	public Hotel hotelInfo;
+	public String cityName;
+	public AreaDao hotelHelper;
+	public BrandDao hotelConfig;
+	public HotelDao hotelData;
+	public RoomPlan hotelFilter;
+	public com.d.a.b.f.a imageCache;
+	public VersionInfo ticketOrder;
+
+	public String ticketType = "";
+	public int adultCount = 1;
+	public List savedPassengers;
+	private PassengerInfo trainFilter;
+	public List selectedPassengers;
+	public List selectedSeats = new ArrayList();
+	public List ticketList;
+	public List seatList;
+	public List stationList;
+	public List recentSearches = new ArrayList();
+	public OrderDetail trainOrder;
+	public AccountInfo trainConfig;
+	public PaymentInfo trainSearch;
+	private TicketDatabase trainQuery;
+	public List trainResults;
+	public OperationResult seatTypes;
+	public FareInfo trainInfo;
+	public int hardSeatCount = 0;
+	public int softSeatCount = 0;
+	public int hardBerthCount = 0;
+	public int softBerthCount = 0;
+	public int secondClassCount = 0;
+	public int firstClassCount = 0;
+	public int businessCount = 0;
+	public TrainItem trainSession;
+	public HashMap cacheMap = new HashMap();
+	public boolean cacheEnabled;
+	public String currentCity;
+	public boolean stationsLoaded;
+	public List seatOptions;
+	public String trainNumber;
+
+    public static AppState getInstance() {
+    	if(instance == null) 
+    		instance = new AppState();
+    	return instance;
+    }
+    
+    public final String getPhone() {
+    	return context.getSharedPreferences("user", 0).getString("phone", null);
+    }
+    
+    public final String getAppName() {
+    	if(appName == null)
+    		appName = context.getString(R.string.app_name);
+    	return appName;
+    }
+    
+    public final String getVersionCode() {
+    	if(versionCode == null)
+    		versionCode = context.getString(R.string.version_code);
+    	return versionCode;
+    }
+    
+    public final String getBaiduUserId() {
+    	if(baiduUserId == null || baiduUserId.equals("none"))
+    		baiduUserId = context.getSharedPreferences("baidu_sdk", 0).getString("baidu_user_id", "none");
+    	return baiduUserId;
+    }
+    
+    public final String getChannel() {
+    	if(channel == null)
+    		channel = context.getSharedPreferences("network_init", 0).getString("channel", "none");
+    	return channel;
+    }
+    
+    public final TrainItem getTrainSession() {
+    	return trainSession;
+    }
+    
+    public final Seat getUser() {
+    	return user;
+    }
+    
+    public final boolean isFirstRun() {
+    	return firstRun;
+    }
+    
+    public final void clearFirstRun() {
+    	firstRun = true;
+    }
+
+    public final String getSessionId() {
+    	return sessionId;
+    }
+    
+	public final String getPassengerName() {
+		return passengerName;
+	}
+
+	public final String getPassengerId() {
+		return passengerId;
+	}
+
+	public final String getPassengerPhone() {
+		return passengerPhone;
+	}
+	
+	public final String getTicketType() {
+		return ticketType;
+	}
+
+	public final List getSavedPassengers() {
+		return savedPassengers;
+	}
+
+	public final PassengerInfo getTrainFilter() {
+		return trainFilter;
+	}
+
+	public final List getSelectedPassengers() {
+		return selectedPassengers;
+	}
+	
+	public final boolean isPassengerSelected() {
+		return context.getSharedPreferences("commonly_passenger", 0).getBoolean("select", false);
+	}
+
+	public final String getHelpContent() {
+		return context.getSharedPreferences("content", 0).getString("help", "0");
+	}
+
+	public final String getAboutContent() {
+		return context.getSharedPreferences("content", 0).getString("about", "0");
+	}
+
+	public final String getStationNameVersion() {
+		return context.getString(R.string.station_name_version);
+	}
+
+	public final String getCityNameVersion() {
+		return context.getString(R.string.city_name_version);
+	}
+
+	public final String getAreaVersion() {
+		return context.getString(R.string.area_version);
+	}
+
+	public final String getZoneVersion() {
+		return context.getString(R.string.zone_version);
+	}
+
+	public final String getBrandVersion() {
+		return context.getString(R.string.brand_version);
+	}
+
+	public final String getAdditionalServicesVersion() {
+		return context.getString(R.string.additional_services_version);
+	}
+
+	public final void setSearchStep(int step) {
+		searchStep = step;
+	}
+
+    public final void setDate(int year, int month, int day) {
+    	ensureCalendar();
+		calendar.set(year, month ,day);
+    }
+    
+    public final void setContext(Context context)	{
+    	this.context = context;
+    }
+
+	public final void setLocation(AMapLocation location)	{
+		this.location = location;
+	}
+	
+	public final void saveCity(City city) {
+		this.context.getSharedPreferences("locate", 0).edit()
+			.putString("city", city.name)
+			.putInt("id", city.id)
+			.commit();
+	}
+	
+	public final void setHotelFilter(RoomPlan filter) {
+		hotelFilter = filter;
+	}
+	
+	public final void setTrainFilter(PassengerInfo filter) {
+		trainFilter = filter;
+	}
+	
+	public final void setTrainOrder(OrderDetail order) {
+		trainOrder = order;
+	}
+	
+	public final void setTrainSession(TrainItem order) {
+		trainSession = order;
+	}
+	
+	public final void setUser(Seat user) {
+		this.user = user;
+	}
+
+	public final void saveTrainStartStation(String fromStation) {
+		context.getSharedPreferences("station", 0)
+				.edit()
+				.putString("train_start_station",	fromStation)
+				.commit();
+	}
+
+	// Caches the list under each "/"-separated part of the first entry's key and under the full key
+	public final void cacheList(List orders) {
+		if(orders != null && orders.size() > 0) {
+			String passengerName = ((OrderTicket)orders.get(0)).passengerName;
+			String[] names = passengerName.split("/");
+			for(int i = 0; i < names.length; i++) {
+				cacheMap.put(names[i], new SoftReference(orders));
+			}
+			cacheMap.put(passengerName, new SoftReference(orders));
+		}
+	}
+	
+	public final void setCacheEnabled(boolean enabled) {
+		cacheEnabled = enabled;
+	}
+	
+	public final List getPendingOrders()	{
+		return pendingOrders;
+	}
+	
+	public final void markQueryDone()	{
+		queryDone = true;
+	}
+	
+	public final void markOrderDone()	{
+		orderDone = true;
+	}
+	
+	public final int getAdultCount() {
+		return adultCount;
+	}
+	
+	public final City getSavedCity() {
+		SharedPreferences sp = context.getSharedPreferences("locate", 0);
+		String city = sp.getString("city", "");
+		int id = sp.getInt("id", 0);
+		City c = new City();
+		c.name = city;
+		c.id = id;
+		return c;
+	}
+	
+	public final AMapLocation getLocation() {
+		return location;
+	}
+	
+	// City name of the current location without its last character
+	public final String getCurrentCityName() {
+		if(location == null)
+			return null;
+		String city = location.getCity();
+		return city.substring(0, city.length() - 1);
+	}
+
+	public final List getSelectedSeats() {
+		return selectedSeats;
+	}
+
+	public final String getCityName() {
+		return cityName;
+	}
+
+	public final int getHardSeatCount() {
+		return hardSeatCount;
+	}
+
+	public final int getHardBerthCount() {
+		return hardBerthCount;
+	}
+
+	public final int getSoftBerthCount() {
+		return softBerthCount;
+	}
+
+	public final int getSecondClassCount() {
+		return secondClassCount;
+	}
+
+	public final int getFirstClassCount() {
+		return firstClassCount;
+	}
+
+	public final int getBusinessCount() {
+		return businessCount;
+	}
+
+	public final int getSoftSeatCount() {
+		return softSeatCount;
+	}
+	
+	public final Hotel getHotelInfo() {
+		return hotelInfo;
+	}
+	
+	public final String[] getCityList() {
+		return cityList;
+	}
+	
+
+	public final StationQuery getStationDb() {
+		if(stationDb == null)	{
+			stationDb = new StationQuery();
+			if(stationDb.db != null && stationDb.db.isOpen())
+				stationDb.db.close();
+			stationDb.db = SQLiteDatabase.openOrCreateDatabase(StationQuery.DATA_DIR + "station_name_" + getInstance().getStationNameVersion() + ".db", null);
+		}
+		return stationDb;
+	}
+	
+	private CityDao cityDb;
+	private StationQuery stationDb;
+	
+	public final CityDao getCityDb() {
+		if(cityDb == null)	{
+			cityDb = new CityDao();
+			if(cityDb.db != null && cityDb.db.isOpen())
+				cityDb.db.close();
+			cityDb.db = SQLiteDatabase.openOrCreateDatabase(CityDao.DATA_DIR + "city_" + getInstance().getCityNameVersion() + ".db", null);
+		}
+		return cityDb;
+	}
+    
+    // The date defaults to tomorrow
+    public final void ensureCalendar() {
+    	if(calendar == null)	{
+    		calendar = Calendar.getInstance();
+    		calendar.add(Calendar.DATE, 1);
+    	}
+    }
+
+    public final void setAdultCount(int count) {
+    	adultCount = count;
+    }
+    
+	public final void saveTrainEndStation(String toStation) {
+		context.getSharedPreferences("station", 0)
+				.edit()
+				.putString("train_end_station", toStation)
+				.commit();
+	}
+
+	public final String getTrainStartStation() {
+		return context.getSharedPreferences("station", 0).getString("train_start_station", "");
+	}
+
+	public final String getTrainEndStation() {
+		return context.getSharedPreferences("station", 0).getString("train_end_station", "");
+	}
+
+	public final void swapStations() {
+		String fromStation = getTrainStartStation();
+		saveTrainStartStation(getTrainEndStation());
+		saveTrainEndStation(fromStation);
+	}
+
+
+	public final void setSavedPassengers(List passengers)	{
+		savedPassengers = passengers;
+	}
+	
+	public final void setPassengerSelected(boolean selected) {
+		context.getSharedPreferences("commonly_passenger", 0).edit()
+			.putBoolean("select", selected)
+			.commit();
+	}
+
+	
+    public final void nextDay() {
+    	ensureCalendar();
+		calendar.add(Calendar.DATE, 1);
+    }
+
+	public final void setSessionId(String sessionId)	{
+		this.sessionId = sessionId;
+	}
+
+	public final void setHardSeatCount(int counts) {
+		hardSeatCount = counts;
+	}
+	
+    public final void previousDay() {
+    	ensureCalendar();
+		calendar.add(Calendar.DATE, -1);
+    }
+
+	public final void setCityName(String string) {
+		cityName = string;
+		if("".equals(cityName))
+			cityName = null;
+	}
+
+	public final void setHardBerthCount(int counts) {
+		hardBerthCount = counts;
+	}
+	
+	public final int getYear() {
+		ensureCalendar();
+		return calendar.get(Calendar.YEAR);
+	}
+
+	public final void setSoftBerthCount(int counts) {
+		softBerthCount = counts;
+	}
+
+	public final int getMonth() {
+		ensureCalendar();
+		return calendar.get(Calendar.MONTH);
+	}
+
+	public final void setSecondClassCount(int counts) {
+		secondClassCount = counts;
+	}
+
+	public final int getDay() {
+		ensureCalendar();
+		return calendar.get(Calendar.DAY_OF_MONTH);
+	}
+
+	public final void setFirstClassCount(int counts) {
+		firstClassCount = counts;
+	}
+	
+	public final String getDateString() {
+		ensureCalendar();
+		return calendar.get(Calendar.YEAR) 
+			+ "-" + (calendar.get(Calendar.MONTH) + 1) 
+			+ "-" + calendar.get(Calendar.DAY_OF_MONTH);
+	}
+	
+	public final void setBusinessCount(int counts) {
+		businessCount = counts;
+	}
+	
+	public final String getTrainDate() {
+		return trainDate;
+	}
+	
+	public final void setSoftSeatCount(int counts) {
+		softSeatCount = counts;
+	}
+	
+	public final String getDisplayDate() {
+		ensureCalendar();
+		int y = calendar.get(Calendar.YEAR), 
+			m = calendar.get(Calendar.MONTH), 
+			d = calendar.get(Calendar.DAY_OF_MONTH);
+		return y + "," + (m + 1) + "月" + d + "日,"+ AppUtil.getInstance().getWeekdayName(calendar.get(Calendar.DAY_OF_WEEK));
+	}
+	
+	public final TicketDatabase getTrainQuery() {
+		if(trainQuery == null)	{
+			trainQuery = new TicketDatabase(context);
+		}
+		return trainQuery;
+	}
+
+	public final List getTrainResults() {
+		return trainResults;
+	}
+	
+	public final void sortTrainResults() {
+		if(trainResults != null)
+			Collections.sort(trainResults);
+	}
+
+	public final OperationResult getSeatTypes() {
+		return seatTypes;
+	}
+
+	public final OrderDetail getTrainOrder() {
+		return trainOrder;
+	}
+
+	public final FareInfo getTrainInfo() {
+		return trainInfo;
+	}
+	
+	public final List getRecentSearches() {
+		return recentSearches;
+	}
+
+	public final AccountInfo getTrainConfig() {
+		return trainConfig;
+	}
+	
+	public final VersionInfo getTicketOrder() {
+		return ticketOrder;
+	}
+	
+	public final PaymentInfo getTrainSearch() {
+		return trainSearch;
+	}
+
+	public final String getTrainNumber() {
+		return trainNumber;
+	}
+
+}

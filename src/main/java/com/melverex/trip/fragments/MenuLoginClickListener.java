@@ -1,0 +1,21 @@
+package com.melverex.trip.fragments;
+
+import android.view.View;
+
+import com.melverex.trip.act.LoginActivity;
+import com.melverex.trip.lib.AppUtil;
+
+/**
+ * Opens LoginActivity. The menu updates itself in onResume when the user comes back.
+ */
+final class MenuLoginClickListener implements View.OnClickListener {
+	private final HomeMenuFragment menuFragment;
+
+	MenuLoginClickListener(HomeMenuFragment paramHomeMenuFragment) {
+		menuFragment = paramHomeMenuFragment;
+	}
+
+	public final void onClick(View paramView) {
+		AppUtil.startActivity(menuFragment.getActivity(), LoginActivity.class);
+	}
+}

@@ -1,0 +1,227 @@
+package com.melverex.trip.hotel.act;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.RadioGroup;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.melverex.trip.act.ScrollListActivity;
+import com.melverex.trip.act.R;
+import com.melverex.trip.constant.AppConstants;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.hotel.data.AreaDao;
+import com.melverex.trip.hotel.data.BrandDao;
+import com.melverex.trip.hotel.data.FilterOption;
+import com.melverex.trip.hotel.data.HotelDao;
+import com.melverex.trip.lib.AppUtil;
+import com.melverex.trip.widget.XListView;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HotelFilterActivity extends ScrollListActivity implements AppConstants {
+
+
+    int selectedCategory = 0;
+    HotelFilterAdapter adapter;
+
+    static List starItems = null;
+    static List typeItems = null;
+    static List areaItems = null;
+    static List zoneItems = null;
+    static List brandItems = null;
+    static List priceItems = null;
+
+
+    private static void initTypeItems() {
+        if (typeItems == null) {
+            typeItems = new ArrayList();
+            for (int i = 0; i < STAR_LEVELS.length; i++) {
+                FilterOption filter = new FilterOption();
+                filter.name = STAR_LEVELS[i];
+                filter.code = i;
+                typeItems.add(filter);
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hotel_filter);
+        listView = (XListView) findViewById(R.id.hotel_filter_lv);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        TCAgent.onResume(this);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("");
+
+        if (starItems == null) {
+            starItems = new ArrayList();
+            FilterOption filter = new FilterOption();
+            filter.name = "";
+            filter.code = 0;
+            starItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 1;
+            starItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 2;
+            starItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 3;
+            starItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 4;
+            starItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 5;
+            starItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 6;
+            starItems.add(filter);
+        }
+
+        initTypeItems();
+
+        if (priceItems == null) {
+            priceItems = new ArrayList();
+            FilterOption filter = new FilterOption();
+            filter.name = "";
+            filter.code = 0;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 500;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 1000;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 2000;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 4000;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 8000;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 10000;
+            priceItems.add(filter);
+        }
+
+        if (areaItems == null) {
+            AppState appState = AppState.getInstance();
+            if (appState.hotelHelper == null) {
+                appState.hotelHelper = new AreaDao();
+                if (appState.hotelHelper.database != null && appState.hotelHelper.database.isOpen())
+                    appState.hotelHelper.database.close();
+                appState.hotelHelper.database = SQLiteDatabase.openOrCreateDatabase(AreaDao.DATA_DIR + "area_" + AppState.getInstance().getAreaVersion() + "", null);
+            }
+            areaItems = appState.hotelHelper.queryAreas();
+        }
+
+        if (zoneItems == null) {
+            AppState appState = AppState.getInstance();
+            if (appState.hotelData == null) {
+                appState.hotelData = new HotelDao();
+                if (appState.hotelData.database != null && appState.hotelData.database.isOpen())
+                    appState.hotelData.database.close();
+                appState.hotelData.database = SQLiteDatabase.openOrCreateDatabase(HotelDao.DATA_DIR + "zone_" + AppState.getInstance().getZoneVersion() + "", null);
+            }
+            zoneItems = appState.hotelData.getBusinessZones();
+        }
+
+        if (brandItems == null) {
+            AppState appState = AppState.getInstance();
+            if (appState.hotelConfig == null) {
+                appState.hotelConfig = new BrandDao();
+                if (appState.hotelConfig.database != null && appState.hotelConfig.database.isOpen())
+                    appState.hotelConfig.database.close();
+                appState.hotelConfig.database = SQLiteDatabase.openOrCreateDatabase(BrandDao.DATA_DIR + "brand_" + AppState.getInstance().getBrandVersion() + "", null);
+            }
+            brandItems = appState.hotelConfig.queryBrands();
+        }
+
+        adapter = new HotelFilterAdapter(this);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new FilterItemClick(this));
+
+        RadioGroup rg = (RadioGroup) findViewById(R.id.hotel_filter_category);
+        rg.setOnCheckedChangeListener(new FilterCategoryChange(this));
+        rg.check(R.id.hotel_filter_brand);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgent.onPause(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean b = false;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                AppUtil.startActivityReverse(HotelFilterActivity.this, HotelListActivity.class);
+                b = true;
+                break;
+            default:
+                b = super.onKeyDown(keyCode, event);
+        }
+        return b;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                AppUtil.startActivityReverse(HotelFilterActivity.this, HotelListActivity.class);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,151 @@
+package com.melverex.trip.hotel.act;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.actionbarsherlock.view.MenuItem;
+import com.melverex.trip.act.BaseActivity;
+import com.melverex.trip.act.HomeActivity;
+import com.melverex.trip.act.R;
+import com.melverex.trip.constant.AppConstants;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.hotel.data.City;
+import com.melverex.trip.lib.AppUtil;
+import com.tendcloud.tenddata.TCAgent;
+
+import java.util.Calendar;
+
+/**
+ * Hotel search form. City, check-in date and night count all live in AppState and are redrawn from
+ * it.
+ */
+public class HotelInquireActivity extends BaseActivity implements AppConstants {
+
+    /**
+     * Falls back to the city matching getCurrentCityName() only when no city has been saved yet.
+     * If that lookup finds nothing, the label is left as it was.
+     */
+    final void refreshCity() {
+        if ("".equals(AppState.getInstance().getSavedCity().name)) {
+            City instance = AppState.getInstance().getCityDb().findCity(AppState.getInstance().getCurrentCityName());
+            if (instance == null)
+                return;
+            AppState.getInstance().saveCity(instance);
+        }
+        ((TextView) this.findViewById(R.id.hotel_inquire_city)).setText(AppState.getInstance().getSavedCity().name);
+    }
+
+    /**
+     * Months are zero-based in AppState and in Calendar, hence the +1. adultCount is used here as
+     * the number of nights.
+     */
+    final void refreshDates() {
+        StringBuilder str0 = new StringBuilder();
+        str0.append(1 + AppState.getInstance().getMonth());
+        str0.append("\u6708");
+        str0.append(AppState.getInstance().getDay());
+        str0.append("\u65e5");
+        ((TextView) this.findViewById(R.id.hotel_inquire_date)).setText(str0.toString());
+
+        ((TextView) this.findViewById(R.id.hotel_inquire_days)).setText("" + AppState.getInstance().adultCount);
+
+        StringBuilder str2 = new StringBuilder();
+        str2.append("共");
+        str2.append(AppState.getInstance().adultCount);
+        str2.append("晚");
+        ((TextView) this.findViewById(R.id.hotel_inquire_total_days)).setText(str2.toString());
+
+        AppState state = AppState.getInstance();
+        state.updateCalendar();
+        // Works on a clone so adding the nights never moves the shared state.calendar. add() rolls
+        // over month and year ends, e.g. day 30 of a 31-day month plus 3 gives day 2 of the next
+        // month.
+        Calendar clone = (Calendar) state.calendar.clone();
+        clone.add(Calendar.DAY_OF_MONTH, AppState.getInstance().adultCount);
+        String dateString = (1 + clone.get(2)) + "月" + clone.get(Calendar.DAY_OF_MONTH) + "日";
+        ((TextView) this.findViewById(R.id.hotel_inquire_leave_date)).setText(dateString);
+
+        // Stored without zero padding, e.g. month 3 day 5 gives year-3-5. loadHotels sends this
+        // value as trainDate.
+        String tDate = clone.get(Calendar.YEAR) + "-" + (1 + clone.get(Calendar.MONTH)) + "-" + clone.get(Calendar.DAY_OF_MONTH);
+        AppState.getInstance().trainDate = tDate;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hotel_inquire);
+    }
+
+    @Override
+    public boolean onKeyDown(int KeyCode, KeyEvent event) {
+        boolean flag;
+        switch (KeyCode) {
+            default:
+                flag = super.onKeyDown(KeyCode, event);
+                break;
+            // 4 is KeyEvent.KEYCODE_BACK. Back returns to HomeActivity and consumes the event.
+            case 4:
+                AppUtil.startActivityReverse(this, HomeActivity.class);
+                flag = true;
+                break;
+        }
+        return flag;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menu) {
+        switch (menu.getItemId()) {
+            default:
+                break;
+
+            case android.R.id.home:
+                AppUtil.startActivityReverse(this, HomeActivity.class);
+                break;
+        }
+        return super.onOptionsItemSelected(menu);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        TCAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("酒店查询");
+        findViewById(R.id.hotel_inquire_inquire).setOnClickListener(new InquireClickListener(this));
+        findViewById(R.id.hotel_inquire_place).setOnClickListener(new PlaceClickListener(this));
+        findViewById(R.id.hotel_inquire_locate).setOnClickListener(new LocateClickListener(this));
+        findViewById(R.id.hotel_inquire_date_bg).setOnClickListener(new DateClickListener(this));
+        findViewById(R.id.hotel_inquire_add).setOnClickListener(new AddDayClickListener(this));
+        findViewById(R.id.hotel_inquire_sub).setOnClickListener(new SubDayClickListener(this));
+        // Redrawn on every resume so a date or city picked on another screen shows up on return.
+        refreshDates();
+        refreshCity();
+        // HotelListActivity sends these counts as search filters, or null when zero, so coming
+        // back here clears them all.
+        AppState.getInstance().secondClassCount = 0;
+        AppState.getInstance().firstClassCount = 0;
+        AppState.getInstance().softSeatCount = 0;
+        AppState.getInstance().hardSeatCount = 0;
+        AppState.getInstance().hardBerthCount = 0;
+        AppState.getInstance().softBerthCount = 0;
+        super.onResume();
+        TCAgent.onResume(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+}

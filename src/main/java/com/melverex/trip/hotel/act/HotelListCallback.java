@@ -1,0 +1,32 @@
+package com.melverex.trip.hotel.act;
+
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.hotel.data.Hotel;
+import com.melverex.trip.hotel.data.HotelTaskCallback;
+import com.melverex.trip.lib.AppUtil;
+
+final class HotelListCallback implements HotelTaskCallback {
+
+    final HotelListActivity activity;
+
+    HotelListCallback(HotelListActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onResult(boolean result) {
+        HotelListActivity.dismissLoading(this.activity);
+        if (result) {
+            this.activity.adapter = new HotelListAdapter(this.activity);
+            this.activity.adapter.setHotels(AppState.getInstance().getSelectedSeats());
+            this.activity.listView.setAdapter(this.activity.adapter);
+            this.activity.page++;
+            if (this.activity.page > Hotel.instanceCounter) {
+                this.activity.listView.setPullLoadEnable(false);
+            }
+            if (AppState.getInstance().getSelectedSeats().size() == 0) {
+                AppUtil.getInstance().showToast("未查到酒店数据");
+            }
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.melverex.trip.hotel.act;
+
+import android.view.View;
+
+import com.melverex.trip.constant.AppState;
+
+final class OrderSortClick implements View.OnClickListener {
+
+	final HotelListActivity activity;
+
+	OrderSortClick(HotelListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.hideOrderArrows();
+		// cycles the sort state: 5 -> 6 -> 0 -> 5
+		if (AppState.getInstance().getBusinessCount() == 5) {
+			activity.orderRateDownArrow.setVisibility(View.VISIBLE);
+			AppState.getInstance().setBusinessCount(6);
+		} else if (AppState.getInstance().getBusinessCount() == 6) {
+			AppState.getInstance().setBusinessCount(0);
+		} else {
+			activity.orderRateUpArrow.setVisibility(View.VISIBLE);
+			AppState.getInstance().setBusinessCount(5);
+		}
+		activity.loadHotels();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.melverex.trip.hotel.act;
+
+import android.view.View;
+
+import com.melverex.trip.constant.AppState;
+
+final class PriceOrderClickListener implements View.OnClickListener {
+
+	PriceOrderClickListener(HotelListActivity hotellistactivity) {
+		activity = hotellistactivity;
+	}
+
+	final HotelListActivity activity;
+
+	/**
+	 * Cycles 1 to 2 with the down arrow, 2 to 0 with no arrow, and any other value to 1 with the
+	 * up arrow. Every press reloads from page 1. setVisibility(0) is View.VISIBLE.
+	 */
+	public final void onClick(View view) {
+		activity.hideOrderArrows();
+		if (AppState.getInstance().getBusinessCount() == 1) {
+			activity.orderPriceDownArrow.setVisibility(0);
+			AppState.getInstance().setBusinessCount(2);
+		} else if (AppState.getInstance().getBusinessCount() == 2) {
+			AppState.getInstance().setBusinessCount(0);
+		} else {
+			activity.orderPriceUpArrow.setVisibility(0);
+			AppState.getInstance().setBusinessCount(1);
+		}
+		activity.loadHotels();
+    }
+}

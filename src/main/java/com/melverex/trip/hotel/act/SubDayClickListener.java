@@ -1,0 +1,27 @@
+package com.melverex.trip.hotel.act;
+
+import android.view.View;
+
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.lib.AppUtil;
+
+final class SubDayClickListener implements View.OnClickListener {
+
+	SubDayClickListener(HotelInquireActivity hotelinquireactivity) {
+		activity = hotelinquireactivity;
+	}
+
+	final HotelInquireActivity activity;
+
+	public final void onClick(View view) {
+		int i = AppState.getInstance().getAdultCount();
+		// Nights never drop below 1. At the floor the count is stored unchanged and the dates are
+		// still redrawn.
+		if (i > 1)
+			i--;
+		else
+			AppUtil.getInstance().showToast("不能少于1晚");
+		AppState.getInstance().setAdultCount(i);
+        activity.refreshDates();
+    }
+}

@@ -1,0 +1,63 @@
+package com.melverex.trip.hotel.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.melverex.trip.act.R;
+import com.melverex.trip.hotel.data.City;
+
+import java.util.List;
+
+/**
+ * Shows City names in station_name_item rows. A null list is treated as empty.
+ */
+public final class CityListAdapter extends BaseAdapter {
+
+	Activity activity;
+
+	public CityListAdapter(Activity activity) {
+		this.activity = activity;
+	}
+
+	List cities;
+
+	public final void setCities(List paramList) {
+		cities = paramList;
+	}
+
+	public final int getCount() {
+		// With no list set, the count is 0, so the ListView never calls getView.
+		return cities == null ? 0 : cities.size();
+	}
+
+	public final Object getItem(int paramInt) {
+		Object localObject;
+		if (cities == null)
+			localObject = null;
+		else
+			localObject = cities.get(paramInt);
+		return localObject;
+	}
+
+	/**
+	 * The position itself serves as the id.
+	 */
+	public final long getItemId(int paramInt) {
+		return paramInt;
+	}
+
+	public final View getView(int paramInt, View paramView,
+			ViewGroup paramViewGroup) {
+		// Recycles the row view when the ListView passes one in. Otherwise it inflates a new row.
+		if (paramView == null)
+			paramView = activity.getLayoutInflater().inflate(
+					R.layout.station_name_item, null);
+		City localCity = (City) cities.get(paramInt);
+		((TextView) paramView.findViewById(R.id.input_station_item_text))
+				.setText(localCity.name);
+		return paramView;
+	}
+}

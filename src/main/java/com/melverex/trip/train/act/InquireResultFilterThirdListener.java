@@ -1,0 +1,21 @@
+package com.melverex.trip.train.act;
+
+import android.view.View;
+
+import com.melverex.trip.constant.AppState;
+
+final class InquireResultFilterThirdListener implements View.OnClickListener {
+  final InquireResultActivity activity;
+
+  InquireResultFilterThirdListener(InquireResultActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Sort option 2 is stored in AppState, the checkmark moves to match, then the popup closes.
+    AppState.getInstance().setSearchStep(2);
+    activity.updateSortCheckmarks(2);
+    activity.sortPopup.dismiss();
+  }
+}

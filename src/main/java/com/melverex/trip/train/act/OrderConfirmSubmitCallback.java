@@ -1,0 +1,39 @@
+package com.melverex.trip.train.act;
+
+import com.melverex.trip.constant.ApiOperation;
+import com.melverex.trip.constant.AppState;
+import com.melverex.trip.train.model.ApiTask;
+import com.melverex.trip.train.model.OrderDetail;
+import com.melverex.trip.train.model.ResultListener;
+
+final class OrderConfirmSubmitCallback implements ResultListener {
+  /**
+   * Despite its name, this field holds the submit listener; activity.activity reaches the
+   * OrderConfirmActivity.
+   */
+  final OrderConfirmSubmitListener activity;
+
+  OrderConfirmSubmitCallback(OrderConfirmSubmitListener activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onResult(boolean success) {
+    if (success) {
+      // The stored order is filled from the session train and saved back before the agent detail
+      // request reads its toStation.
+      OrderDetail order = AppState.getInstance().getTrainOrder();
+      AppState.getInstance().getTrainQuery().addOrderId(order.orderId);
+      order.price = AppState.getInstance().getTrainInfo().id + "";
+      order.trainNo = AppState.getInstance().getTrainSession().getTrainNo();
+      order.duration = AppState.getInstance().getTrainSession().getDuration();
+      order.payStatus = AppState.getInstance().getTrainSession().getPayStatus();
+      AppState.getInstance().setTrainOrder(order);
+
+      new ApiTask(
+          activity.activity, ApiOperation.AGENT_DETAIL,
+          new OrderConfirmAgentCallback(this))
+          .execute(AppState.getInstance().getTrainOrder().toStation+"");
+    }
+  }
+}

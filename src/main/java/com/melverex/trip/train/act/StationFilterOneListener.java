@@ -1,0 +1,25 @@
+package com.melverex.trip.train.act;
+
+import android.widget.CompoundButton;
+
+final class StationFilterOneListener implements CompoundButton.OnCheckedChangeListener 
+{
+	final StationSearchActivity activity;
+
+	StationFilterOneListener(StationSearchActivity activity) 
+	{
+        this.activity = activity;	    
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton view, boolean isChecked) 
+	{
+		if (isChecked) 
+		{
+			activity.hotCityCheck.setChecked(false);
+			
+			activity.changeCheckbox(1);	
+			activity.searchInput.setText("");
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.melverex.trip.train.act;
+
+import android.widget.CompoundButton;
+
+final class StationFilterZeroListener implements CompoundButton.OnCheckedChangeListener 
+{
+	final StationSearchActivity activity;
+
+	StationFilterZeroListener(StationSearchActivity activity) 
+	{
+        this.activity = activity;	    
+	}
+	
+	@Override
+	public final void onCheckedChanged(CompoundButton view, boolean isChecked) 
+	{
+		if (isChecked) 
+		{
+			activity.recordCheck.setChecked(false);
+			
+			activity.changeCheckbox(0);
+			activity.searchInput.setText("");
+		}
+	}
+}

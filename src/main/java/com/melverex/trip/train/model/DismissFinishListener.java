@@ -1,0 +1,24 @@
+package com.melverex.trip.train.model;
+
+import android.content.DialogInterface;
+
+/*
+ * DismissFinishListener.java
+ *
+ * 处理版本更新交互界面的按钮的点击事件
+ */
+
+public final class DismissFinishListener implements
+        DialogInterface.OnClickListener {
+    final UpdateTask task;
+
+    public DismissFinishListener(UpdateTask updateTask) {
+        task = updateTask;
+    }
+
+    public final void onClick(DialogInterface dialog,
+                              int which) {
+        dialog.dismiss();
+        task.activity.finish();
+    }
+}

@@ -1,0 +1,11 @@
+package com.melverex.trip.train.model;
+
+/*
+ * KeyValue.java
+ * 键值对
+ */
+
+public final class KeyValue {
+    String key;
+    String value;
+}

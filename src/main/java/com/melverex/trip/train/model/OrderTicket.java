@@ -1,0 +1,49 @@
+package com.melverex.trip.train.model;
+
+/*
+ * OrderTicket.java
+ *
+ * 一个座位产生的订单信息
+ */
+
+public final class OrderTicket {
+    /**
+     * 状态
+     */
+    String status;
+
+    /**
+     * 乘车人姓名
+     */
+    public String passengerName;
+
+    /**
+     * 车座类型
+     */
+    public String seatType;
+
+    /**
+     * 车票类型
+     */
+    public String ticketType;
+
+    /**
+     * 身份证类型
+     */
+    public String idType;
+
+    /**
+     * 座位名称
+     */
+    String seatName;
+
+    /**
+     * 座位类别
+     */
+    String seatClass;
+
+    /**
+     * 价格
+     */
+    int price;
+}

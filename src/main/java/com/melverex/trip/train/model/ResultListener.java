@@ -1,0 +1,6 @@
+package com.melverex.trip.train.model;
+
+public interface ResultListener
+{
+    void onResult(boolean result);
+}

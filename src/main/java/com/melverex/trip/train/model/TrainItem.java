@@ -1,0 +1,260 @@
+package com.melverex.trip.train.model;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import com.melverex.trip.constant.AppConstants;
+import com.melverex.trip.constant.AppState;
+
+/*
+ * TrainItem.java
+ * 实现了对列车的抽象化(方便对列车进行各种处理)
+ */
+
+public final class TrainItem implements AppConstants, Comparable {
+    /**
+     * 在队列中的位置
+     */
+    private int rank;
+
+    /**
+     * 余票信息
+     */
+    private int count;
+
+    /**
+     * 车次
+     */
+    private String trainNo;
+
+    /**
+     * 出发车站
+     */
+    private String fromStation;
+
+    /**
+     * 到达车站
+     */
+    private String toStation;
+
+    /**
+     * 时长
+     */
+    private String duration;
+
+    /**
+     * 开始车站
+     */
+    private String startStation;
+
+    /**
+     * 结束车站
+     */
+    private String endStation;
+
+    /**
+     * 开始时间
+     */
+    private String startTime;
+
+    /**
+     * 车次结束时间
+     */
+    private String arriveTime;
+
+    /**
+     * 车次开始日期
+     */
+    private String date;
+
+    /**
+     * 结束时间
+     */
+    private String endTime;
+
+    /**
+     * 座位【包含座位的名称及其价格的对象】
+     */
+    private List seats;
+
+
+    /**
+     * 按当前的排序方式比较车次
+     * @param other
+     * @return
+     */
+    private int compareStations(TrainItem other) {
+        int sortType = AppState.getInstance().searchStep;
+        SimpleDateFormat format = new SimpleDateFormat("HH:mm");
+        switch (sortType) {
+            case 0:
+                try {
+                    Date otherDate = format.parse(other.startTime);
+                    Date thisDate = format.parse(startTime);
+                    long l1 = otherDate.getTime();
+                    long l2 = thisDate.getTime();
+                    if (l2 == l1) {
+                        break;
+                    }
+                    if (l2 > l1) {
+                        return 1;
+                    }
+                    return -1;
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                break;
+            case 1:
+                if (other.seats == null || seats == null) {
+                    break;
+                }
+                int num1 = 0;
+                for (int i = 0; i < seats.size(); i++) {
+                    Seat seat = (Seat) seats.get(i);
+                    if (null != seat.count && !seat.count.equals(""))
+                        try {
+                            num1 += Integer.parseInt(seat.count);
+                        } catch (NumberFormatException numberFormatException) {
+                        }
+                }
+                int otherSum = 0;
+                for (int j = 0; j < other.seats.size(); j++) {
+                    Seat otherSeat = (Seat) other.seats.get(j);
+                    if (otherSeat.count == null || otherSeat.count.equals(""))
+                        continue;
+                    try {
+                        otherSum += Integer.parseInt(otherSeat.count);
+                    } catch (NumberFormatException numberFormatException) {
+                    }
+                }
+                if (num1 == otherSum) {
+                    return 0;
+                }
+                if (num1 > otherSum) {
+                    return -1;
+                }
+                return 1;
+            case 2:
+                try {
+                    Date otherDate = format.parse(other.endTime);
+                    Date thisDate = format.parse(endTime);
+                    long l3 = otherDate.getTime();
+                    long l4 = thisDate.getTime();
+                    if (l4 == l3) {
+                        break;
+                    }
+                    if (l4 > l3) {
+                        return 1;
+                    }
+                    return -1;
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+        }
+        return 0;
+    }
+
+    public final String getTrainNo() {
+        return trainNo;
+    }
+
+    public final void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public final void setTrainNo(String trainNo) {
+        this.trainNo = trainNo;
+    }
+
+    public final void setSeats(List seats) {
+        Collections.sort(seats, new SeatOrderComparator(this));
+        this.seats = seats;
+    }
+
+    public final String getToStation() {
+        return toStation;
+    }
+
+    public final void setCount(int count) {
+        this.count = count;
+    }
+
+    public final void setFromStation(String fromStation) {
+        this.fromStation = fromStation;
+    }
+
+    public final String getDuration() {
+        return duration;
+    }
+
+    public final void setToStation(String toStation) {
+        this.toStation = toStation;
+    }
+
+    public final int compareTo(Object object) {
+        return compareStations((TrainItem)object);
+    }
+
+    public final String getStartStation() {
+        return startStation;
+    }
+
+    public final void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public final String getEndStation() {
+        return endStation;
+    }
+
+    public final void setStartStation(String startStation) {
+        this.startStation = startStation;
+    }
+
+    public final String getStartTime() {
+        return startTime;
+    }
+
+    public final void setEndStation(String endStation) {
+        this.endStation = endStation;
+    }
+
+    public final String getArriveTime() {
+        return arriveTime;
+    }
+
+    public final void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public final String getEndTime() {
+        return endTime;
+    }
+
+    public final void setArriveTime(String arriveTime) {
+        this.arriveTime = arriveTime;
+    }
+
+    public final List getSeats() {
+        return seats;
+    }
+
+    public final void setDate(String date) {
+        this.date = date;
+    }
+
+    public final int getRank() {
+        return rank;
+    }
+
+    public final void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public final int getCount() {
+        return count;
+    }
+}

@@ -1,0 +1,10 @@
+package com.melverex.trip.train.model;
+
+/*
+ * UpdateCallback.java
+ *
+ * 版本更新的回调
+ */
+
+public interface UpdateCallback {
+}
