@@ -51,7 +51,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
   long timestamp; // 时间戳
   private String prepayPackage; // 订单信息
 
-  private String buildWxPayArgs(int payType) {
+  String buildWxPayArgs(int payType) {
     String result = null;
     AccountInfo accountInfo = AppState.getInstance().trainConfig;
     if (accountInfo != null) {
@@ -144,7 +144,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
     return sha1;
   }
 
-  static void sendPayReq(HomeActivity activity, PrepayResult prepayResult) {
+  static void sendPayReq(HomeActivity activity, WechatPrepayResult prepayResult) {
     AccountInfo accountInfo = AppState.getInstance().trainConfig;
     if (accountInfo != null) {
       com.d.a.b.f.a weixinApi = AppState.getInstance().imageCache;

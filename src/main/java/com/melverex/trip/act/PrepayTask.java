@@ -96,7 +96,7 @@ final class PrepayTask extends AsyncTask {
             return;
         }
         if (result.status == ErrorCode.ERR_OK) {
-            this.activity.startWxPay(result);
+            HomeActivity.sendPayReq(this.activity, result);
         } else if (result.errCode == 40001) {
             // refresh the access token, then request the prepay id again
             ApiTask refresh = new ApiTask(this.activity, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(this));

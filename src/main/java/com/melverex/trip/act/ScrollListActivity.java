@@ -9,7 +9,7 @@ public class ScrollListActivity extends BaseActivity {
     protected boolean pauseOnScroll = false;
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         this.listView.setOnScrollListener(new com.c.a.b.f.c(this.imageLoader, this.pauseOnScroll, this.pauseOnFling));
     }

@@ -33,8 +33,8 @@ final class UpdateCallback implements ResultListener {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(task.activity);
                     VersionInfo ti = AppState.getInstance().getTicketOrder();
                     dialog.setCancelable(false);
-                    dialog.setTitle(ti.title);
-                    dialog.setMessage(ti.message);
+                    dialog.setTitle(ti.versionName);
+                    dialog.setMessage(ti.description);
                     DialogInterface.OnClickListener yesCallback = new ProgressDialogListener(task);
                     dialog.setPositiveButton("", yesCallback);
                     String force = ti.forceUpdate;

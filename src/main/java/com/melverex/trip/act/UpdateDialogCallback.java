@@ -1,8 +1,6 @@
 package com.melverex.trip.act;
 
-import com.melverex.trip.train.core.UpdateListener;
-
-final class UpdateDialogCallback implements UpdateListener {
+final class UpdateDialogCallback implements com.melverex.trip.train.model.UpdateCallback {
 
     final UpdateCallback parent;
 

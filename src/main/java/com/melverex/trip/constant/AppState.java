@@ -370,9 +370,9 @@ public final class AppState implements AppConstants {
 	public final StationQuery getStationDb() {
 		if(stationDb == null)	{
 			stationDb = new StationQuery();
-			if(stationDb.db != null && stationDb.db.isOpen())
-				stationDb.db.close();
-			stationDb.db = SQLiteDatabase.openOrCreateDatabase(StationQuery.DATA_DIR + "station_name_" + getInstance().getStationNameVersion() + ".db", null);
+			if(stationDb.database != null && stationDb.database.isOpen())
+				stationDb.database.close();
+			stationDb.database = SQLiteDatabase.openOrCreateDatabase(StationQuery.DATA_DIR + "station_name_" + getInstance().getStationNameVersion() + ".db", null);
 		}
 		return stationDb;
 	}
@@ -383,9 +383,9 @@ public final class AppState implements AppConstants {
 	public final CityDao getCityDb() {
 		if(cityDb == null)	{
 			cityDb = new CityDao();
-			if(cityDb.db != null && cityDb.db.isOpen())
-				cityDb.db.close();
-			cityDb.db = SQLiteDatabase.openOrCreateDatabase(CityDao.DATA_DIR + "city_" + getInstance().getCityNameVersion() + ".db", null);
+			if(cityDb.database != null && cityDb.database.isOpen())
+				cityDb.database.close();
+			cityDb.database = SQLiteDatabase.openOrCreateDatabase(CityDao.DATA_DIR + "city_" + getInstance().getCityNameVersion() + ".db", null);
 		}
 		return cityDb;
 	}

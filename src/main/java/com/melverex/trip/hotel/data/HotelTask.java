@@ -10,6 +10,7 @@ import com.melverex.trip.lib.AppUtil;
 import com.melverex.trip.lib.NewNetworkUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -165,8 +166,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 	@Override
 	protected final Object doInBackground(Object[] args) {
 		int result = 0;
-		// Throws ClassCastException unless the array given to execute is a real String[].
-		String[] arguments = (String[]) args;
+		String[] arguments = Arrays.copyOf(args, args.length, String[].class);
 
 		AppState s = AppState.getInstance();
 

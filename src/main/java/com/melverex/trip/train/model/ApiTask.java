@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -419,8 +420,8 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             json = AppUtil.optJSONObject(data, "fillpay");
             if (json != null) {
                 ContactInfo info = new ContactInfo();
-                info.name = AppUtil.optString(json, "outtradeno", null);
-                info.phone = AppUtil.optString(json, "price", null);
+                info.outTradeNo = AppUtil.optString(json, "outtradeno", null);
+                info.totalFee = AppUtil.optString(json, "price", null);
                 order.contact = info;
             }
 
@@ -592,13 +593,13 @@ public final class ApiTask extends AsyncTask implements AppConstants {
     }
 
     /**
-     * args must be an actual String[] instance; the cast fails for any other array type. Each case
-     * reads its parameters by fixed position, so the caller's array must match that order and
-     * length. A shorter array throws ArrayIndexOutOfBoundsException.
+     * args are copied into a String[], so execute("a", "b") and execute() work as well as an
+     * explicit String[]. Each case reads its parameters by fixed position, so the caller's array
+     * must match that order and length. A shorter array throws ArrayIndexOutOfBoundsException.
      */
     @Override
     protected final Object doInBackground(Object[] args) {
-        String[] params = (String[]) args;
+        String[] params = Arrays.copyOf(args, args.length, String[].class);
         // Stays 0 for any request type the switch does not handle. onPostExecute then reports
         // failure silently unless a message was parsed.
         int resultCode = 0;
@@ -703,7 +704,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     List<String> items = new ArrayList<>();
                     if (array != null) {
                         for (int i = 0; i < array.length(); i++) {
-                            items.add(AppUtil.getFirstString(array));
+                            items.add(array.optString(i));
                         }
                     }
                     AppState.getInstance().stationList = items;
@@ -754,18 +755,18 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 } else {
                     AccountInfo account = new AccountInfo();
                     account.agentId = AppUtil.optString(json, "agentId", null);
-                    account.agentType = AppUtil.optString(json, "agentType", null);
+                    account.payType = AppUtil.optString(json, "agentType", null);
                     account.accountName = AppUtil.optString(json, "accountName", null);
-                    account.privateKey = AppUtil.optString(json, "privateKey", null);
+                    account.rsaPrivateKey = AppUtil.optString(json, "privateKey", null);
                     account.publicKey = AppUtil.optString(json, "publicKey", null);
                     account.publicKeyOurs = AppUtil.optString(json, "publicKeyOurs", null);
                     account.safeCode = AppUtil.optString(json, "safeCode", null);
-                    account.partner = AppUtil.optString(json, "partner", null);
-                    account.seller = AppUtil.optString(json, "seller", null);
+                    account.alipayPartner = AppUtil.optString(json, "partner", null);
+                    account.sellerId = AppUtil.optString(json, "seller", null);
 
                     account.appId = AppUtil.optString(json, "AppId", null);
                     account.appSecret = AppUtil.optString(json, "AppSecret", null);
-                    account.partnerKey = AppUtil.optString(json, "PartnerKey", null);
+                    account.signKey = AppUtil.optString(json, "PartnerKey", null);
                     account.partnerId = AppUtil.optString(json, "PartnerID", null);
                     account.appKey = AppUtil.optString(json, "AppKey", null);
                     account.accessToken = AppUtil.optString(json, "accessToken", null);
@@ -791,7 +792,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     String smsContent = AppUtil.optString(json, "id", null);
                     // The returned id is recorded only when the reply includes one.
                     if (null != smsContent) {
-                        AppState.getInstance().getTrainQuery().addFeedbackId(smsContent);
+                        AppState.getInstance().getTrainQuery().saveFeedback(smsContent);
                     }
                     resultCode = 1;
                 }
@@ -808,10 +809,10 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     resultCode = -1;
                 } else {
                     VersionInfo version = new VersionInfo();
-                    version.force = AppUtil.optString(json, "force", null);
-                    version.info = AppUtil.optString(json, "info", null);
+                    version.forceUpdate = AppUtil.optString(json, "force", null);
+                    version.description = AppUtil.optString(json, "info", null);
                     version.url = AppUtil.optString(json, "url", null);
-                    version.newVersion = AppUtil.optString(json, "newVersion", null);
+                    version.versionName = AppUtil.optString(json, "newVersion", null);
                     AppState.getInstance().ticketOrder = version;
                     resultCode = 1;
                 }

@@ -2,12 +2,12 @@ package com.melverex.trip.train.model;
 
 public final class ContactInfo {
     /**
-     * 姓名
+     * 补款的商户订单号
      */
-    public String name;
+    public String outTradeNo;
 
     /**
-     * 电话
+     * 补款金额
      */
-    public String phone;
+    public String totalFee;
 }

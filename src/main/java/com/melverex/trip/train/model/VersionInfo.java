@@ -26,4 +26,9 @@ public final class VersionInfo {
      * 版本名称
      */
     public String versionName;
+
+    /**
+     * "1" 为强制更新
+     */
+    public String forceUpdate;
 }
