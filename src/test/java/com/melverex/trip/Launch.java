@@ -1,7 +1,6 @@
 package com.melverex.trip;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -62,13 +61,6 @@ public class Launch {
         if (dialog != null && dialog.isShowing()) {
             System.out.println("== dialog");
             show(dialog.getWindow().getDecorView(), out + "/dialog.png");
-            if (dialog instanceof AlertDialog) {
-                for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-                    if (((AlertDialog) dialog).getButton(which) != null) {
-                        print(((AlertDialog) dialog).getButton(which));
-                    }
-                }
-            }
         }
     }
 

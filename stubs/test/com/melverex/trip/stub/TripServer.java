@@ -1,5 +1,5 @@
 // Part of the in-process stand-in for the ticket and hotel servers (see ShadowNetworkUtil): the
-// reply envelope that ApiTask reads, the orders that booking stores and the order screens read,
+// reply envelope that ApiTask reads (status, message, error, data), the orders that booking stores and the order screens read,
 // and a reset that gives each test a fresh server.
 package com.melverex.trip.stub;
 
@@ -32,6 +32,7 @@ public final class TripServer {
             JSONObject reply = new JSONObject();
             reply.put("status", status);
             reply.put("message", message);
+            reply.put("error", status ? "0" : "1");
             if (data != null) {
                 reply.put("data", data);
             }

@@ -21,7 +21,7 @@ import com.melverex.trip.train.act.TrainInquireActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,7 +65,7 @@ public class StartTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://localhost/download/trip_1.apk", download.getDataString());
 
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(5));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull("the home screen is never scheduled", shadowOf(splash).getNextStartedActivity());
     }
 
@@ -74,7 +74,7 @@ public class StartTest extends AppTestBase {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
-        TextView user = home.findViewById(R.id.menu_user);
+        TextView user = (TextView) home.findViewById(R.id.menu_user);
         assertEquals("您还未登录", user.getText().toString());
 
         home.findViewById(R.id.home_point).performClick();
@@ -84,7 +84,7 @@ public class StartTest extends AppTestBase {
 
         prefs("user").edit().putString("phone", "13800138000").commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        user = home.findViewById(R.id.menu_user);
+        user = (TextView) home.findViewById(R.id.menu_user);
         assertEquals("欢迎,13800138000", user.getText().toString());
         home.findViewById(R.id.menu_logout).performClick();
         assertEquals("您还未登录", user.getText().toString());
