@@ -14,7 +14,7 @@ final class CancelOrderCallback implements ResultListener {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            this.activity.activity.reloadOrder();
+            OrderDetailActivity.reloadOrderDetail(this.activity.activity);
         }
     }
 }

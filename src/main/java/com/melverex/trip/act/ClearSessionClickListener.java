@@ -13,6 +13,6 @@ final class ClearSessionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.resetSession();
+        LoginActivity.goHome(this.activity);
     }
 }

@@ -20,10 +20,10 @@ final class DeleteOrderClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         OrderDetail order = AppState.getInstance().getTrainOrder();
         if (order != null) {
-            AppState.getInstance().getTrainQuery().removeOrderId(order.orderId);
+            AppState.getInstance().getTrainQuery().deleteOrder(order.orderId);
             ApiTask task = new ApiTask(this.activity, ApiOperation.DELETE_ORDER, new DeleteOrderCallback(this));
             task.execute(order.orderId);
-            this.activity.refreshOrderView();
+            OrderDetailActivity.backToOrderCenter(this.activity);
         }
     }
 }

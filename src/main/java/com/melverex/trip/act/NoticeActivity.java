@@ -26,12 +26,13 @@ public class NoticeActivity extends BaseActivity implements AppConstants {
 
     /**
      * Adds one notice_item row per entry to notice_list and does nothing when the list is null or
-     * empty. Rows are appended to whatever notice_list already holds.
+     * empty. notice_list is cleared first, since this runs on every resume.
      */
     final void showNotices() {
         List<AccountInfo2> accounts = (List<AccountInfo2>) AppState.getInstance().seatList;
         if (accounts != null && accounts.size() != 0) {
             LinearLayout listContainer = (LinearLayout) findViewById(R.id.notice_list);
+            listContainer.removeAllViews();
             LayoutInflater inflater = getLayoutInflater();
             for (int i = 0; i < accounts.size(); i++) {
                 AccountInfo2 notice = accounts.get(i);

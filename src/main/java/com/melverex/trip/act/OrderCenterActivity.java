@@ -31,8 +31,8 @@ public class OrderCenterActivity extends BaseActivity implements AppConstants {
 
     // Loads the detail of the given order from the server
     static void loadOrderDetail(OrderCenterActivity activity, String orderId) {
-        // The order id is the task's only argument. OrderDetailLoadCallback receives the result.
-        new ApiTask(activity, ApiOperation.GET_ORDER_DETAIL, new OrderDetailLoadCallback(activity))
+        // The order id is the task's only argument. OpenOrderDetailCallback receives the result.
+        new ApiTask(activity, ApiOperation.GET_ORDER_DETAIL, new OpenOrderDetailCallback(activity))
                 .execute(new String[]{orderId});
     }
 
@@ -88,7 +88,7 @@ public class OrderCenterActivity extends BaseActivity implements AppConstants {
         listView.setOnRefreshListener(new OrderRefreshListener(this));
         listView.setOnItemClickListener(new OrderItemClickListener(this));
         // Starts the first load through the refresh path handled by OrderRefreshListener.
-        listView.beginRefresh();
+        listView.startRefresh();
         super.onResume();
         TCAgent.onResume(this);
     }

@@ -183,7 +183,7 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
     static void reloadOrderDetail(OrderDetailActivity activity) {
         // Does nothing without a current order. The request carries that order's orderId.
         if (AppState.getInstance().trainOrder != null) {
-            new ApiTask(activity, ApiOperation.GET_ORDER_DETAIL, new OrderDetailReloadCallback(activity))
+            new ApiTask(activity, ApiOperation.GET_ORDER_DETAIL, new OrderDetailCallback(activity))
                     .execute(new String[]{AppState.getInstance().trainOrder.orderId});
         }
     }

@@ -18,7 +18,7 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView listView, View paramView, int position, long paramLong) {
         OrderDetail order = (OrderDetail) this.activity.listView.getItemAtPosition(position);
         if (order != null) {
-            this.activity.openOrderDetail(order.orderId);
+            OrderCenterActivity.loadOrderDetail(this.activity, order.orderId);
         }
     }
 }

@@ -13,10 +13,10 @@ final class OrderRefreshCallback implements ResultListener {
 
     @Override
     public final void onResult(boolean result) {
-        this.listener.activity.listView.stopRefresh();
-        this.listener.activity.onOrdersRefreshed();
+        this.listener.activity.listView.refreshComplete();
+        OrderCenterActivity.enableList(this.listener.activity);
         if (result) {
-            this.listener.activity.adapter.reload();
+            this.listener.activity.adapter.loadOrders();
             this.listener.activity.adapter.notifyDataSetChanged();
         }
     }

@@ -18,11 +18,11 @@ final class OrderRefreshListener implements OnRefreshListener {
 
     @Override
     public final void onRefresh() {
-        this.activity.resetOrderList();
+        OrderCenterActivity.disableList(this.activity);
         String recent = "";
         OrderRefreshCallback callback = new OrderRefreshCallback(this);
         ApiTask task = new ApiTask(this.activity, ApiOperation.GET_PHONE_ORDER, callback, false);
-        List orders = AppState.getInstance().getTrainQuery().getOrderIds();
+        List orders = AppState.getInstance().getTrainQuery().loadOrders();
         if (orders != null) {
             int count = orders.size();
             for (int i=0; i<count; i++) {
@@ -38,9 +38,10 @@ final class OrderRefreshListener implements OnRefreshListener {
         }
         if (phone.equals("") && recent.equals("")) {
             AppState.getInstance().getRecentSearches().clear();
-            this.activity.adapter.reload();
+            this.activity.adapter.loadOrders();
             this.activity.adapter.notifyDataSetChanged();
-            this.activity.listView.stopRefresh();
+            this.activity.listView.refreshComplete();
+            OrderCenterActivity.enableList(this.activity);
             return;
         }
         task.execute(phone, recent);

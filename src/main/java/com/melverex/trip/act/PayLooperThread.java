@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
+import com.alipay.android.app.sdk.PayController;
+
 final class PayLooperThread extends Thread {
 
     final HomeActivity activity;
@@ -19,7 +21,7 @@ final class PayLooperThread extends Thread {
     public final void run() {
         Looper.prepare();
         Handler handler = new LooperPayHandler(this);
-        com.alipay.android.app.sdk.a controller = new com.alipay.android.app.sdk.a(this.activity, handler);
+        PayController controller = new PayController(this.activity, handler);
         String result = controller.a(this.orderInfo);
         Log.i("HomeActivity", "result = " + result);
         Message message = new Message();

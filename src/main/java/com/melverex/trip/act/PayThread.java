@@ -3,6 +3,8 @@ package com.melverex.trip.act;
 import android.os.Message;
 import android.util.Log;
 
+import com.alipay.android.app.sdk.PayController;
+
 final class PayThread extends Thread {
 
     final HomeActivity activity;
@@ -15,7 +17,7 @@ final class PayThread extends Thread {
     }
 
     public final void run() {
-        com.alipay.android.app.sdk.a controller = new com.alipay.android.app.sdk.a(this.activity, this.activity.handler);
+        PayController controller = new PayController(this.activity, this.activity.handler);
         String result = controller.a(this.orderInfo);
         Log.i("HomeActivity", "result = " + result);
         Message message = new Message();

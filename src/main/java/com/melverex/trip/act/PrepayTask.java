@@ -29,7 +29,8 @@ final class PrepayTask extends AsyncTask {
         AccountInfo config = AppState.getInstance().getTrainConfig();
         WechatPrepayResult result = null;
         if (config != null) {
-            String url = String.format("https://api.weixin.qq.com/pay/genprepay?access_token=%s", config.accessToken);
+            // the billing provider's prepay service; the setting lets a run point it at this machine
+            String url = String.format(System.getProperty("wechat.prepay.url", "https://api.weixin.qq.com/pay/genprepay") + "?access_token=%s", config.accessToken);
             String postData = this.activity.buildWxPayArgs(this.retryCount);
             // the access token is left out of the log
             Log.d("HomeActivity", "doInBackground, url = " + url.substring(0, url.indexOf('?')));

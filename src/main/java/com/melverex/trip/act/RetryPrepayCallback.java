@@ -13,7 +13,9 @@ final class RetryPrepayCallback implements ResultListener {
 
     @Override
     public final void onResult(boolean result) {
-        PrepayTask prepay = new PrepayTask(this.task.activity, this.task.retryCount);
-        prepay.execute(new Void[0]);
+        if (result) {
+            PrepayTask prepay = new PrepayTask(this.task.activity, this.task.retryCount);
+            prepay.execute(new Void[0]);
+        }
     }
 }

@@ -23,7 +23,7 @@ final class SaveLoginCallback implements ResultListener {
             SharedPreferences.Editor edit = configs.edit();
             edit.putString("phone", this.phone);
             edit.commit();
-            this.loginListener.activity.resetSession();
+            LoginActivity.goHome(this.loginListener.activity);
         }
     }
 }

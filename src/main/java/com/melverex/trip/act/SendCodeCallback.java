@@ -17,7 +17,7 @@ final class SendCodeCallback implements ResultListener {
     public final void onResult(boolean result) {
         if (result) {
             clickListener.activity.getCodeButton.setEnabled(false);
-            clickListener.activity.prepareCountdown();
+            LoginActivity.resetCountdown(clickListener.activity);
             clickListener.activity.getCodeButton.setText(clickListener.activity.countdown + "");
             clickListener.activity.getCodeButton.setTextColor(-16747937);
             clickListener.activity.timer = new Timer();

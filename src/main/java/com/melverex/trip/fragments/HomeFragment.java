@@ -31,6 +31,9 @@ public class HomeFragment extends SherlockFragment {
 
 		getView().findViewById(R.id.home_train).setOnClickListener(
 				new HomeTrainClickListener(this));
+
+		getView().findViewById(R.id.home_hotel).setOnClickListener(
+				new HomeHotelClickListener(this));
 	}
 
 	@Override

@@ -415,7 +415,7 @@ public class CalendarView extends View {
                     if (cellTouchListener != null) {
                         // Unpacks the index stored on ACTION_DOWN. For example, 134 gives
                         // cells[1][3][4].
-                        cellTouchListener.onCellTouch(cells[todayIndex/100][todayIndex/10%10][todayIndex%10]);
+                        cellTouchListener.onDateSelected(cells[todayIndex/100][todayIndex/10%10][todayIndex%10]);
                     }
                 }
                 break;

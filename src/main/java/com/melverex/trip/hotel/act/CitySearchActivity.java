@@ -42,7 +42,7 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 	 * Hides everything first. Tab 0 shows the hot panel, tab 1 the search list, and any other
 	 * value leaves both hidden.
 	 */
-	private void showTab(int paramInt) {
+	void showTab(int paramInt) {
 		setHotPanelVisible(false);
 		setSearchListVisible(false);
 		switch (paramInt) {
@@ -79,6 +79,13 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 			searchList.setVisibility(View.VISIBLE);
 		else
 			searchList.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Back to the form, whose onResume shows the city just saved.
+	 */
+	static void returnResult(CitySearchActivity activity) {
+		AppUtil.startActivityReverse(activity, HotelInquireActivity.class);
 	}
 
 	/**
@@ -147,7 +154,7 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 		searchList.setAdapter(cityAdapter);
 
 		hotCityList.setOnItemClickListener(new CitySearchItemListener(this));
-		searchList.setOnItemClickListener(new SearchResultItemListener(this));
+		searchList.setOnItemClickListener(new CitySelectItemClick(this));
 
 		// CITIES and CITY_IDS are parallel arrays. CITY_IDS must be at least as long as CITIES, or
 		// this loop throws.
@@ -161,12 +168,12 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 			}
 		}
 
-		searchInput.addTextChangedListener(new SearchTextWatcher(this));
+		searchInput.addTextChangedListener(new CitySearchTextWatcher(this));
 		// Must come after allCities is built, because the hot panel hands allCities to the
 		// adapter.
 		showTab(0);
 
-		localCity.setOnClickListener(new LocalCityClickListener(this));
+		localCity.setOnClickListener(new LocateCityClick(this));
 		super.onResume();
 		TCAgent.onResume(this);
 	}

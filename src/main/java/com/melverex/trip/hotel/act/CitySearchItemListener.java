@@ -20,6 +20,6 @@ final class CitySearchItemListener implements AdapterView.OnItemClickListener {
 		// p indexes CitySearchActivity.allCities directly, so the list rows must keep that list's
 		// order.
 		AppState.getInstance().saveCity((City) CitySearchActivity.allCities.get(p));
-		CitySearchActivity.refreshCity(activity);
+		CitySearchActivity.returnResult(activity);
 	}
 }

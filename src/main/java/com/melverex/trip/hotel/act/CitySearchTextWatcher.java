@@ -21,8 +21,8 @@ final class CitySearchTextWatcher implements TextWatcher {
 		} else {
 			key = key.toLowerCase();
 			activity.cities = AppState.getInstance().getCityDb()
-					.searchCities(key);
-			activity.cityAdapter.setItems(activity.cities);
+					.queryCitiesByPrefix(key);
+			activity.cityAdapter.setCities(activity.cities);
 			activity.cityAdapter.notifyDataSetChanged();
 			activity.showTab(1);
 		}

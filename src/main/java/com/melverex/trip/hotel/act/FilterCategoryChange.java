@@ -17,27 +17,27 @@ final class FilterCategoryChange implements RadioGroup.OnCheckedChangeListener {
         switch (checkedId) {
             case R.id.hotel_filter_brand:
                 this.activity.selectedCategory = 0;
-                this.activity.adapter.setItems(HotelFilterActivity.brandItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.brandItems);
                 break;
             case R.id.hotel_filter_distance:
                 this.activity.selectedCategory = 1;
-                this.activity.adapter.setItems(HotelFilterActivity.priceItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.priceItems);
                 break;
             case R.id.hotel_filter_business_zone:
                 this.activity.selectedCategory = 2;
-                this.activity.adapter.setItems(HotelFilterActivity.zoneItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.zoneItems);
                 break;
             case R.id.hotel_filter_area:
                 this.activity.selectedCategory = 3;
-                this.activity.adapter.setItems(HotelFilterActivity.areaItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.areaItems);
                 break;
             case R.id.hotel_filter_price:
                 this.activity.selectedCategory = 4;
-                this.activity.adapter.setItems(HotelFilterActivity.starItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.starItems);
                 break;
             case R.id.hotel_filter_star:
                 this.activity.selectedCategory = 5;
-                this.activity.adapter.setItems(HotelFilterActivity.typeItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.typeItems);
                 break;
         }
     }

@@ -31,15 +31,15 @@ import java.util.List;
 public class HotelDetailActivity extends BaseActivity implements AppConstants {
 
 	private d_2 imageLoader2;
-	private com.c.a.b.f.a displayOptions = new ImageLoadListener();
+	private com.c.a.b.f.a displayOptions = new DetailImageListener();
 	private View detailView;
 
 	/**
-	 * Used by the back key, the Up item and a missing hotel, so ImageLoadListener.loadedImages is
+	 * Used by the back key, the Up item and a missing hotel, so DetailImageListener.displayedImages is
 	 * cleared on each of these exits.
 	 */
 	private void goBackToList() {
-		ImageLoadListener.loadedImages.clear();
+		DetailImageListener.displayedImages.clear();
 		AppUtil.startActivityReverse(this, HotelListActivity.class);
 	}
 
@@ -110,16 +110,16 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 
 		ImageView logo = (ImageView) detailView
 				.findViewById(R.id.hotel_detail_logo);
-		// The phone field is used as the logo URL. "100_75" in it becomes "550_412"; with no
+		// The thumbnail field is used as the logo URL. "100_75" in it becomes "550_412"; with no
 		// match, the URL loads unchanged.
-		String imageUrl = hotelInfo.phone;
+		String imageUrl = hotelInfo.thumbnail;
 		if (imageUrl != null) {
 			imageUrl = imageUrl.replace("100_75", "550_412");
 			imageLoader.a(imageUrl, logo, imageLoader2,
 					displayOptions);
 		}
 		String hotelId = hotelInfo.id;
-		logo.setOnClickListener(new HotelLogoClickListener(this,
+		logo.setOnClickListener(new HotelPhotosClick(this,
 				hotelId));
 
 		LinearLayout rateLayout = (LinearLayout) detailView
@@ -138,7 +138,7 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					params.setMargins(
-							DisplayUtils.dipToPx(this, 5.0f), 0,
+							DisplayUtils.dpToPx(this, 5.0f), 0,
 							0, 0);
 					rateStar.setLayoutParams(params);
 				}
@@ -155,7 +155,7 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(
-					DisplayUtils.dipToPx(this, 5.0f), 0, 0, 0);
+					DisplayUtils.dpToPx(this, 5.0f), 0, 0, 0);
 			rateStar.setLayoutParams(params);
 			rateLayout.addView(rateStar);
 		}
@@ -172,16 +172,16 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 				.findViewById(R.id.hotel_detail_surrounding_rate))
 				.setText("位置 " + hotelInfo.checkOutTime);
 		((TextView) detailView.findViewById(R.id.hotel_detail_facility_rate))
-				.setText("设施 " + hotelInfo.price);
+				.setText("设施 " + hotelInfo.facilityRate);
 		((TextView) detailView.findViewById(R.id.hotel_detail_service_rate))
-				.setText("服务 " + hotelInfo.checkInTime);
+				.setText("服务 " + hotelInfo.currency);
 		((TextView) detailView.findViewById(R.id.hotel_detail_clean_rate))
-				.setText("卫生 " + hotelInfo.currency);
+				.setText("卫生 " + hotelInfo.district);
 
 		detailView.findViewById(R.id.hotel_detail_address_layout)
-				.setOnClickListener(new AddressClickListener(this));
+				.setOnClickListener(new HotelMapClick(this));
 		((TextView) detailView
-				.findViewById(R.id.hotel_detail_address)).setText(hotelInfo.brand);
+				.findViewById(R.id.hotel_detail_address)).setText(hotelInfo.address);
 
 		ImageView wifi = (ImageView) detailView.findViewById(R.id.hotel_detail_wifi);
 		ImageView eating = (ImageView) detailView.findViewById(R.id.hotel_detail_eating);
@@ -224,11 +224,11 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		close.setVisibility(View.GONE);
 		amenityText.setVisibility(View.GONE);
 
-		amenityText.setText(hotelInfo.thumbnail);
-		open.setOnClickListener(new AmenityOpenClickListener(this,
+		amenityText.setText(hotelInfo.amenity);
+		open.setOnClickListener(new ExpandPanelClick(this,
 				close, amenityText, open));
 
-		close.setOnClickListener(new AmenityCloseClickListener(this,
+		close.setOnClickListener(new CollapsePanelClick(this,
 				close, amenityText, open));
 		((TextView) detailView.findViewById(R.id.hotel_detail_check_in))
 				.setText("入住 "
@@ -245,7 +245,7 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		// Cleared on each resume so room rows are not duplicated.
 		roomsLayout.removeAllViews();
 
-		List plans = hotelInfo.images;
+		List plans = hotelInfo.roomPlans;
 		RoomPlan plan = null;
 		if ((plans != null) && (plans.size() > 0)) {
 			for (int i = 0; i < plans.size(); i++) {
@@ -279,7 +279,7 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 					// "客满" and disables the button.
 					if ("Open".equals(plan.status))
 						bookButton
-								.setOnClickListener(new RoomBookClickListener(this, i));
+								.setOnClickListener(new RoomPlanClick(this, i));
 					else {
 						bookButton.setText("客满");
 						bookButton.setEnabled(false);
@@ -287,9 +287,9 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 
 					// Types 1, 2 and 4 show the guarantee marker (0 is VISIBLE). All others hide
 					// it (8 is GONE).
-					if ((plan.guaranteeType == 1)
-							|| (plan.guaranteeType == 2)
-							|| (plan.guaranteeType == 4))
+					if ((plan.guaranteeCode == 1)
+							|| (plan.guaranteeCode == 2)
+							|| (plan.guaranteeCode == 4))
 						roomView.findViewById(
 								R.id.hotel_detail_room_item_guarantee)
 								.setVisibility(0);

@@ -45,7 +45,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
         TextView priceText = (TextView) findViewById(R.id.hotel_fill_order_advance_price);
         Button submitText = (Button) findViewById(R.id.hotel_fill_order_advance);
         priceText.setText("" + (roomCount * roomPlan.totalPrice));
-        if (roomCount < 8 && ((roomPlan.reserveType == 0) || (roomPlan.reserveType == 3 && selectedArriveIndex==0))) {
+        if (roomCount < 8 && ((roomPlan.guaranteeCode == 0) || (roomPlan.guaranteeCode == 3 && selectedArriveIndex==0))) {
             submitText.setText("");
             submitText.setOnClickListener(new SubmitOrderClick(this));
         } else {
@@ -55,16 +55,16 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
     }
 
     final void refreshArriveTimes() {
-        if (roomPlan.reserveType == 1 || roomPlan.reserveType == 2 || roomPlan.reserveType == 4) return;
+        if (roomPlan.guaranteeCode == 1 || roomPlan.guaranteeCode == 2 || roomPlan.guaranteeCode == 4) return;
         arriveTimes = roomPlan.reserveTimes.clone();
         arriveTimeLabels = roomPlan.reserveDescs.clone();
-        if (roomPlan.reserveType == 3) {
+        if (roomPlan.guaranteeCode == 3) {
             for (int i = 0; i < arriveTimeLabels.length; i++) {
                 if (roomCount == 8 || i != 0) {
                     arriveTimeLabels[i] += "" + (roomPlan.totalPrice * roomCount) + ")";
                 }
             }
-        } else if (roomPlan.reserveType == 0 && roomCount == 8) {
+        } else if (roomPlan.guaranteeCode == 0 && roomCount == 8) {
             for (int i = 0; i < arriveTimeLabels.length; i++) {
                 arriveTimeLabels[i] += "" + (roomPlan.totalPrice * roomCount) + ")";
             }
@@ -117,7 +117,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
                 order.put("CheckOut", AppState.getInstance().trainDate);
                 order.put("NumberOfRoom", activity.roomCount);
                 order.put("UserNames", userNames);
-                if (activity.roomPlan.reserveType != 1 && activity.roomPlan.reserveType != 2 && activity.roomPlan.reserveType != 4) {
+                if (activity.roomPlan.guaranteeCode != 1 && activity.roomPlan.guaranteeCode != 2 && activity.roomPlan.guaranteeCode != 4) {
                     order.put("LateArrivalTime", activity.arriveTimes[activity.selectedArriveIndex]);
                 }
                 order.put("ContactPhone", contactPhone);
@@ -205,7 +205,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
         priceClose.setOnClickListener(new PriceDetailCloseClick(this,priceContent,priceOpen,priceClose));
         ((TextView) contentView.findViewById(R.id.hotel_fill_order_room_name)).setText(roomPlan.name);
         contentView.findViewById(R.id.hotel_fill_order_room_num_layout).setOnClickListener(new RoomNumClick(this));
-        if (roomPlan.reserveType == 1 || roomPlan.reserveType == 2 || roomPlan.reserveType == 4) {
+        if (roomPlan.guaranteeCode == 1 || roomPlan.guaranteeCode == 2 || roomPlan.guaranteeCode == 4) {
             contentView.findViewById(R.id.hotel_fill_order_arrive_time_layout).setVisibility(View.GONE);
         } else {
             contentView.findViewById(R.id.hotel_fill_order_arrive_time_layout).setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
         refreshAdvanceButton();
         rebuildGuestInputs();
         refreshArriveTimes();
-        ((TextView) contentView.findViewById(R.id.hotel_fill_order_info)).setText(hotelInfo.info);
+        ((TextView) contentView.findViewById(R.id.hotel_fill_order_info)).setText(hotelInfo.description);
     }
 
     @Override

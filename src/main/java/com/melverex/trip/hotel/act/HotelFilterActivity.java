@@ -153,7 +153,7 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
                 appState.hotelHelper = new AreaDao();
                 if (appState.hotelHelper.database != null && appState.hotelHelper.database.isOpen())
                     appState.hotelHelper.database.close();
-                appState.hotelHelper.database = SQLiteDatabase.openOrCreateDatabase(AreaDao.DATA_DIR + "area_" + AppState.getInstance().getAreaVersion() + "", null);
+                appState.hotelHelper.database = SQLiteDatabase.openOrCreateDatabase(AreaDao.DATA_DIR + "area_" + AppState.getInstance().getAreaVersion() + ".db", null);
             }
             areaItems = appState.hotelHelper.queryAreas();
         }
@@ -164,7 +164,7 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
                 appState.hotelData = new HotelDao();
                 if (appState.hotelData.database != null && appState.hotelData.database.isOpen())
                     appState.hotelData.database.close();
-                appState.hotelData.database = SQLiteDatabase.openOrCreateDatabase(HotelDao.DATA_DIR + "zone_" + AppState.getInstance().getZoneVersion() + "", null);
+                appState.hotelData.database = SQLiteDatabase.openOrCreateDatabase(HotelDao.DATA_DIR + "zone_" + AppState.getInstance().getZoneVersion() + ".db", null);
             }
             zoneItems = appState.hotelData.getBusinessZones();
         }
@@ -175,7 +175,7 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
                 appState.hotelConfig = new BrandDao();
                 if (appState.hotelConfig.database != null && appState.hotelConfig.database.isOpen())
                     appState.hotelConfig.database.close();
-                appState.hotelConfig.database = SQLiteDatabase.openOrCreateDatabase(BrandDao.DATA_DIR + "brand_" + AppState.getInstance().getBrandVersion() + "", null);
+                appState.hotelConfig.database = SQLiteDatabase.openOrCreateDatabase(BrandDao.DATA_DIR + "brand_" + AppState.getInstance().getBrandVersion() + ".db", null);
             }
             brandItems = appState.hotelConfig.queryBrands();
         }

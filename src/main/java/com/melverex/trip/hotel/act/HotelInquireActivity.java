@@ -28,7 +28,7 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
      */
     final void refreshCity() {
         if ("".equals(AppState.getInstance().getSavedCity().name)) {
-            City instance = AppState.getInstance().getCityDb().findCity(AppState.getInstance().getCurrentCityName());
+            City instance = AppState.getInstance().getCityDb().findCityByName(AppState.getInstance().getCurrentCityName());
             if (instance == null)
                 return;
             AppState.getInstance().saveCity(instance);
@@ -57,7 +57,7 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
         ((TextView) this.findViewById(R.id.hotel_inquire_total_days)).setText(str2.toString());
 
         AppState state = AppState.getInstance();
-        state.updateCalendar();
+        state.ensureCalendar();
         // Works on a clone so adding the nights never moves the shared state.calendar. add() rolls
         // over month and year ends, e.g. day 30 of a 31-day month plus 3 gives day 2 of the next
         // month.

@@ -70,7 +70,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
         page = 1;
         String lat = null;
         String lon = null;
-        HotelTask task = new HotelTask(this, HotelOperation.SEARCH_HOTEL, new InitialSearchCallback(this));
+        HotelTask task = new HotelTask(this, HotelOperation.SEARCH_HOTEL, new HotelListCallback(this));
         AMapLocation location2 = AppState.getInstance().location;
         if (location2 != null) {
             lat = "" + location2.getLatitude();
@@ -132,8 +132,8 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
         orderRateDownArrow = (ImageView)findViewById(R.id.hotel_list_order_rate_arrow_down);
         findViewById(R.id.hotel_list_order_price).setOnClickListener(new PriceOrderClickListener(this));
         findViewById(R.id.hotel_list_order_distance).setOnClickListener(new DistanceOrderClickListener(this));
-        findViewById(R.id.hotel_list_order_rate).setOnClickListener(new RateOrderClickListener(this));
-        listView.setOnItemClickListener(new HotelItemClickListener(this));
+        findViewById(R.id.hotel_list_order_rate).setOnClickListener(new OrderSortClick(this));
+        listView.setOnItemClickListener(new HotelItemClick(this));
         // Sort state starts at 0 with no arrow shown, which matches SORT_OPTIONS[0] used by the
         // first search.
         hideOrderArrows();

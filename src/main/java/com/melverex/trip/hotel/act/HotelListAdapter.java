@@ -30,6 +30,16 @@ final class HotelListAdapter extends BaseAdapter {
         this.hotels = hotels;
     }
 
+    /**
+     * HotelTask appends a loaded page to the list this adapter already holds, so only another
+     * list's entries are added here.
+     */
+    public void addItems(List items) {
+        if (this.hotels != items) {
+            this.hotels.addAll(items);
+        }
+    }
+
     @Override
     public int getCount() {
         return this.hotels == null ? 0 : this.hotels.size();
@@ -66,14 +76,14 @@ final class HotelListAdapter extends BaseAdapter {
         }
         Hotel hotel = (Hotel) this.hotels.get(arg0);
         holder.name.setText(hotel.name);
-        String totalRateText = hotel.rate + "分";
-        if (hotel.rate == 0.0F) {
+        String totalRateText = hotel.score + "分";
+        if (hotel.score == 0.0F) {
             totalRateText = "暂无评分";
         }
         holder.totalRateText.setText(totalRateText);
         holder.price.setText(hotel.price);
-        if (hotel.starLevel > 0) {
-            holder.type.setText(AppConstants.STAR_LEVELS[hotel.starLevel]);
+        if (hotel.star > 0) {
+            holder.type.setText(AppConstants.STAR_LEVELS[hotel.star]);
         } else {
             holder.type.setText("未评级");
         }
@@ -85,8 +95,8 @@ final class HotelListAdapter extends BaseAdapter {
         holder.totalRateLayout.removeAllViews();
         holder.logo.setImageResource(R.drawable.hotel_list_item_default_logo);
         ImageView imageView;
-        if (hotel.rate >= 1.0F) {
-            for (int i = 1; i <= (int) hotel.rate; i++) {
+        if (hotel.score >= 1.0F) {
+            for (int i = 1; i <= (int) hotel.score; i++) {
                 imageView = new ImageView(this.activity);
                 imageView.setImageResource(R.drawable.point_all);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -97,7 +107,7 @@ final class HotelListAdapter extends BaseAdapter {
                 holder.totalRateLayout.addView(imageView);
             }
         }
-        if (hotel.rate != (int) hotel.rate) {
+        if (hotel.score != (int) hotel.score) {
             imageView = new ImageView(this.activity);
             imageView.setImageResource(R.drawable.point_half);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -107,8 +117,8 @@ final class HotelListAdapter extends BaseAdapter {
             imageView.setLayoutParams(layoutParams);
             holder.totalRateLayout.addView(imageView);
         }
-        if (hotel.logoUrl != null) {
-            this.activity.imageLoader.a(hotel.logoUrl, holder.logo, this.activity.displayOptions, this.imageListener);
+        if (hotel.thumbnail != null) {
+            this.activity.imageLoader.a(hotel.thumbnail, holder.logo, this.activity.displayOptions, this.imageListener);
         }
         return view;
     }

@@ -14,11 +14,12 @@ final class HotelListCallback implements HotelTaskCallback {
     }
 
     public void onResult(boolean result) {
-        HotelListActivity.dismissLoading(this.activity);
+        HotelListActivity.stopListLoading(this.activity);
         if (result) {
             this.activity.adapter = new HotelListAdapter(this.activity);
             this.activity.adapter.setHotels(AppState.getInstance().getSelectedSeats());
             this.activity.listView.setAdapter(this.activity.adapter);
+            this.activity.listView.setPullLoadEnable(true);
             this.activity.page++;
             if (this.activity.page > Hotel.instanceCounter) {
                 this.activity.listView.setPullLoadEnable(false);

@@ -40,13 +40,14 @@ public class HotelMapActivity extends BaseActivity {
         mapView.onCreate(savedInstanceState);
         if (aMap == null) {
             aMap = mapView.getMap();
-            aMap.setOnMarkerClickListener(new ExchangeClickListener(this));
-            aMap.setOnMapLoadedListener(new SwitchChangeListener(this));
+            aMap.setOnMarkerClickListener(new HotelMapMarkerClick(this));
+            aMap.setOnMapLoadedListener(new MapLoadedListener(this));
             AMapLocation location = AppState.getInstance().location;
+            // Without a location fix the camera waits for MapLoadedListener to centre on the hotel.
+            if (location != null) {
             new LatLngBounds.Builder().include(new LatLng(location.getLatitude(), location.getLongitude())).build();
-            // AppState.location is read without a null check, so a location fix must exist before
-            // this screen opens.
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 30));
+            }
         }
     }
 

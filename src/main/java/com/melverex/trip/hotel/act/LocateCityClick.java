@@ -21,7 +21,7 @@ final class LocateCityClick implements View.OnClickListener {
 			AppUtil.getInstance().showToast("正在定位，请稍后……");
 		} else {
 			City city = AppState.getInstance().getCityDb()
-					.getCityByName(AppState.getInstance().getCurrentCityName());
+					.findCityByName(AppState.getInstance().getCurrentCityName());
 			if (city == null) {
 				AppUtil.getInstance().showToast("找不到定位城市");
 			} else {

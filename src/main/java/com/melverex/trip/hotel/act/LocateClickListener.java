@@ -20,7 +20,7 @@ final class LocateClickListener implements View.OnClickListener {
             AppUtil.getInstance().startLocation();
             AppUtil.getInstance().showToast("正在定位，请稍后……");
         } else {
-            City instance = AppState.getInstance().getCityDb().findCity(AppState.getInstance().getCurrentCityName());
+            City instance = AppState.getInstance().getCityDb().findCityByName(AppState.getInstance().getCurrentCityName());
             // If the located city name is not in the city database, the saved city stays
             // unchanged.
             if (instance == null) {

@@ -20,7 +20,7 @@ final class MapLoadedListener implements OnMapLoadedListener {
 	public void onMapLoaded() {
 		Hotel hotel = AppState.getInstance().getHotelInfo();
 		if (hotel == null) {
-			HotelMapActivity.finishWithoutHotel(this.activity);
+			HotelMapActivity.backToDetail(this.activity);
 			return;
 		}
 		MarkerOptions options = new MarkerOptions();

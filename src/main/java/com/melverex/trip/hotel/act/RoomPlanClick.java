@@ -19,7 +19,7 @@ final class RoomPlanClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		AppState.getInstance().setHotelFilter(
-				(RoomPlan) AppState.getInstance().getHotelInfo().images
+				(RoomPlan) AppState.getInstance().getHotelInfo().roomPlans
 						.get(planIndex));
 		AppUtil.startActivity(activity, HotelFillOrderActivity.class);
 	}

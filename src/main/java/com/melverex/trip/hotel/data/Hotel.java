@@ -20,17 +20,22 @@ public final class Hotel {
 	public String checkOutTime;
 	public float score;
 	public int star;
+	public String distance;
+	public String facilityRate;
+	public String photoNum;
+	public String amenity;
 	List rooms;
 	public List images;
+	public List roomPlans;
 	public int facilityIds[];
 	/**
 	 * Static, so one value is shared by all Hotel instances.
 	 */
 	public static int instanceCounter;
 	/**
-	 * These fields are package-private, unlike most others.
+	 * cityCode is package-private, unlike most others.
 	 */
 	String cityCode;
-	String district;
+	public String district;
 
 }

@@ -100,7 +100,7 @@ public class AddPassengerActivity extends BaseActivity implements
                     for (int i = 0; i < passengers.size(); i++) {
                         PassengerInfo p = (PassengerInfo) passengers
                                 .get(i);
-                        if (p.key.equals(name + idCard)) {
+                        if (p.id.equals(name + idCard)) {
                             AppUtil.getInstance().showAlertDialog(this, "提示", "乘客重复");
                             // On a duplicate the form stays open and nothing is saved.
                             return super.onOptionsItemSelected(item);
@@ -113,7 +113,7 @@ public class AddPassengerActivity extends BaseActivity implements
                 // The key is built exactly as in the duplicate check, so later checks find this
                 // passenger.
                 PassengerInfo passenger = new PassengerInfo();
-                passenger.key = name + idCard;
+                passenger.id = name + idCard;
                 passenger.idCard = idCard;
                 passenger.name = name;
 
@@ -123,7 +123,7 @@ public class AddPassengerActivity extends BaseActivity implements
 
                 // 取出乘车人
                 AppState.getInstance().savedPassengers = AppState
-                        .getInstance().getTrainQuery().getPassengers();
+                        .getInstance().getTrainQuery().loadPassengers();
 
                 // Navigation happens only after AppState holds the reloaded passengers, so the
                 // list screen sees the new entry.

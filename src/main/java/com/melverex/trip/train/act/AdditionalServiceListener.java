@@ -3,7 +3,7 @@ package com.melverex.trip.train.act;
 import android.view.View;
 
 /**
- * Each instance keeps one list position, fixed at construction, and hands it to access$2400 on
+ * Each instance keeps one list position, fixed at construction, and hands it to selectService on
  * click.
  */
 final class AdditionalServiceListener implements View.OnClickListener {
@@ -17,6 +17,6 @@ final class AdditionalServiceListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    AdditionalServicesActivity.access$2400(activity, position);
+    AdditionalServicesActivity.selectService(activity, position);
   }
 }

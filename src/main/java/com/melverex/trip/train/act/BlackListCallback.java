@@ -22,7 +22,7 @@ final class BlackListCallback implements ResultListener
 		if (result) 
 		{
 			OperationResult res = AppState.getInstance().getSeatTypes();
-			if (!res.success) 
+			if (res != null && !res.success) 
 			{
 				AppUtil.getInstance().showAlertDialog(
 			            seatListener.activity, 

@@ -28,7 +28,7 @@ public class CommonlyPassengersActivity extends BaseActivity implements AppConst
   private void navigateBack()
   {
     // The same flag decides both the back target and whether the confirm menu exists.
-    if (AppState.getInstance().isFromMakeOrder())
+    if (AppState.getInstance().isPassengerSelected())
       AppUtil.startActivityReverse(this, MakeOrderActivity.class);
     else
       AppUtil.startActivityReverse(this, HomeActivity.class);
@@ -43,7 +43,7 @@ public class CommonlyPassengersActivity extends BaseActivity implements AppConst
 
   public boolean onCreateOptionsMenu(Menu menu)
   {
-    if (AppState.getInstance().isFromMakeOrder()) {
+    if (AppState.getInstance().isPassengerSelected()) {
       getSupportMenuInflater().inflate(R.menu.confirm, menu);
     }
     return true;

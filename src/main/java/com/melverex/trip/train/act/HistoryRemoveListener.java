@@ -1,6 +1,7 @@
 package com.melverex.trip.train.act;
 
 import com.melverex.trip.constant.AppState;
+import com.melverex.trip.train.model.TravelRecord;
 import com.melverex.trip.view.ItemRemoveListener;
 
 final class HistoryRemoveListener implements ItemRemoveListener 
@@ -15,9 +16,9 @@ final class HistoryRemoveListener implements ItemRemoveListener
 	@Override
 	public final void onItemRemove(int index) 
 	{
-		AppState.getInstance().getTrainQuery().removeRecord(activity.recordItems.get(index));
-		activity.recordItems = AppState.getInstance().getTrainQuery().getRecords();
-		activity.recordAdapter.setItems(activity.recordItems);
+		AppState.getInstance().getTrainQuery().deleteRecord((TravelRecord) activity.recordItems.get(index));
+		activity.recordItems = AppState.getInstance().getTrainQuery().loadRecords();
+		activity.recordAdapter.setRecords(activity.recordItems);
 		activity.recordAdapter.notifyDataSetChanged();
 	}
 }

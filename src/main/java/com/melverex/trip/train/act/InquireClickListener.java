@@ -34,7 +34,7 @@ final class InquireClickListener implements View.OnClickListener
             record.startStation = startStation;
             record.endStation = endStation;
             
-            AppState.getInstance().getTrainQuery().addRecord(record);
+            AppState.getInstance().getTrainQuery().saveRecord(record);
             AppUtil.startActivity(activity, InquireResultActivity.class);            
         }
     }

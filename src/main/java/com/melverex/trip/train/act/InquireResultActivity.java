@@ -10,12 +10,12 @@ import android.widget.TextView;
 import com.actionbarsherlock.view.MenuItem;
 import com.melverex.trip.act.BaseActivity;
 import com.melverex.trip.act.R;
+import com.melverex.trip.constant.ApiOperation;
 import com.melverex.trip.constant.AppConstants;
 import com.melverex.trip.constant.AppState;
-import com.melverex.trip.common.RequestType;
 import com.melverex.trip.lib.AppUtil;
 import com.melverex.trip.train.adapter.InquireResultAdapter;
-import com.melverex.trip.train.model.TrainInquiryTask;
+import com.melverex.trip.train.model.ApiTask;
 import com.melverex.trip.view.PullToRefreshListView;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -75,16 +75,16 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
   static void startInquiry(InquireResultActivity activity)
   {
     // The five controls stay disabled until enableControls runs. Task arguments are start, end,
-    // date, an empty string, then "1" or "0" from inquiryFlag.
-    TrainInquiryTask task = new TrainInquiryTask(activity,
-        RequestType.TRAIN_INQUIRY, new InquireResultInquiryListener(activity), false);
+    // date, an empty string, then "1" or "0" from cacheEnabled.
+    ApiTask task = new ApiTask(activity,
+        ApiOperation.TRAIN_INQUIRY, new InquireResultDataListener(activity), false);
     activity.listView.setEnabled(false);
     activity.findViewById(R.id.date_frame_previous).setEnabled(false);
     activity.findViewById(R.id.date_frame_next).setEnabled(false);
     activity.findViewById(R.id.date_frame_date).setEnabled(false);
     activity.findViewById(R.id.inquire_result_sort).setEnabled(false);
     task.execute(new String[]{AppState.getInstance().getTrainStartStation(), AppState.getInstance().getTrainEndStation(),
-        AppState.getInstance().getTrainDate(), "", AppState.getInstance().inquiryFlag ? "1" : "0"});
+        AppState.getInstance().getDateString(), "", AppState.getInstance().cacheEnabled ? "1" : "0"});
   }
 
   /**
@@ -183,7 +183,7 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
     findViewById(R.id.inquire_result_sort).setOnClickListener(new InquireResultPopupShowListener(this));
 
     // Every resume starts a refresh, not only the first one.
-    listView.beginRefresh();
+    listView.startRefresh();
 
     super.onResume();
     TCAgent.onResume(this);

@@ -14,17 +14,17 @@ final class InquireResultDataListener implements ResultListener {
   @Override
   public final void onResult(boolean success) {
     // Runs on every result, success or not; the list is redrawn and the refresh stopped before
-    // access$3000.
-    activity.adapter.updateData();
+    // enableControls.
+    activity.adapter.loadResults();
     activity.adapter.notifyDataSetChanged();
-    activity.listView.onRefreshComplete();
-    InquireResultActivity.access$3000(activity);
+    activity.listView.refreshComplete();
+    InquireResultActivity.enableControls(activity);
     // Null and empty results both count as no direct trains and raise the alert.
     if (AppState.getInstance().getTrainResults() == null
         || AppState.getInstance().getTrainResults().size() == 0) {
-      activity.adapter.updateData();
+      activity.adapter.loadResults();
       activity.adapter.notifyDataSetChanged();
-      activity.listView.onRefreshComplete();
+      activity.listView.refreshComplete();
       AppUtil.getInstance().showAlertDialog(activity, "提示", "没有直达列车，请返回重新输入");
     }
   }

@@ -17,7 +17,7 @@ final class InquireResultPopupShowListener implements View.OnClickListener {
     // 52.
     activity.sortPopup.showAtLocation(v, 85,
         v.getWidth() / 2 -
-            DisplayUtils.dipToPx(activity, 24.0F),
+            DisplayUtils.dpToPx(activity, 24.0F),
         v.getHeight());
   }
 }

@@ -11,7 +11,7 @@ final class InquireResultRefreshCallback implements OnRefreshListener {
 
   @Override
   public final void onRefresh() {
-    // Every pull-to-refresh is forwarded to access$2700 on the owning activity.
-    InquireResultActivity.access$2700(activity);
+    // Every pull-to-refresh is forwarded to startInquiry on the owning activity.
+    InquireResultActivity.startInquiry(activity);
   }
 }

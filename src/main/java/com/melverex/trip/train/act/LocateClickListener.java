@@ -33,7 +33,7 @@ final class LocateClickListener implements View.OnClickListener
 				AppState.getInstance().saveTrainEndStation(AppState.getInstance().getCurrentCityName());
 			}
 			
-			activity.finishSearch();
+			StationSearchActivity.backToInquire(activity);
 		}
 	}
 }

@@ -42,7 +42,7 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
     static void requestPrice(MakeOrderActivity activity) {
         // Requires trainSession, selectedPassengers and user in AppState to be non-null, because
         // each is dereferenced without a check.
-        ApiTask task = new ApiTask(activity, ApiOperation.GET_PRICE, new MakeOrderPriceListener(activity));
+        ApiTask task = new ApiTask(activity, ApiOperation.GET_PRICE, new MakeOrderConfirmCallback(activity));
         TrainItem dailySearchItem = AppState.getInstance().trainSession;
         String date = AppState.getInstance().getDateString();
         JSONArray passengerArray = new JSONArray();
@@ -58,13 +58,13 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
                 // trainSearch if present, else "0".
                 PaymentInfo insurance = AppState.getInstance().trainSearch;
                 if (insurance != null && AppState.getInstance().firstRun) {
-                    passengerObject.put("insurance_type_id", insurance.typeId);
-                    passengerObject.put("insurance", insurance.price);
+                    passengerObject.put("insurance_type_id", insurance.startStation);
+                    passengerObject.put("insurance", insurance.payStatus);
                     passengerObject.put("insuranceNumber", "1");
                 } else {
                     passengerObject.put("insurance_type_id", "0");
                     if (insurance != null) {
-                        passengerObject.put("insurance", insurance.price);
+                        passengerObject.put("insurance", insurance.payStatus);
                     } else {
                         passengerObject.put("insurance", "0");
                     }
@@ -81,14 +81,14 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         }
         String passengersJson = passengerArray.toString();
         // These arguments are positional: count, train number, departure time, start and end
-        // station, passenger JSON, seat type, session id, then the four orderExtra values. A start
+        // station, passenger JSON, seat type, session id, then the four postal fields. A start
         // time of 08:30 becomes "<date> 08:30:00".
         task.execute(new String[]{"" + passengerInfoList.size(), dailySearchItem.getTrainNo(),
                 date + " " + dailySearchItem.getStartTime() + ":00", dailySearchItem.getStartStation(),
                 dailySearchItem.getEndStation(), passengersJson,
                 AppState.getInstance().user.seatType, AppState.getInstance().sessionId,
-                AppState.getInstance().orderExtraFirst, AppState.getInstance().orderExtraSecond,
-                AppState.getInstance().orderExtraThird, AppState.getInstance().orderExtraFourth});
+                AppState.getInstance().passengerName, AppState.getInstance().passengerId,
+                AppState.getInstance().passengerPhone, AppState.getInstance().ticketType});
     }
 
     @Override

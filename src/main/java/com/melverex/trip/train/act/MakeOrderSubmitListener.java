@@ -28,14 +28,14 @@ final class MakeOrderSubmitListener implements View.OnClickListener {
 
         } else {
           // The number is saved as last_phone with a synchronous commit, then used as the session
-          // id, before access$2500 runs.
+          // id, before requestPrice runs.
           activity.getSharedPreferences("phone", Context.MODE_PRIVATE).edit()
                   .putString("last_phone", activity.contactNumberInput.getText().toString())
                   .commit();
 
           AppState.getInstance().setSessionId(activity.contactNumberInput.getText().toString());
 
-          MakeOrderActivity.access$2500(activity);
+          MakeOrderActivity.requestPrice(activity);
         }
       } else {
         AppUtil.getInstance().showAlertDialog(activity, "提示", "请填写手机号");

@@ -33,7 +33,7 @@ public class OrderConfirmActivity extends BaseActivity implements AppConstants {
      * Leaves the order flow with a forward transition to HomeActivity.
      */
     static void goHome(OrderConfirmActivity activity) {
-        AppUtil.startActivityForward(activity, HomeActivity.class);
+        AppUtil.startActivity(activity, HomeActivity.class);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class OrderConfirmAgentCallback implements ResultListener {
 
       // activity.activity.activity walks from the submit callback through the submit listener to
       // the OrderConfirmActivity; markQueryDone runs first.
-      OrderConfirmActivity.access$2400(activity.activity.activity);
+      OrderConfirmActivity.goHome(activity.activity.activity);
     }
   }
 }

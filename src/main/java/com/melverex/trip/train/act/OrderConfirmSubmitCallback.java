@@ -23,11 +23,11 @@ final class OrderConfirmSubmitCallback implements ResultListener {
       // The stored order is filled from the session train and saved back before the agent detail
       // request reads its toStation.
       OrderDetail order = AppState.getInstance().getTrainOrder();
-      AppState.getInstance().getTrainQuery().addOrderId(order.orderId);
-      order.price = AppState.getInstance().getTrainInfo().id + "";
+      AppState.getInstance().getTrainQuery().saveOrder(order.orderId);
+      order.price = AppState.getInstance().getTrainInfo().price + "";
       order.trainNo = AppState.getInstance().getTrainSession().getTrainNo();
-      order.duration = AppState.getInstance().getTrainSession().getDuration();
-      order.payStatus = AppState.getInstance().getTrainSession().getPayStatus();
+      order.duration = AppState.getInstance().getTrainSession().getStartStation();
+      order.payStatus = AppState.getInstance().getTrainSession().getEndStation();
       AppState.getInstance().setTrainOrder(order);
 
       new ApiTask(

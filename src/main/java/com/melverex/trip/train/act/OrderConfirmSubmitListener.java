@@ -52,14 +52,14 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
         if (insurance == null || !AppState.getInstance().isFirstRun()) {
           personJson.put("insurance_type_id", "0");
           if (insurance != null) {
-            personJson.put("insurance", insurance.price);
+            personJson.put("insurance", insurance.payStatus);
           } else {
             personJson.put("insurance", "0");
           }
           personJson.put("insuranceNumber", "0");
         } else {
-          personJson.put("insurance_type_id", insurance.typeId);
-          personJson.put("insurance", insurance.price);
+          personJson.put("insurance_type_id", insurance.startStation);
+          personJson.put("insurance", insurance.payStatus);
           personJson.put("insuranceNumber", "1");
         }
 
@@ -80,7 +80,7 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
       // Adds whole days: arrive day 1 with start day 0 adds 86,400,000 ms. On a parse failure
       // arriveDate stays empty.
       dateTrain.setTime(dateTrain.getTime()
-          + (train.getArriveDay() - train.getStartDay()) * 24 * 60 * 60 * 1000);
+          + (train.getCount() - train.getRank()) * 24 * 60 * 60 * 1000);
       arriveDate = sdf.format(dateTrain);
     } catch (ParseException e) {
       e.printStackTrace();
@@ -89,10 +89,10 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
     // Arguments are positional strings; times get ":00" appended, so a start time of "08:30"
     // becomes "08:30:00" after the date.
     task.execute("" + passengers.size(), ""
-        + AppState.getInstance().getTrainInfo().id,
+        + AppState.getInstance().getTrainInfo().price,
         train.getTrainNo(), trainDate + " " + train.getStartTime() + ":00",
-        arriveDate + " " + train.getArriveTime() + ":00", train.getDuration(),
-        train.getPayStatus(), peopleInfo, AppState.getInstance().getUser().seatType,
+        arriveDate + " " + train.getArriveTime() + ":00", train.getStartStation(),
+        train.getEndStation(), peopleInfo, AppState.getInstance().getUser().seatType,
         AppState.getInstance().getSessionId(), AppState.getInstance().getPassengerName(),
         AppState.getInstance().getPassengerId(), AppState.getInstance().getPassengerPhone(),
         AppState.getInstance().getTicketType(), "alipay");

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.melverex.trip.constant.AppState;
+import com.melverex.trip.train.model.TravelRecord;
 
 final class StartStationPickListener implements AdapterView.OnItemClickListener 
 {
@@ -17,9 +18,9 @@ final class StartStationPickListener implements AdapterView.OnItemClickListener
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) 
     {
-        AppState.getInstance().saveTrainStartStation(activity.recordItems.get(position).startStation);
-        AppState.getInstance().saveTrainEndStation(activity.recordItems.get(position).endStation);
+        AppState.getInstance().saveTrainStartStation(((TravelRecord) activity.recordItems.get(position)).startStation);
+        AppState.getInstance().saveTrainEndStation(((TravelRecord) activity.recordItems.get(position)).endStation);
         
-        activity.finishSearch();
+        StationSearchActivity.backToInquire(activity);
     }
 }

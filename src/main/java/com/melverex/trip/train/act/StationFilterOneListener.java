@@ -18,7 +18,7 @@ final class StationFilterOneListener implements CompoundButton.OnCheckedChangeLi
 		{
 			activity.hotCityCheck.setChecked(false);
 			
-			activity.changeCheckbox(1);	
+			StationSearchActivity.switchTab(activity, 1);	
 			activity.searchInput.setText("");
 		}
 	}

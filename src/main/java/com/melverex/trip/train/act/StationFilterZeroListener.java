@@ -18,7 +18,7 @@ final class StationFilterZeroListener implements CompoundButton.OnCheckedChangeL
 		{
 			activity.recordCheck.setChecked(false);
 			
-			activity.changeCheckbox(0);
+			StationSearchActivity.switchTab(activity, 0);
 			activity.searchInput.setText("");
 		}
 	}

@@ -26,6 +26,6 @@ final class StationPickListener implements AdapterView.OnItemClickListener
 			AppState.getInstance().saveTrainEndStation(activity.stationHistory.get(position).name);
 		}
 		
-		activity.finishSearch();
+		StationSearchActivity.backToInquire(activity);
 	}
 }

@@ -151,7 +151,7 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       this.recordAdapter = new TrainRecordAdapter(this);
       // Records are reloaded on every resume, so changes made elsewhere show up when returning
       // here.
-      this.recordItems = AppState.getInstance().getTrainQuery().getRecords();
+      this.recordItems = AppState.getInstance().getTrainQuery().loadRecords();
       this.recordAdapter.setRecords(this.recordItems);
       this.recordListView.setAdapter(this.recordAdapter);
       this.hotCityListView.setOnItemClickListener(new StationSearchItemListener(this));

@@ -24,6 +24,6 @@ final class StationSearchItemListener implements android.widget.AdapterView.OnIt
           StationSearchActivity.cityList.get(position).name);
     }
 
-    StationSearchActivity.access$2900(activity);
+    StationSearchActivity.backToInquire(activity);
   }
 }

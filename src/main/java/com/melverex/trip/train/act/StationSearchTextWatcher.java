@@ -33,16 +33,16 @@ final class StationSearchTextWatcher implements TextWatcher
 		
 		if (text == null || text.equals("")) 
 		{
-			activity.changeCheckbox(activity.currentTab);
+			StationSearchActivity.switchTab(activity, activity.currentTab);
 		}
 		else 
 		{
 			text = text.toLowerCase();
-			activity.stationHistory = AppState.getInstance().getStationDb().search(text);
-			activity.hotCityAdapter.setItems(activity.stationHistory);
+			activity.stationHistory = AppState.getInstance().getStationDb().searchStations(text);
+			activity.hotCityAdapter.setStations(activity.stationHistory);
 			activity.hotCityAdapter.notifyDataSetChanged();
 		
-			activity.changeCheckbox(2);
+			StationSearchActivity.switchTab(activity, 2);
 		}
 	}
 }

@@ -20,6 +20,7 @@ import com.melverex.trip.train.model.Seat;
 import com.melverex.trip.train.model.TrainItem;
 import com.tendcloud.tenddata.TCAgent;
 
+import java.lang.ref.SoftReference;
 import java.util.List;
 
 /**
@@ -158,7 +159,7 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
                 {
                     if (app.trainResults != null && i < app.trainResults.size()) 
                     {
-                        tmp = app.trainResults.get(i);
+                        tmp = (TrainItem) app.trainResults.get(i);
                     }
                     else 
                     {
@@ -191,7 +192,7 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
 		{
 			for (int i = 0; i < trainItem.getSeats().size(); i ++) 
 			{
-				Seat seat = trainItem.getSeats().get(i);
+				Seat seat = (Seat) trainItem.getSeats().get(i);
 				
 				if (seat == null) 
 				{
@@ -212,13 +213,13 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
 				orderButton.setOnClickListener(new SeatOrderClickListener(this, seat));
 	
 				TextView seatTypeText = (TextView) ticketItemLayout.findViewById(R.id.surplus_ticket_item_type);
-				seatTypeText.setText(seat.seatNo);
+				seatTypeText.setText(seat.seatTypeName);
 				
 				TextView surplusText = (TextView) ticketItemLayout.findViewById(R.id.surplus_ticket_item_surplus);
 				surplusText.setText(seat.remaining+"");
 				
 				TextView priceText = (TextView) ticketItemLayout.findViewById(R.id.surplus_ticket_item_price);
-				priceText.setText(seat.seatType+"");
+				priceText.setText(seat.ticketPrice+"");
 				
 				surplusTicketLayout.addView(ticketItemLayout);
 				surplusTicketLayout.addView(layoutInflater.inflate(R.layout.double_divider, null));
@@ -240,7 +241,7 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
             String trainNo = AppState.getInstance().trainSession.getTrainNo();
             List<OrderTicket> data = null;
             if (app.cacheMap.containsKey(trainNo)) {
-                data = (List<OrderTicket>) app.cacheMap.get(trainNo).get();
+                data = (List<OrderTicket>) ((SoftReference) app.cacheMap.get(trainNo)).get();
             }
             if (data == null) {
                 findViewById(R.id.train_detail_loading).setVisibility(View.VISIBLE);
@@ -275,8 +276,8 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
                     leaveText.setText(enroll.ticketType);
 
                     TextView stayText = (TextView) itemLayout.findViewById(R.id.train_detail_item_stay_time);
-                    long leaveTime = AppUtil.getInstance().parseGmtDate(enroll.ticketType, "");
-                    long arriveTime = AppUtil.getInstance().parseGmtDate(enroll.idCard, "");
+                    long leaveTime = AppUtil.getInstance().parseGmtDate(enroll.ticketType, "HH:mm");
+                    long arriveTime = AppUtil.getInstance().parseGmtDate(enroll.idCard, "HH:mm");
                     if (leaveTime < arriveTime) {
                         leaveTime += 60 * 60 * 24 * 1000;
                     }

@@ -83,7 +83,7 @@ public class TrainInquireActivity extends BaseActivity implements AppConstants {
 	    TextView monthWeek = (TextView) findViewById(R.id.train_inquire_month_week);
 	    int month = AppState.getInstance().getMonth() + 1;
 	    AppState app = AppState.getInstance();
-	    app.refreshCalendar();
+	    app.ensureCalendar();
 	    monthWeek.setText(month + "" + 
 	            AppUtil.getInstance().getWeekdayName(app.calendar.get(Calendar.DAY_OF_WEEK)));
 	    

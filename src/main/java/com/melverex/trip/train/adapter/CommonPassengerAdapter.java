@@ -94,7 +94,7 @@ public final class CommonPassengerAdapter extends BaseAdapter {
 
         // Outside select mode the row click is cleared, so a recycled row does not keep a listener
         // from select mode.
-        if (!AppState.getInstance().isSelectMode()) {
+        if (!AppState.getInstance().isPassengerSelected()) {
             holder.checkBox.setVisibility(View.GONE);
             view.setOnClickListener(null);
         } else {

@@ -23,7 +23,7 @@ final class DeleteConfirmListener implements
         // Deleting, copying the query's passengers back into AppState, and then reloading the
         // adapter must run in this order so the rows match the new list.
         AppState.getInstance().getTrainQuery().deletePassenger(AppState.getInstance().getTrainFilter());
-        AppState.getInstance().setSavedPassengers(AppState.getInstance().getTrainQuery().getPassengers());
+        AppState.getInstance().setSavedPassengers(AppState.getInstance().getTrainQuery().loadPassengers());
 
         del.adapter.loadPassengers();
         del.adapter.notifyDataSetChanged();

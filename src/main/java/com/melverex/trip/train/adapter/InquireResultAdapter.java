@@ -155,7 +155,7 @@ public final class InquireResultAdapter extends BaseAdapter implements
             TextView discountView = (TextView) seatView
                     .findViewById(R.id.train_seat_item_right);
 
-            typeView.setText(seat.seatNo);
+            typeView.setText(seat.seatTypeName);
             countView.setText(seat.remaining);
 
             // An unavailable seat has all four texts greyed.

@@ -17,7 +17,7 @@ public final class AccountInfo2 {
     /**
      * 用户的身份证信息
      */
-    String userId;
+    public String userId;
     /**
      * 用户的电话号码
      */

@@ -186,9 +186,9 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 JSONObject seatObject = AppUtil.getJSONObjectAt(array, i);
                 if (seatObject != null) {
                     Seat seat = new Seat();
-                    seat.price = AppUtil.optString(seatObject, "code", "");
-                    seat.seatNo = AppUtil.optString(seatObject, "name", "");
-                    seat.seatType = AppUtil.optString(seatObject, "price", "");
+                    seat.seatType = AppUtil.optString(seatObject, "code", "");
+                    seat.seatTypeName = AppUtil.optString(seatObject, "name", "");
+                    seat.ticketPrice = AppUtil.optString(seatObject, "price", "");
                     seat.remaining = AppUtil.optString(seatObject, "yp", "");
                     // A seat is available only when "isOrder" is exactly the string "1". Any other
                     // value, or a missing key, means false.

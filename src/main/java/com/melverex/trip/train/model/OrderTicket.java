@@ -10,7 +10,7 @@ public final class OrderTicket {
     /**
      * 状态
      */
-    String status;
+    int status;
 
     /**
      * 乘车人姓名
@@ -31,6 +31,21 @@ public final class OrderTicket {
      * 身份证类型
      */
     public String idType;
+
+    /**
+     * 序号
+     */
+    String sequence;
+
+    /**
+     * 身份证号
+     */
+    public String idCard;
+
+    /**
+     * 出发车站
+     */
+    String fromStation;
 
     /**
      * 座位名称

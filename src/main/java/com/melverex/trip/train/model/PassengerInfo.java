@@ -23,7 +23,7 @@ public final class PassengerInfo {
     public String idCard;
 
     /**
-     * 是否是学生
+     * 是否选中
      */
-    public boolean student;
+    public boolean selected;
 }

@@ -9,17 +9,27 @@ public final class Seat {
     /**
      * 数量信息
      */
-    public String count;
+    public String remaining;
 
     /**
      * 名称信息
      */
-    public String name;
+    public String seatTypeName;
 
     /**
      * 价格信息
      */
-    public String price;
+    public String ticketPrice;
+
+    /**
+     * 座位类型代码
+     */
+    public String seatType;
+
+    /**
+     * 是否可以预订
+     */
+    public boolean available;
 
     public String label;
 

@@ -114,19 +114,19 @@ public final class TrainItem implements AppConstants, Comparable {
                 int num1 = 0;
                 for (int i = 0; i < seats.size(); i++) {
                     Seat seat = (Seat) seats.get(i);
-                    if (null != seat.count && !seat.count.equals(""))
+                    if (null != seat.remaining && !seat.remaining.equals(""))
                         try {
-                            num1 += Integer.parseInt(seat.count);
+                            num1 += Integer.parseInt(seat.remaining);
                         } catch (NumberFormatException numberFormatException) {
                         }
                 }
                 int otherSum = 0;
                 for (int j = 0; j < other.seats.size(); j++) {
                     Seat otherSeat = (Seat) other.seats.get(j);
-                    if (otherSeat.count == null || otherSeat.count.equals(""))
+                    if (otherSeat.remaining == null || otherSeat.remaining.equals(""))
                         continue;
                     try {
-                        otherSum += Integer.parseInt(otherSeat.count);
+                        otherSum += Integer.parseInt(otherSeat.remaining);
                     } catch (NumberFormatException numberFormatException) {
                     }
                 }
