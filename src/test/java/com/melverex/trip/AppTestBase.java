@@ -27,19 +27,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    // TEMP-DEVLOCK: several developers' test runs share DATA_DIR on this machine; removed before landing
-    private static java.nio.channels.FileLock devLock;
-
-    @org.junit.After
-    public void releaseDevLock() throws Exception {
-        devLock.release();
-        devLock.channel().close();
-    }
-
     @Before
     public void freshInstall() throws Exception {
-        devLock = java.nio.channels.FileChannel.open(java.nio.file.Paths.get("/tmp/trip-datadir.lock"),
-                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE).lock();
         File dataDir = new File(AppConstants.DATA_DIR);
         dataDir.mkdirs();
         for (File file : dataDir.listFiles()) {
