@@ -15,7 +15,7 @@ public final class TripServer {
      * Orders by order id, each in the shape GET_ORDER_DETAIL answers with (the keys
      * ApiTask.parseOrderDetail reads).
      */
-    static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
+    public static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
 
     /** A true status with the given data (a JSONArray or JSONObject). */
     static String ok(Object data) {

@@ -23,8 +23,6 @@ import com.melverex.trip.train.model.AccountInfo;
 import com.melverex.trip.train.model.ApiTask;
 import com.melverex.trip.train.model.OrderDetail;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import org.json.JSONArray;
@@ -52,16 +50,8 @@ public class OrdersTest extends AppTestBase {
                         .put("idCard", "11010519491231002X").put("realSeatType", "二等座").put("orderStatus", "未支付")))
                 .put("log", new JSONArray().put(new JSONObject().put("createTime", "2026-12-17 10:00:00")
                         .put("content", "订单已提交，等待支付")));
-        serverOrders().put(id, order);
+        TripServer.ORDERS.put(id, order);
         return order;
-    }
-
-    /** The server's own orders (TripServer.ORDERS). */
-    @SuppressWarnings("unchecked")
-    private static Map<String, JSONObject> serverOrders() throws Exception {
-        Field field = TripServer.class.getDeclaredField("ORDERS");
-        field.setAccessible(true);
-        return (Map<String, JSONObject>) field.get(null);
     }
 
     private static void login() {
@@ -180,7 +170,7 @@ public class OrdersTest extends AppTestBase {
         detail.findViewById(R.id.order_detail_delete).performClick();
         idle();
         assertFalse(AppState.getInstance().getTrainQuery().loadOrders().contains("7"));
-        assertFalse(serverOrders().containsKey("7"));
+        assertFalse(TripServer.ORDERS.containsKey("7"));
         assertEquals(OrderCenterActivity.class.getName(),
                 shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
