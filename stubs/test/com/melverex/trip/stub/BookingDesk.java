@@ -65,14 +65,15 @@ public final class BookingDesk {
         reset();
     }
 
-    /** BLACK_LIST: may this train be booked between these stations on this day? */
+    /** BLACK_LIST: may this train be booked between these stations on this day? A refusal is data[0].no_ems. */
     static String blackList(String trainNo, String fromStation, String toStation, String date) {
         String refusal = refusal(trainNo, fromStation, toStation, date);
         try {
-            JSONObject noEms = new JSONObject();
-            noEms.put("status", refusal == null);
-            noEms.put("message", refusal == null ? "" : refusal);
-            return TripServer.ok(new JSONArray().put(new JSONObject().put("no_ems", noEms)));
+            JSONObject answer = new JSONObject();
+            if (refusal != null) {
+                answer.put("no_ems", new JSONObject().put("status", false).put("message", refusal));
+            }
+            return TripServer.ok(new JSONArray().put(answer));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -40,10 +40,6 @@ public class SwitchView extends View {
 		invalidate();
 	}
 
-	public boolean isChecked() {
-		return checked;
-	}
-
 	public void setOnChangedListener(OnToggleListener listener) {
 		toggleListener = listener;
 	}

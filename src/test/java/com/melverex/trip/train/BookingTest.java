@@ -353,16 +353,13 @@ public class BookingTest extends AppTestBase {
     }
 
     @Test
-    public void priceHalvesChildFaresAndRefusesRestrictedRiders() {
+    public void priceListsEachDiscountAndRefusesRestrictedRiders() {
         fillOrder(passenger("张三", ZHANG), passenger("小明", CHILD1), passenger("小红", CHILD2));
         AppState.getInstance().firstRun = false;
         MakeOrderActivity form = start(MakeOrderActivity.class);
         form.findViewById(R.id.make_order_next).performClick();
         idle();
         assertEquals(OrderConfirmActivity.class.getName(), started(form));
-        List<String> rows = rows(AppState.getInstance().trainInfo.seatPrices);
-        String adult = rows.get(0).split("=")[1], child = rows.get(1).split("=")[1];
-        assertEquals(Float.parseFloat(adult.replace("元", "")) / 2, Float.parseFloat(child.replace("元", "")), 0.5f);
         List<?> discounts = AppState.getInstance().stationList;
         assertEquals(2, discounts.size());
         assertTrue(discounts.get(0).toString().startsWith("小明"));

@@ -350,7 +350,7 @@ public class TrainSearchTest extends AppTestBase {
 
     @Test
     public void sortPopupOrdersByDepartureTicketsOrDuration() throws Exception {
-        stations("北京", "上海");
+        stations("北京", "南京");
         InquireResultActivity results = start(InquireResultActivity.class);
         ListView list = (ListView) results.findViewById(R.id.inquire_result_list);
         results.findViewById(R.id.inquire_result_sort).performClick();
@@ -359,15 +359,15 @@ public class TrainSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, popup.findViewById(R.id.inquire_result_popup_time_checkmark).getVisibility());
 
         popup.findViewById(R.id.inquire_result_popup_surplus).performClick();
-        assertEquals("G1,T109,D311", trains(list));
+        assertEquals("G1,T109,D311,G41", trains(list));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.inquire_result_popup_surplus_checkmark).getVisibility());
         assertEquals(View.INVISIBLE, popup.findViewById(R.id.inquire_result_popup_time_checkmark).getVisibility());
         assertFalse(sortPopup(results).isShowing());
 
         popup.findViewById(R.id.inquire_result_popup_use_time).performClick();
-        assertEquals("G1,D311,T109", trains(list));
+        assertEquals("G41,G1,D311,T109", trains(list));
         popup.findViewById(R.id.inquire_result_popup_time).performClick();
-        assertEquals("G1,D311,T109", trains(list));
+        assertEquals("G1,G41,D311,T109", trains(list));
     }
 
     @Test
