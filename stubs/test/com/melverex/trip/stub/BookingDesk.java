@@ -354,11 +354,11 @@ public final class BookingDesk {
         JSONObject agent = new JSONObject().put("agentId", id).put("agentType", type).put("accountName", name);
         if ("1".equals(type)) {
             agent.put("AppId", "wx5f2b8c0d1e3a4b6c").put("AppSecret", "a1b2c3d4e5f60718293a4b5c6d7e8f90")
-                    .put("PartnerKey", "8f3c1e5a7b9d2f4a6c8e0b1d3f5a7c9e").put("PartnerID", "1900000109")
+                    .put("PartnerKey", "8f3c1e5a7b9d2f4a6c8e0b1d3f5a7c9e").put("PartnerID", "1000000001")
                     .put("AppKey", "k7PzQ2xV9mB4nL6tR8sW1yU3oE5iA0cD").put("accessToken", "token-" + id);
         } else {
             agent.put("privateKey", PRIVATE_KEY).put("publicKey", PUBLIC_KEY).put("publicKeyOurs", PUBLIC_KEY_OURS)
-                    .put("safeCode", "s8d7f6g5h4j3k2l1q9w8e7r6t5y4u3i2").put("partner", "2088101568358171")
+                    .put("safeCode", "s8d7f6g5h4j3k2l1q9w8e7r6t5y4u3i2").put("partner", "2000000000000001")
                     .put("seller", "pay@ticketapp.example");
         }
         return agent;

@@ -204,7 +204,7 @@ public class OrdersTest extends AppTestBase {
         String url = payOnTheWebPageAndGoBack(home);
         assertTrue(url, url.startsWith("http://localhost:8080/alipay/wappay?order_info="));
         String orderInfo = Uri.parse(url).getQueryParameter("order_info");
-        assertTrue(orderInfo, orderInfo.startsWith("partner=\"2088101568358171\"&out_trade_no=\"TK8\""));
+        assertTrue(orderInfo, orderInfo.startsWith("partner=\"2000000000000001\"&out_trade_no=\"TK8\""));
         assertTrue(orderInfo, orderInfo.matches(".*&sign=\"[^\"]{20,}\"&sign_type=\"RSA\""));
     }
 
@@ -244,6 +244,7 @@ public class OrdersTest extends AppTestBase {
         AccountInfo agent = AppState.getInstance().getTrainConfig();
         String secret = agent.appSecret;
 
+        System.setProperty("wechat.prepay.url", "http://localhost:1/pay/genprepay");
         agent.appSecret = "wrong";
         new ApiTask(home, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(new PrepayTask(home, 0)))
                 .execute(agent.appId, agent.appSecret);
@@ -251,7 +252,6 @@ public class OrdersTest extends AppTestBase {
         Dialog latest = ShadowDialog.getLatestDialog();
         assertFalse(latest.getClass() == ProgressDialog.class);
 
-        System.setProperty("wechat.prepay.url", "http://localhost:1/pay/genprepay");
         new ApiTask(home, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(new PrepayTask(home, 0)))
                 .execute(agent.appId, secret);
         idle();
