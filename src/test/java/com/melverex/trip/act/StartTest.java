@@ -17,6 +17,7 @@ import com.melverex.trip.AppTestBase;
 import com.melverex.trip.constant.AppConstants;
 import com.melverex.trip.fragments.HomeFragment;
 import com.melverex.trip.stub.StartDesk;
+import com.melverex.trip.train.act.CommonlyPassengersActivity;
 import com.melverex.trip.train.act.TrainInquireActivity;
 
 import java.io.File;
@@ -90,9 +91,14 @@ public class StartTest extends AppTestBase {
         assertEquals("您还未登录", user.getText().toString());
         assertNull(prefs("user").getString("phone", null));
 
-        home.findViewById(R.id.menu_about).performClick();
-        assertEquals(AboutActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Object[][] entries = {{R.id.menu_login, LoginActivity.class}, {R.id.menu_order_center, OrderCenterActivity.class},
+                {R.id.menu_commonly, CommonlyPassengersActivity.class}, {R.id.menu_notice, NoticeActivity.class},
+                {R.id.menu_about, AboutActivity.class}};
+        for (Object[] entry : entries) {
+            home.findViewById((Integer) entry[0]).performClick();
+            assertEquals(((Class<?>) entry[1]).getName(),
+                    shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
         home.findViewById(R.id.home_train).performClick();
         assertEquals(TrainInquireActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
