@@ -99,7 +99,7 @@ public final class HotelDesk {
         }
 
         String logo() {
-            return "http://localhost/hotel/" + id + "_0_100_75.jpg";
+            return PhotoServer.url(id, 0);
         }
 
         /** The lowest price of its open rooms for the given night; -1 when none is open. */
@@ -172,8 +172,8 @@ public final class HotelDesk {
 
     /**
      * values: city id, area, keyword, check-in, check-out, price bracket, star, brand, latitude,
-     * longitude, distance in metres, sort key, page; a filter left out is null. Without a position
-     * the distance filter and sort do not apply.
+     * longitude, distance in metres, sort key, page, business zone; a filter left out is null.
+     * Without a position the distance filter and sort do not apply.
      */
     private static String search(String[] v) throws JSONException, ParseException {
         int city = Integer.parseInt(v[0]);
@@ -192,6 +192,7 @@ public final class HotelDesk {
                     || price < bracket[0] || price >= bracket[1]
                     || (v[6] != null && hotel.star != Integer.parseInt(v[6]))
                     || (v[7] != null && hotel.brand != Integer.parseInt(v[7]))
+                    || (v[13] != null && hotel.zone != Integer.parseInt(v[13]))
                     || (v[10] != null && located && (!hasPosition(hotel)
                             || distanceKm(hotel, lat, lon) * 1000 > Integer.parseInt(v[10])))) {
                 continue;
@@ -310,7 +311,7 @@ public final class HotelDesk {
         }
         JSONArray urls = new JSONArray();
         for (int i = 0; i < hotel.photos; i++) {
-            urls.put(new JSONObject().put("Url", "http://localhost/hotel/" + hotel.id + "_" + i + "_100_75.jpg"));
+            urls.put(new JSONObject().put("Url", PhotoServer.url(hotel.id, i)));
         }
         return ok(urls);
     }

@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -292,6 +294,7 @@ public class HotelTest extends AppTestBase {
     @Test
     public void filterListsOptionsKeepsAPickAndBackSearchesWithIt() {
         saveCity("北京", 1);
+        Robolectric.buildActivity(HotelInquireActivity.class).setup();
         HotelFilterActivity filter = Robolectric.buildActivity(HotelFilterActivity.class).setup().get();
         ListView options = filter.listView;
         assertEquals(6, rows(options));
@@ -307,6 +310,8 @@ public class HotelTest extends AppTestBase {
         assertEquals("东城区", text(row(options, 2), R.id.hotel_filter_item_name));
         category.check(R.id.hotel_filter_business_zone);
         assertEquals("王府井", text(row(options, 2), R.id.hotel_filter_item_name));
+        clickRow(options, 3);
+        assertEquals(5002, AppState.getInstance().softSeatCount);
         category.check(R.id.hotel_filter_star);
         assertEquals(AppConstants.STAR_LEVELS.length, rows(options));
         clickRow(options, 4);
@@ -318,6 +323,27 @@ public class HotelTest extends AppTestBase {
         idle();
         assertEquals(1, rows(list.listView));
         assertEquals("北京国贸如家精选酒店", text(row(list.listView, 1), R.id.hotel_list_item_name));
+
+        // without the star pick, the 国贸 pick still keeps 如家's 王府井 hotel out
+        shadowOf(list).clickMenuItem(R.id.menu_filter);
+        filter = Robolectric.buildActivity(HotelFilterActivity.class).setup().get();
+        ((RadioGroup) filter.findViewById(R.id.hotel_filter_category)).check(R.id.hotel_filter_star);
+        clickRow(filter.listView, 1);
+        filter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        list = Robolectric.buildActivity(HotelListActivity.class).setup().get();
+        idle();
+        assertEquals(1, rows(list.listView));
+        assertEquals("北京国贸如家精选酒店", text(row(list.listView, 1), R.id.hotel_list_item_name));
+
+        // back on the form another city is picked: the filter lists that city's districts and zones
+        saveCity("上海", 2);
+        Robolectric.buildActivity(HotelInquireActivity.class).setup();
+        filter = Robolectric.buildActivity(HotelFilterActivity.class).setup().get();
+        category = (RadioGroup) filter.findViewById(R.id.hotel_filter_category);
+        category.check(R.id.hotel_filter_area);
+        assertEquals("黄浦区", text(row(filter.listView, 2), R.id.hotel_filter_item_name));
+        category.check(R.id.hotel_filter_business_zone);
+        assertEquals("外滩", text(row(filter.listView, 2), R.id.hotel_filter_item_name));
     }
 
     @Test
@@ -362,14 +388,22 @@ public class HotelTest extends AppTestBase {
     }
 
     @Test
-    public void detailOpensPhotosAndMapOrSaysWhatIsMissing() {
+    public void detailOpensPhotosAndMapOrSaysWhatIsMissing() throws Exception {
         HotelDetailActivity detail = detail(search(""), 1);
         detail.findViewById(R.id.hotel_detail_logo).performClick();
         idle();
         Intent photos = shadowOf(detail).getNextStartedActivity();
         assertEquals(HotelImageActivity.class.getName(), photos.getComponent().getClassName());
         HotelImageActivity pager = Robolectric.buildActivity(HotelImageActivity.class, photos).setup().get();
-        assertEquals(3, ((ViewPager) pager.findViewById(R.id.hotel_image_pager)).getAdapter().getCount());
+        ViewPager pages = (ViewPager) pager.findViewById(R.id.hotel_image_pager);
+        assertEquals(3, pages.getAdapter().getCount());
+        // a photo page shows its picture, loaded from the hotel server
+        ImageView photo = (ImageView) pages.getChildAt(0).findViewById(R.id.image);
+        for (int i = 0; i < 100 && !(photo.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(photo.getDrawable() instanceof BitmapDrawable);
 
         detail.findViewById(R.id.hotel_detail_address_layout).performClick();
         assertEquals(HotelMapActivity.class.getName(), started(detail));
@@ -426,5 +460,9 @@ public class HotelTest extends AppTestBase {
         assertEquals("20:00", sent.getString("LateArrivalTime"));
         assertEquals(1252, sent.getInt("ServerTotal"));
         assertEquals(1252.0, sent.getDouble("TotalAmount"), 0.001);
+        // the user is told the order number and the form closes back to the hotel
+        assertEquals("预订成功，订单号：" + sent.getString("OrderId"), ShadowToast.getTextOfLatestToast());
+        assertEquals(HotelDetailActivity.class.getName(), started(form));
+        assertTrue(form.isFinishing());
     }
 }

@@ -1,6 +1,8 @@
 package com.melverex.trip.hotel.act;
 
+import com.melverex.trip.constant.AppState;
 import com.melverex.trip.hotel.data.HotelTaskCallback;
+import com.melverex.trip.lib.AppUtil;
 
 final class CreateOrderCallback implements HotelTaskCallback {
 
@@ -12,5 +14,10 @@ final class CreateOrderCallback implements HotelTaskCallback {
 
 	@Override
 	public void onResult(boolean success) {
+		// On failure HotelTask has already shown the server's message.
+		if (success) {
+			AppUtil.getInstance().showToast("预订成功，订单号：" + AppState.getInstance().currentCity);
+			AppUtil.startActivityReverse(activity, HotelDetailActivity.class);
+		}
 	}
 }

@@ -135,6 +135,9 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
         AppState.getInstance().hardSeatCount = 0;
         AppState.getInstance().hardBerthCount = 0;
         AppState.getInstance().softBerthCount = 0;
+        // The filter's district and zone lists are read again for the city saved now.
+        HotelFilterActivity.areaItems = null;
+        HotelFilterActivity.zoneItems = null;
         super.onResume();
         TCAgent.onResume(this);
     }

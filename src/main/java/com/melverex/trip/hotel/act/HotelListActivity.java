@@ -92,7 +92,8 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
                 lon,
                 (AppState.getInstance().firstClassCount == 0)? null : (AppState.getInstance().firstClassCount + ""),
                 SORT_OPTIONS[AppState.getInstance().businessCount],
-                page+""
+                page+"",
+                (AppState.getInstance().softSeatCount == 0)? null : (AppState.getInstance().softSeatCount+"")
         );
     }
 

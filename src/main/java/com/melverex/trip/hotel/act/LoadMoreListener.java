@@ -42,6 +42,7 @@ final class LoadMoreListener implements PullLoadListener {
 							s1,
 							(AppState.getInstance().getFirstClassCount() == 0)? null : (AppState.getInstance().getFirstClassCount() + ""),
 							AppConstants.SORT_OPTIONS[AppState.getInstance().getBusinessCount()],
-							activity.page+"");
+							activity.page+"",
+							(AppState.getInstance().getSoftSeatCount() == 0)? null : (AppState.getInstance().getSoftSeatCount()+""));
 	}
 }
