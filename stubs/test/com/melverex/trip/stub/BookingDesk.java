@@ -65,15 +65,16 @@ public final class BookingDesk {
         reset();
     }
 
-    /** BLACK_LIST: may this train be booked between these stations on this day? A refusal is data[0].no_ems. */
+    /**
+     * BLACK_LIST: may this train be booked between these stations on this day? Every answer is
+     * data[0].no_ems {status, message}, status false on a refusal.
+     */
     static String blackList(String trainNo, String fromStation, String toStation, String date) {
         String refusal = refusal(trainNo, fromStation, toStation, date);
         try {
-            JSONObject answer = new JSONObject();
-            if (refusal != null) {
-                answer.put("no_ems", new JSONObject().put("status", false).put("message", refusal));
-            }
-            return TripServer.ok(new JSONArray().put(answer));
+            JSONObject noEms = new JSONObject().put("status", refusal == null)
+                    .put("message", refusal == null ? "" : refusal);
+            return TripServer.ok(new JSONArray().put(new JSONObject().put("no_ems", noEms)));
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -246,6 +246,11 @@ public class BookingTest extends AppTestBase {
         idle();
         assertTrue(alert().contains("预售期"));
         assertNull(started(detail));
+
+        AppState.getInstance().calendar.add(Calendar.DATE, -60);
+        book.performClick();
+        idle();
+        assertEquals(MakeOrderActivity.class.getName(), started(detail));
     }
 
     @Test

@@ -22,7 +22,7 @@ final class BlackListCallback implements ResultListener
 		if (result) 
 		{
 			OperationResult res = AppState.getInstance().getSeatTypes();
-			if (res != null && !res.success) 
+			if (!res.success) 
 			{
 				AppUtil.getInstance().showAlertDialog(
 			            seatListener.activity, 
