@@ -82,6 +82,11 @@ public class StartTest extends AppTestBase {
         assertTrue(home.getSlidingMenu().d());
         home.findViewById(R.id.home_point).performClick();
         assertFalse(home.getSlidingMenu().d());
+        home.findViewById(R.id.home_point).performClick();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(home.getSlidingMenu().d());
+        assertFalse(home.isFinishing());
 
         prefs("user").edit().putString("phone", "13800138000").commit();
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();

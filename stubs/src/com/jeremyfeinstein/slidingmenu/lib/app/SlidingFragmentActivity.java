@@ -3,6 +3,7 @@
 // findViewById and used as fragment containers.
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +29,16 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
     // toggle()
     public void a() {
         getSlidingMenu().toggle();
+    }
+
+    // Back's key-up closes an open menu.
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu != null && slidingMenu.d()) {
+            slidingMenu.toggle();
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
     }
 
     // Setting the content view empties android.R.id.content, so the menu is put back on top.
