@@ -16,6 +16,8 @@ final class PrepayTask extends AsyncTask {
 
     final HomeActivity activity;
     int retryCount;
+    /** Set on the one request made again after a token refresh, which refreshes no more. */
+    boolean retried;
     private ProgressDialog progressDialog;
 
     public PrepayTask(HomeActivity home, int count) {
@@ -98,8 +100,8 @@ final class PrepayTask extends AsyncTask {
         }
         if (result.status == ErrorCode.ERR_OK) {
             HomeActivity.sendPayReq(this.activity, result);
-        } else if (result.errCode == 40001) {
-            // refresh the access token, then request the prepay id again
+        } else if (result.errCode == 40001 && !this.retried) {
+            // refresh the access token, then request the prepay id again, once
             ApiTask refresh = new ApiTask(this.activity, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(this));
             AccountInfo ti = AppState.getInstance().getTrainConfig();
             if (ti != null) {

@@ -15,6 +15,7 @@ final class RetryPrepayCallback implements ResultListener {
     public final void onResult(boolean result) {
         if (result) {
             PrepayTask prepay = new PrepayTask(this.task.activity, this.task.retryCount);
+            prepay.retried = true;
             prepay.execute(new Void[0]);
         }
     }

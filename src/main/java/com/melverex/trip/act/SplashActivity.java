@@ -38,7 +38,8 @@ public class SplashActivity extends Activity implements AppConstants {
 
     /**
      * Writes raw resource id to DATA_DIR + filename, replacing any existing file. I/O errors are
-     * only logged, so a failure can leave a partial or missing file without the caller knowing.
+     * only logged; a copy that fails midway deletes its partial file, so the next start copies
+     * it again.
      */
     private void copyRawResource(final String filename, int id) {
         InputStream in = null;
@@ -59,6 +60,7 @@ public class SplashActivity extends Activity implements AppConstants {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(DATA_DIR + filename).delete();
         } finally {
             if (out != null) {
                 try {

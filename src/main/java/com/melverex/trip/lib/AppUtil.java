@@ -551,13 +551,13 @@ public final class AppUtil implements AppConstants
   }
 
   /**
-   * The IMEI fallback is reached only when reflection fails or the serial is "".
+   * The IMEI fallback is reached when reflection fails or the serial is unset ("").
    */
   public final String getDeviceId2() {
       try {
           Class<?> c = Class.forName( "android.os.SystemProperties" );
           Method get = c.getMethod( "get", new Class[] { String.class, String.class } );
-          String serial = (String) get.invoke( c, new Object[] { "ro.serialno", "unknown" } );
+          String serial = (String) get.invoke( c, new Object[] { "ro.serialno", "" } );
           if ( serial != null && !serial.equals( "" ) )
           {
               return Base64.encode( serial.getBytes() );

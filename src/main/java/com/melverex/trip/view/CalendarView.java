@@ -81,6 +81,7 @@ public class CalendarView extends View {
         monthCount = array.getInteger(0, 2);
         // 控件字体大小
         textSize = array.getDimensionPixelSize(1, 12);
+        array.recycle();
         this.context = context;
 
         monthGap = DisplayUtils.dpToPx(context, 20);

@@ -259,6 +259,7 @@ public class PullToRefreshListView extends ListView implements
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// 正在刷新或加载时不处理
 				if (!(state == REFRESHING) && !(state == LOADING)) {
 					int last = state;

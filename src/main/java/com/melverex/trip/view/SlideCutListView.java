@@ -60,6 +60,8 @@ public class SlideCutListView extends ListView {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
+			// a new touch starts unslid, whatever the last gesture left behind
+			sliding = false;
 			trackVelocity(ev);
 			// 假如scroller滚动还没有结束，我们直接返回
 			if (!scroller.isFinished()) {
@@ -83,6 +85,7 @@ public class SlideCutListView extends ListView {
 			// Sliding starts on a fling faster than 600 px/s in either direction, or on a
 			// horizontal move past touchSlop while vertical movement stays within it. && binds
 			// tighter than ||.
+			trackVelocity(ev);
 			int v = Math.abs(getScrollVelocity());
 			if (v > 600 || Math.abs(ev.getX() - downX) > touchSlop
 					&& Math.abs(ev.getY() - downY) < touchSlop) {
@@ -90,7 +93,10 @@ public class SlideCutListView extends ListView {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			recycleVelocityTracker();
+			// A slide's onTouchEvent still reads the fling's velocity and recycles the tracker.
+			if (!sliding) {
+				recycleVelocityTracker();
+			}
 			break;
 		}
 		return super.dispatchTouchEvent(ev);

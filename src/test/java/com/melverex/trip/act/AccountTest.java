@@ -149,6 +149,8 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void noticesShowTheServersListAndASecondVisitUsesTheCache() {
+        // a notice without a title still shows, untitled
+        AccountDesk.NOTICES.add(new String[] {"0", null, "2025-12-01", "无标题内容"});
         NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         idle();
         LinearLayout list = (LinearLayout) notices.findViewById(R.id.notice_list);
@@ -159,6 +161,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(first[1], text(row, R.id.notice_item_title));
         assertEquals("(" + first[2] + ")", text(row, R.id.notice_item_date));
         assertEquals(first[3], text(row, R.id.notice_item_content));
+        assertEquals("", text(list.getChildAt(served - 1), R.id.notice_item_title));
 
         AccountDesk.NOTICES.add(new String[] {"3", "新公告", "2026-02-01", "新内容"});
         notices = Robolectric.buildActivity(NoticeActivity.class).setup().get();

@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,6 +25,11 @@ import com.melverex.trip.train.model.AccountInfo;
 import com.melverex.trip.train.model.ApiTask;
 import com.melverex.trip.train.model.OrderDetail;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Supplier;
 
 import org.json.JSONArray;
@@ -185,7 +192,16 @@ public class OrdersTest extends AppTestBase {
         prompt.findViewById(android.R.id.button2).performClick();
         Intent wapPay = await(() -> shadowOf(activity).getNextStartedActivity());
         assertEquals(WapPayActivity.class.getName(), wapPay.getComponent().getClassName());
-        Robolectric.buildActivity(WapPayActivity.class, wapPay).setup().get().onBackPressed();
+        WapPayActivity page = Robolectric.buildActivity(WapPayActivity.class, wapPay).setup().get();
+        // a page of another site that the pay page led to is not heard by the bridge
+        WebView web = page.findViewById(com.alipay.android.app.lib.ResourceMap.getId_webView());
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://pay.example.net/done", null);
+        Object bridge = shadowOf(web).getJavascriptInterface("local_obj");
+        Method payResult = bridge.getClass().getMethod("payResult", int.class);
+        payResult.setAccessible(true);
+        payResult.invoke(bridge, 9000);
+        assertFalse(page.isFinishing());
+        page.onBackPressed();
         String result = await(() -> ShadowLog.getLogsForTag("HomeActivity").stream()
                 .map(log -> log.msg).filter(msg -> msg.startsWith("result = ")).findFirst().orElse(null));
         assertEquals("result = resultStatus={6001};memo={用户中途取消};result={}", result);
@@ -258,5 +274,26 @@ public class OrdersTest extends AppTestBase {
         System.clearProperty("wechat.prepay.url");
         assertEquals("token-2-1", agent.accessToken);
         assertTrue(ShadowDialog.getLatestDialog().getClass() == ProgressDialog.class);
+
+        // a prepay service that keeps refusing the token is asked once more after one refresh
+        agent.appSecret = secret;
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer prepay = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        prepay.createContext("/", exchange -> {
+            asked.incrementAndGet();
+            byte[] body = "{\"errcode\":40001,\"errmsg\":\"invalid credential\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        prepay.start();
+        System.setProperty("wechat.prepay.url", "http://127.0.0.1:" + prepay.getAddress().getPort() + "/pay/genprepay");
+        new PrepayTask(home, 0).execute();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        System.clearProperty("wechat.prepay.url");
+        prepay.stop(0);
+        assertEquals(2, asked.get());
     }
 }

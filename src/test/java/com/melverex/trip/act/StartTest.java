@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.melverex.trip.AppTestBase;
 import com.melverex.trip.constant.AppConstants;
 import com.melverex.trip.fragments.HomeFragment;
+import com.melverex.trip.lib.AppUtil;
+import com.melverex.trip.security.Base64;
 import com.melverex.trip.stub.StartDesk;
 import com.melverex.trip.train.act.CommonlyPassengersActivity;
 import com.melverex.trip.train.act.TrainInquireActivity;
@@ -68,6 +71,13 @@ public class StartTest extends AppTestBase {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull("the home screen is never scheduled", shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDeviceIdFallsBackToTheImeiWithoutASerial() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
+        assertEquals(Base64.encode("860000000000001".getBytes()), AppUtil.getInstance().getDeviceId2());
     }
 
     @Test

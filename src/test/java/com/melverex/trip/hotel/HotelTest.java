@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -424,7 +425,8 @@ public class HotelTest extends AppTestBase {
         HotelDetailActivity detail = detail(search(""), 1);
         ((LinearLayout) detail.findViewById(R.id.hotel_detail_rooms)).getChildAt(1)
                 .findViewById(R.id.hotel_detail_room_item_booking).performClick();
-        HotelFillOrderActivity form = Robolectric.buildActivity(HotelFillOrderActivity.class).setup().get();
+        ActivityController<HotelFillOrderActivity> controller = Robolectric.buildActivity(HotelFillOrderActivity.class).setup();
+        HotelFillOrderActivity form = controller.get();
         View order = form.findViewById(android.R.id.content);
         // Thursday 288, Friday 338
         assertEquals("626.0", text(form, R.id.hotel_fill_order_advance_price));
@@ -452,6 +454,8 @@ public class HotelTest extends AppTestBase {
         assertTrue(HotelDesk.ORDERS.isEmpty());
 
         ((EditText) order.findViewById(R.id.hotel_fill_order_contact_phone)).setText("13800138000");
+        // leaving the app a moment keeps the names typed
+        controller.pause().resume();
         form.findViewById(R.id.hotel_fill_order_advance).performClick();
         idle();
         JSONObject sent = HotelDesk.ORDERS.get(AppState.getInstance().currentCity);

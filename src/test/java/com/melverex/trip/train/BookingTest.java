@@ -48,6 +48,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -279,6 +280,11 @@ public class BookingTest extends AppTestBase {
 
     @Test
     public void orderFormNeedsPassengersAndAMobileNumber() {
+        // with no train chosen the form goes back to the train's detail
+        ActivityController<MakeOrderActivity> noTrain = Robolectric.buildActivity(MakeOrderActivity.class).setup();
+        assertEquals(TrainDetailActivity.class.getName(), started(noTrain.get()));
+        noTrain.pause();
+
         fillOrder();
         MakeOrderActivity form = start(MakeOrderActivity.class);
         form.findViewById(R.id.make_order_next).performClick();

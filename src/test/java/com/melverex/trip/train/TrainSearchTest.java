@@ -219,16 +219,7 @@ public class TrainSearchTest extends AppTestBase {
 
         View row = records.getChildAt(0);
         String swiped = text(row, R.id.train_inquire_record_item_title);
-        int y = row.getTop() + row.getHeight() / 2;
-        long t = SystemClock.uptimeMillis();
-        records.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        records.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, y, 0));
-        records.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 250, y, 0));
-        records.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 300, y, 0));
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            records.computeScroll();
-        }
+        swipe(records, row.getTop() + row.getHeight() / 2, 10, 100, 250, 300);
         List left = app.getTrainQuery().loadRecords();
         assertEquals(1, left.size());
         assertEquals(1, records.getAdapter().getCount());
@@ -238,6 +229,50 @@ public class TrainSearchTest extends AppTestBase {
         records.performItemClick(null, 0, 0);
         assertEquals(kept.startStation, app.getTrainStartStation());
         assertEquals(kept.endStation, app.getTrainEndStation());
+    }
+
+    /** A finger down at the first x, moving through the others 10 ms apart, up at the last; then any slide-out ends. */
+    private static void swipe(ListView list, int y, int... xs) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], y, 0));
+        for (int i = 1; i < xs.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * xs.length, MotionEvent.ACTION_UP, xs[xs.length - 1], y, 0));
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            list.computeScroll();
+        }
+    }
+
+    @Test
+    public void quickFlicksDeleteAndAStrayDragLeavesTheNextTapAClick() {
+        for (String[] trip : new String[][] {{"北京", "上海"}, {"南京", "杭州"}, {"天津", "济南"}}) {
+            TravelRecord record = new TravelRecord();
+            record.startStation = trip[0];
+            record.endStation = trip[1];
+            app.getTrainQuery().saveRecord(record);
+        }
+        StationSearchActivity search = start(StationSearchActivity.class, 0);
+        search.findViewById(R.id.station_search_record).performClick();
+        ListView records = (ListView) search.findViewById(R.id.station_search_record_list);
+        shadowOf(records).populateItems();
+        View row = records.getChildAt(0);
+        int y = row.getTop() + row.getHeight() / 2;
+
+        // a sideways drag on the empty space below the rows, then a tap on the first row picks it
+        int below = records.getChildAt(2).getBottom() + 20;
+        assertTrue(below < records.getHeight());
+        swipe(records, below, 10, 100, 200);
+        swipe(records, y, 50);
+        assertEquals(text(row, R.id.train_inquire_record_item_title), app.getTrainStartStation() + " - " + app.getTrainEndStation());
+        assertEquals(3, app.getTrainQuery().loadRecords().size());
+
+        // a fling shorter than a third of the screen, and one that stays within the touch slop
+        swipe(records, y, 10, 40, 70);
+        assertEquals(2, app.getTrainQuery().loadRecords().size());
+        swipe(records, y, 10, 18);
+        assertEquals(1, app.getTrainQuery().loadRecords().size());
     }
 
     @Test

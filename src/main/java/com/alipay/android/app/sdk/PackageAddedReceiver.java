@@ -14,6 +14,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context paramContext, Intent paramIntent) {
 		if ((paramIntent.getAction().equalsIgnoreCase("android.intent.action.PACKAGE_ADDED"))
+				&& ("package:" + this.owner.packageName).equals(paramIntent.getDataString())
 				&& (this.owner.installDialog != null)) {
 			UnregisterReceiverTask localUnregisterReceiverTask = new UnregisterReceiverTask(
 					this);

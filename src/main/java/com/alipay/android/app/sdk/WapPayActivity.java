@@ -25,6 +25,8 @@ public class WapPayActivity extends Activity {
 	Runnable timeoutTask = new TimeoutTask(this);
 	Button refreshButton;
 	WebView webView;
+	/** The page the web view last started; the bridge answers only the pay site's pages. */
+	volatile String pageUrl;
 	ProgressHelper progressHelper;
 
 	static void dismissProgress(WapPayActivity activity) {

@@ -16,6 +16,7 @@ final class WebViewHandler extends WebViewClient {
 
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+		this.activity.pageUrl = url;
 		WapPayActivity.showProgress(this.activity);
 		this.activity.handler.postDelayed(this.activity.timeoutTask, this.activity.timeout * 1000L);
 	}

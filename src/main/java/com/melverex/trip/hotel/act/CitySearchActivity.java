@@ -28,6 +28,8 @@ import java.util.List;
 public class CitySearchActivity extends BaseActivity implements AppConstants {
 
 	private EditText searchInput;
+	/** Added on each resume and removed on each pause, so one watcher runs per keystroke. */
+	private CitySearchTextWatcher searchWatcher;
 
 	private ListView hotCityList;
 	private ListView searchList;
@@ -127,6 +129,7 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 	protected void onPause() {
 		super.onPause();
 		TCAgent.onPause(this);
+		searchInput.removeTextChangedListener(searchWatcher);
 	}
 
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
@@ -168,7 +171,8 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 			}
 		}
 
-		searchInput.addTextChangedListener(new CitySearchTextWatcher(this));
+		searchWatcher = new CitySearchTextWatcher(this);
+		searchInput.addTextChangedListener(searchWatcher);
 		// Must come after allCities is built, because the hot panel hands allCities to the
 		// adapter.
 		showTab(0);

@@ -103,6 +103,7 @@ public class HotelImageActivity extends BaseActivity implements AppConstants {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt("STATE_POSITION", viewPager.getCurrentItem());
     }
 

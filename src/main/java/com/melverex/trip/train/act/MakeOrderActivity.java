@@ -128,16 +128,18 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
 
 
         // Saves the contact number on every pause so onResume can prefill it. contactNumberInput
-        // is assigned in onResume, so this relies on onResume having run. commit() writes
-        // synchronously.
-        SharedPreferences sharedPreferences = getSharedPreferences("phone", MODE_PRIVATE);
-        sharedPreferences.edit().putString("last_phone", contactNumberInput.getText().toString()).commit();
+        // is assigned in onResume, and stays null when onResume left at once for want of a train.
+        // commit() writes synchronously.
+        if (contactNumberInput != null) {
+            SharedPreferences sharedPreferences = getSharedPreferences("phone", MODE_PRIVATE);
+            sharedPreferences.edit().putString("last_phone", contactNumberInput.getText().toString()).commit();
+        }
     }
 
     @Override
     protected void onResume() {
         // All view setup lives here rather than in onCreate, so the screen is rebuilt on every
-        // return. super.onResume is called at the end.
+        // return. super.onResume is called at the end, or before leaving for want of a train.
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(false);
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -147,6 +149,8 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         TrainItem dailySearchItem = AppState.getInstance().trainSession;
         if (dailySearchItem == null) {
             AppUtil.startActivityReverse(this, TrainDetailActivity.class);
+            super.onResume();
+            return;
         }
         TextView titleTextView = (TextView) findViewById(R.id.order_title_frame_date_time_code);
         titleTextView.setText(AppState.getInstance().getDateString() + "\t" +
@@ -166,7 +170,7 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
 
         List<PassengerInfo> passengerInfoList = AppState.getInstance().selectedPassengers;
         if (passengerInfoList != null && passengerInfoList.size() != 0) {
-
+            findViewById(R.id.make_order_passenger_line).setVisibility(View.VISIBLE);
             for (int i = 0; i < passengerInfoList.size(); i++) {
                 PassengerInfo passengerInfo = passengerInfoList.get(i);
                 LinearLayout frame = (LinearLayout) getLayoutInflater().inflate(R.layout.passenger_list_item, null);

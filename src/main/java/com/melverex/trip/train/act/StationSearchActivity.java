@@ -33,6 +33,8 @@ import java.util.List;
 public class StationSearchActivity extends BaseActivity implements AppConstants {
 
     EditText searchInput;
+    /** Added on each resume and removed on each pause, so one watcher runs per keystroke. */
+    private StationSearchTextWatcher searchWatcher;
     CheckBox hotCityCheck;
     CheckBox recordCheck;
     List<StationName> stationHistory;
@@ -116,6 +118,7 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
     {
       super.onPause();
       TCAgent.onPause(this);
+      this.searchInput.removeTextChangedListener(this.searchWatcher);
     }
 
     protected void onRestoreInstanceState(Bundle paramBundle)
@@ -171,7 +174,8 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
           cityList.add(temp);
         }
       }
-      this.searchInput.addTextChangedListener(new StationSearchTextWatcher(this));
+      this.searchWatcher = new StationSearchTextWatcher(this);
+      this.searchInput.addTextChangedListener(this.searchWatcher);
       
       this.hotCityCheck.setOnCheckedChangeListener(new StationFilterZeroListener(this));
       this.recordCheck.setOnCheckedChangeListener(new StationFilterOneListener(this));

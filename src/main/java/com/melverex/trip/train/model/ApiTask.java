@@ -450,7 +450,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     info.userName = AppUtil.optString(json, "content", null);
                     info.userName = info.userName;
                     info.token = AppUtil.optString(json, "id", null);
-                    info.phoneNumber = AppUtil.optString(json, "title", null).replace("\n", "");
+                    info.phoneNumber = AppUtil.optString(json, "title", "").replace("\n", "");
                     info.phoneNumber = info.phoneNumber;
                     orders.add(info);
                 }
