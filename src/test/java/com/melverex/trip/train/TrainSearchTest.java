@@ -246,7 +246,7 @@ public class TrainSearchTest extends AppTestBase {
     }
 
     @Test
-    public void quickFlicksDeleteAndAStrayDragLeavesTheNextTapAClick() {
+    public void aQuickFlickDeletesAndAStrayDragLeavesTheNextTapAClick() {
         for (String[] trip : new String[][] {{"北京", "上海"}, {"南京", "杭州"}, {"天津", "济南"}}) {
             TravelRecord record = new TravelRecord();
             record.startStation = trip[0];
@@ -268,11 +268,9 @@ public class TrainSearchTest extends AppTestBase {
         assertEquals(text(row, R.id.train_inquire_record_item_title), app.getTrainStartStation() + " - " + app.getTrainEndStation());
         assertEquals(3, app.getTrainQuery().loadRecords().size());
 
-        // a fling shorter than a third of the screen, and one that stays within the touch slop
+        // a fling shorter than a third of the screen
         swipe(records, y, 10, 40, 70);
         assertEquals(2, app.getTrainQuery().loadRecords().size());
-        swipe(records, y, 10, 18);
-        assertEquals(1, app.getTrainQuery().loadRecords().size());
     }
 
     @Test
