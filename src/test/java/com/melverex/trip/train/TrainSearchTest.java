@@ -202,9 +202,9 @@ public class TrainSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, hot.getVisibility());
     }
 
-    @Test
-    public void historyTabPicksAndSwipeDeletesRecords() {
-        for (String[] trip : new String[][] {{"北京", "上海"}, {"南京", "杭州"}}) {
+    /** The station search's history tab, laid out, after these trips were searched. */
+    private ListView historyTab(String[]... trips) {
+        for (String[] trip : trips) {
             TravelRecord record = new TravelRecord();
             record.startStation = trip[0];
             record.endStation = trip[1];
@@ -213,9 +213,15 @@ public class TrainSearchTest extends AppTestBase {
         StationSearchActivity search = start(StationSearchActivity.class, 0);
         search.findViewById(R.id.station_search_record).performClick();
         ListView records = (ListView) search.findViewById(R.id.station_search_record_list);
+        shadowOf(records).populateItems();
+        return records;
+    }
+
+    @Test
+    public void historyTabPicksAndSwipeDeletesRecords() {
+        ListView records = historyTab(new String[] {"北京", "上海"}, new String[] {"南京", "杭州"});
         assertEquals(View.VISIBLE, records.getVisibility());
         assertEquals(2, records.getAdapter().getCount());
-        shadowOf(records).populateItems();
 
         View row = records.getChildAt(0);
         String swiped = text(row, R.id.train_inquire_record_item_title);
@@ -247,16 +253,7 @@ public class TrainSearchTest extends AppTestBase {
 
     @Test
     public void aQuickFlickDeletesAndAStrayDragLeavesTheNextTapAClick() {
-        for (String[] trip : new String[][] {{"北京", "上海"}, {"南京", "杭州"}, {"天津", "济南"}}) {
-            TravelRecord record = new TravelRecord();
-            record.startStation = trip[0];
-            record.endStation = trip[1];
-            app.getTrainQuery().saveRecord(record);
-        }
-        StationSearchActivity search = start(StationSearchActivity.class, 0);
-        search.findViewById(R.id.station_search_record).performClick();
-        ListView records = (ListView) search.findViewById(R.id.station_search_record_list);
-        shadowOf(records).populateItems();
+        ListView records = historyTab(new String[] {"北京", "上海"}, new String[] {"南京", "杭州"}, new String[] {"天津", "济南"});
         View row = records.getChildAt(0);
         int y = row.getTop() + row.getHeight() / 2;
 
