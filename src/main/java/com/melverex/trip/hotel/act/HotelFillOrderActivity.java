@@ -76,7 +76,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
         LinearLayout guestNameLayout = (LinearLayout) contentView.findViewById(R.id.hotel_fill_order_person_layout);
         guestNameLayout.removeAllViews();
         // the names typed so far go into the new fields, room by room
-        List typedNames = new ArrayList(guestNameInputs);
+        List typedInputs = new ArrayList(guestNameInputs);
         guestNameInputs.clear();
         LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < roomCount; i++) {
@@ -85,8 +85,8 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
                 guestNameLayout.addView(divider);
             }
             EditText guestNameInput = (EditText) inflater.inflate(R.layout.hotel_fill_order_person_edit, null);
-            if (i < typedNames.size()) {
-                guestNameInput.setText(((EditText) typedNames.get(i)).getText());
+            if (i < typedInputs.size()) {
+                guestNameInput.setText(((EditText) typedInputs.get(i)).getText());
             }
             guestNameInputs.add(guestNameInput);
             guestNameLayout.addView(guestNameInput);
