@@ -36,7 +36,6 @@ public abstract class AppTestBase {
         }
         TripServer.reset();
         LocationManagerProxy.setFix(null);
-        com.d.a.b.f.b.setSupportLevel(0);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         for (Class<?> singleton : new Class<?>[] {AppState.class, AppUtil.class}) {
             Field instance = singleton.getDeclaredField("instance");

@@ -25,6 +25,10 @@ import com.melverex.trip.security2.Md5Util;
 import com.melverex.trip.train.model.AccountInfo;
 import com.melverex.trip.train.model.ApiTask;
 import com.melverex.trip.train.model.OrderDetail;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.net.URLEncoder;
@@ -147,29 +151,29 @@ public class HomeActivity extends SlidingFragmentActivity implements
   static void sendPayReq(HomeActivity activity, WechatPrepayResult prepayResult) {
     AccountInfo accountInfo = AppState.getInstance().trainConfig;
     if (accountInfo != null) {
-      com.d.a.b.f.a weixinApi = AppState.getInstance().imageCache;
+      IWXAPI weixinApi = AppState.getInstance().weixinApi;
       if (weixinApi == null) {
-        weixinApi = com.d.a.b.f.b.a(activity, accountInfo.appId);
-        AppState.getInstance().imageCache = weixinApi;
+        weixinApi = WXAPIFactory.createWXAPI(activity, accountInfo.appId);
+        AppState.getInstance().weixinApi = weixinApi;
       }
-      com.d.a.b.e.a payReq = new com.d.a.b.e.a();
-      payReq.c = accountInfo.appId;
-      payReq.d = accountInfo.partnerId;
-      payReq.e = prepayResult.prepayId;
-      payReq.f = activity.nonceStr;
-      payReq.g = String.valueOf(activity.timestamp);
-      payReq.h = "Sign=WXPay";
+      PayReq payReq = new PayReq();
+      payReq.appId = accountInfo.appId;
+      payReq.partnerId = accountInfo.partnerId;
+      payReq.prepayId = prepayResult.prepayId;
+      payReq.nonceStr = activity.nonceStr;
+      payReq.timeStamp = String.valueOf(activity.timestamp);
+      payReq.packageValue = "Sign=WXPay";
 
       List<NameValuePair> params = new LinkedList<NameValuePair>();
-      params.add(new BasicNameValuePair("appid", payReq.c));
+      params.add(new BasicNameValuePair("appid", payReq.appId));
       params.add(new BasicNameValuePair("appkey", accountInfo.appKey));
-      params.add(new BasicNameValuePair("noncestr", payReq.f));
-      params.add(new BasicNameValuePair("package", payReq.h));
-      params.add(new BasicNameValuePair("partnerid", payReq.d));
-      params.add(new BasicNameValuePair("prepayid", payReq.e));
-      params.add(new BasicNameValuePair("timestamp", payReq.g));
-      payReq.i = signParams(params);
-      weixinApi.a(payReq);
+      params.add(new BasicNameValuePair("noncestr", payReq.nonceStr));
+      params.add(new BasicNameValuePair("package", payReq.packageValue));
+      params.add(new BasicNameValuePair("partnerid", payReq.partnerId));
+      params.add(new BasicNameValuePair("prepayid", payReq.prepayId));
+      params.add(new BasicNameValuePair("timestamp", payReq.timeStamp));
+      payReq.sign = signParams(params);
+      weixinApi.sendReq(payReq);
     }
   }
 
@@ -364,17 +368,17 @@ public class HomeActivity extends SlidingFragmentActivity implements
     if (accountInfo == null)
       return result;
 
-    com.d.a.b.f.a weixinApi = AppState.getInstance().imageCache;
+    IWXAPI weixinApi = AppState.getInstance().weixinApi;
     if (weixinApi == null) {
-      weixinApi = com.d.a.b.f.b.a(this, accountInfo.appId);
-      AppState.getInstance().imageCache = weixinApi;
+      weixinApi = WXAPIFactory.createWXAPI(this, accountInfo.appId);
+      AppState.getInstance().weixinApi = weixinApi;
     }
-    if (weixinApi.a() >= 570425345) {
+    if (weixinApi.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT) {
       result = true;
     }
     if (result) {
       // 向微信注册
-      weixinApi.a(accountInfo.appId);
+      weixinApi.registerApp(accountInfo.appId);
     }
     return result;
   }

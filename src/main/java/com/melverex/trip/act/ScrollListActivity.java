@@ -1,6 +1,7 @@
 package com.melverex.trip.act;
 
 import com.melverex.trip.widget.XListView;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 public class ScrollListActivity extends BaseActivity {
 
@@ -11,6 +12,6 @@ public class ScrollListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        this.listView.setOnScrollListener(new com.c.a.b.f.c(this.imageLoader, this.pauseOnScroll, this.pauseOnFling));
+        this.listView.setOnScrollListener(new PauseOnScrollListener(this.imageLoader, this.pauseOnScroll, this.pauseOnFling));
     }
 }

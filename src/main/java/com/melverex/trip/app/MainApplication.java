@@ -1,16 +1,15 @@
 package com.melverex.trip.app;
 
 import com.baidu.frontia.FrontiaApplication;
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.h;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
-import com.c.a.b.i;
 import com.melverex.trip.constant.AppState;
 import com.melverex.trip.lib.AppUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
- * Application entry point that builds a configuration for f_2 and hands the application context to
+ * Application entry point that builds the image loader's configuration and hands the application context to
  * the app-wide singletons.
  */
 public class MainApplication extends FrontiaApplication {
@@ -19,12 +18,12 @@ public class MainApplication extends FrontiaApplication {
     public void onCreate() {
         super.onCreate();
 
-        g_2 config = new i(getApplicationContext())
-                .a().b().a(new c())
-                .a(h.LIFO)
-                .c();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
+                .threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build();
 
-        f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
 
         // Both singletons get the application context, which lives as long as the process rather
         // than as long as one activity.

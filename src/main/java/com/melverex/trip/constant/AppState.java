@@ -26,6 +26,7 @@ import com.melverex.trip.train.model.StationQuery;
 import com.melverex.trip.train.model.TicketDatabase;
 import com.melverex.trip.train.model.TrainItem;
 import com.melverex.trip.train.model.VersionInfo;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public final class AppState implements AppConstants {
 	public BrandDao hotelConfig;
 	public HotelDao hotelData;
 	public RoomPlan hotelFilter;
-	public com.d.a.b.f.a imageCache;
+	public IWXAPI weixinApi;
 	public VersionInfo ticketOrder;
 
 	public String ticketType = "";

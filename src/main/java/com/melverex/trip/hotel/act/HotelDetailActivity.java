@@ -10,8 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.melverex.trip.act.BaseActivity;
 import com.melverex.trip.act.R;
 import com.melverex.trip.constant.AppConstants;
@@ -21,6 +19,8 @@ import com.melverex.trip.hotel.data.RoomPlan;
 import com.melverex.trip.lib.AppUtil;
 import com.melverex.trip.lib.DisplayUtils;
 import com.melverex.trip.widget.XScrollView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
@@ -30,8 +30,8 @@ import java.util.List;
  */
 public class HotelDetailActivity extends BaseActivity implements AppConstants {
 
-	private d_2 imageLoader2;
-	private com.c.a.b.f.a displayOptions = new DetailImageListener();
+	private DisplayImageOptions displayOptions;
+	private ImageLoadingListener imageListener = new DetailImageListener();
 	private View detailView;
 
 	/**
@@ -48,8 +48,8 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hotel_detail);
 
-		imageLoader2 = new e_2().a().b().c()
-				.e().f().g().h();
+		displayOptions = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
 		// Auto-load, pull-load and pull-refresh are all off. The view only scrolls detailView.
 		XScrollView scrollView = (XScrollView) findViewById(R.id.hotel_detail_xsl);
@@ -115,8 +115,8 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		String imageUrl = hotelInfo.thumbnail;
 		if (imageUrl != null) {
 			imageUrl = imageUrl.replace("100_75", "550_412");
-			imageLoader.a(imageUrl, logo, imageLoader2,
-					displayOptions);
+			imageLoader.displayImage(imageUrl, logo, displayOptions,
+					imageListener);
 		}
 		String hotelId = hotelInfo.id;
 		logo.setOnClickListener(new HotelPhotosClick(this,

@@ -6,21 +6,22 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 
 import com.actionbarsherlock.view.MenuItem;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.melverex.trip.act.BaseActivity;
 import com.melverex.trip.act.R;
 import com.melverex.trip.constant.AppConstants;
 import com.melverex.trip.constant.AppState;
 import com.melverex.trip.hotel.data.Hotel;
 import com.melverex.trip.lib.AppUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.tendcloud.tenddata.TCAgent;
 
 public class HotelImageActivity extends BaseActivity implements AppConstants {
 
 
     private ViewPager viewPager;
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +39,7 @@ public class HotelImageActivity extends BaseActivity implements AppConstants {
             pagerPosition = savedInstanceState.getInt("STATE_POSITION");
         }
 
-        displayOptions = new e_2().b().c().d().f().a(com.c.a.b.a.e.EXACTLY).a(Bitmap.Config.RGB_565).g().a(new com.c.a.b.c.b()).h();
+        displayOptions = new DisplayImageOptions.Builder().resetViewBeforeLoading(true).cacheOnDisk(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).considerExifParams(true).displayer(new FadeInBitmapDisplayer(500)).build();
         viewPager = (ViewPager) findViewById(R.id.hotel_image_pager);
         viewPager.setAdapter(new HotelImagePagerAdapter(this, imageUrls));
         viewPager.setCurrentItem(pagerPosition);

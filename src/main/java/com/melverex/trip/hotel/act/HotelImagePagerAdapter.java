@@ -46,7 +46,7 @@ final class HotelImagePagerAdapter extends PagerAdapter {
 		if (url != null) {
 			// request the large version instead of the thumbnail
 			url = url.replace("_100_75", "_550_412");
-			activity.imageLoader.a(url, imageView,
+			activity.imageLoader.displayImage(url, imageView,
 					activity.displayOptions,
 					new ProgressImageListener(this, progressBar));
 		} else {

@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.amap.api.location.AMapLocation;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
 import com.melverex.trip.act.R;
 import com.melverex.trip.act.ScrollListActivity;
 import com.melverex.trip.constant.AppConstants;
@@ -19,6 +17,7 @@ import com.melverex.trip.constant.HotelOperation;
 import com.melverex.trip.hotel.data.HotelTask;
 import com.melverex.trip.lib.AppUtil;
 import com.melverex.trip.widget.XListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.tendcloud.tenddata.TCAgent;
 
 /**
@@ -31,7 +30,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
 
     HotelListAdapter adapter;
 
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     ImageView orderDistanceDownArrow;
 
@@ -121,7 +120,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
         searchInput = (EditText)findViewById(R.id.hotel_list_search);
         searchInput.setText(AppState.getInstance().cityName);
         findViewById(R.id.hotel_list_confirm).setOnClickListener(new ConfirmClickListener(this));
-        this.displayOptions = new e_2().a().b().c().e().f().g().h();
+        this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         // Only load-more paging is used; pull-to-refresh stays off.
         this.listView.setPullRefreshEnable(false);
         this.listView.setXListViewListener(new LoadMoreListener(this));

@@ -11,13 +11,14 @@ import com.melverex.trip.act.R;
 import com.melverex.trip.constant.AppConstants;
 import com.melverex.trip.hotel.data.Hotel;
 import com.melverex.trip.lib.DisplayUtils;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.List;
 
 final class HotelListAdapter extends BaseAdapter {
 
     private List hotels;//List<Hotel>
-    private com.c.a.b.f.a imageListener;
+    private ImageLoadingListener imageListener;
     final HotelListActivity activity;
 
     HotelListAdapter(HotelListActivity activity) {
@@ -118,7 +119,7 @@ final class HotelListAdapter extends BaseAdapter {
             holder.totalRateLayout.addView(imageView);
         }
         if (hotel.thumbnail != null) {
-            this.activity.imageLoader.a(hotel.thumbnail, holder.logo, this.activity.displayOptions, this.imageListener);
+            this.activity.imageLoader.displayImage(hotel.thumbnail, holder.logo, this.activity.displayOptions, this.imageListener);
         }
         return view;
     }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.c.a.b.a.b;
-import com.c.a.b.f.d;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Load progress for one pager image. The bar is shown when loading starts and hidden on completion
  * or failure.
  */
-final class ProgressImageListener extends d {
+final class ProgressImageListener extends SimpleImageLoadingListener {
 
 	ProgressImageListener(HotelImagePagerAdapter hotelimagepageradapter, ProgressBar progressbar) {
 		super();
@@ -24,14 +24,14 @@ final class ProgressImageListener extends d {
 	final ProgressBar progressBar;
 
 	@Override
-	public final void a(String s, View view, Bitmap bitmap) {
+	public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void a(b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		String s = null;
-		switch (failReason.a()) {
+		switch (failReason.getType()) {
 		default:
 			break;
 
@@ -62,7 +62,7 @@ final class ProgressImageListener extends d {
 	}
 
 	@Override
-	public final void a() {
+	public final void onLoadingStarted(String imageUri, View view) {
 		progressBar.setVisibility(View.VISIBLE);
 	}
 }
