@@ -35,7 +35,7 @@ public class CalendarView extends View {
     private boolean  cellPressed ;
 
     // 选中格子的索引
-    private static int todayIndex =  -1;
+    private static int selectedIndex =  -1;
     // 控件实际占的高度
     private int contentHeight;
     // 屏幕的宽度
@@ -117,15 +117,15 @@ public class CalendarView extends View {
     private void buildCalendar() {
         dateIcon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.date_icon);
-        // todayIndex is static, so all CalendarView instances share one selection index. It is
+        // selectedIndex is static, so all CalendarView instances share one selection index. It is
         // reset here so the first date matching AppState can take state 2.
-        todayIndex = -1;
-        int yearSel, monthSel, daySel;
+        selectedIndex = -1;
+        int todayYear, todayMonth, todayDay;
         Calendar today = Calendar.getInstance();
-        yearSel = today.get(Calendar.YEAR);
-        monthSel = today.get(Calendar.MONTH);
-        daySel = today.get(Calendar.DATE);
-        MonthDisplayHelper helper = new MonthDisplayHelper(yearSel, monthSel);
+        todayYear = today.get(Calendar.YEAR);
+        todayMonth = today.get(Calendar.MONTH);
+        todayDay = today.get(Calendar.DATE);
+        MonthDisplayHelper helper = new MonthDisplayHelper(todayYear, todayMonth);
         int nDays;
 
         for (int k = 0; k < monthCount; k++) {
@@ -137,11 +137,11 @@ public class CalendarView extends View {
                 for (int j = 0; j < nDays; j++) {
                     if (helper.isWithinCurrentMonth(i, j)) {
                         // Days before today get state 3 and cannot be tapped.
-                        if (yearSel > helper.getYear()
-                                || (yearSel == helper.getYear() && monthSel > helper
+                        if (todayYear > helper.getYear()
+                                || (todayYear == helper.getYear() && todayMonth > helper
                                 .getMonth())
-                                || (yearSel == helper.getYear()
-                                && monthSel == helper.getMonth() && daySel > digits[j])) {
+                                || (todayYear == helper.getYear()
+                                && todayMonth == helper.getMonth() && todayDay > digits[j])) {
                             cells[k][i][j] = new DayCell(this,
                                     helper.getYear(), helper.getMonth(),
                                     digits[j], j + 1, 3);
@@ -152,9 +152,9 @@ public class CalendarView extends View {
                         }
                         // Today gets state 1 and is drawn as "今日". If AppState's date is also
                         // today, the check below overrides it with state 2.
-                        if (yearSel == helper.getYear()
-                                && monthSel == helper.getMonth()
-                                && daySel == digits[j]) {
+                        if (todayYear == helper.getYear()
+                                && todayMonth == helper.getMonth()
+                                && todayDay == digits[j]) {
                             // Packs month, row and column as k*100 + i*10 + j. For example, month
                             // 1, row 3, column 4 gives 134. The row is below 6 and the column
                             // below 7, so each stays a single digit, which the decoding in
@@ -163,14 +163,14 @@ public class CalendarView extends View {
                             cells[k][i][j].state = 1;
                         }
                         // Only the first cell matching AppState's date is marked.
-                        if (todayIndex == -1) {
+                        if (selectedIndex == -1) {
                             if (helper.getYear() == AppState.getInstance()
                                     .getYear()
                                     && helper.getMonth() == AppState
                                     .getInstance().getMonth()
                                     && digits[j] == AppState.getInstance()
                                     .getDay()) {
-                                todayIndex = k * 100 + i * 10 + j;
+                                selectedIndex = k * 100 + i * 10 + j;
                                 cells[k][i][j].state = 2;
                             }
                         }
@@ -196,7 +196,7 @@ public class CalendarView extends View {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        int bgColor;
+        int savedColor;
         int width = getWidth();
         int headerHeight = DisplayUtils.dpToPx(getContext(), 40);
         int cellSize = width / 7;
@@ -299,7 +299,7 @@ public class CalendarView extends View {
 
                     // The cell paint's colour is restored after drawing, so every draw starts from
                     // the same colour.
-                    bgColor = dayCell.paint.getColor();
+                    savedColor = dayCell.paint.getColor();
                     if (dayCell.state == 2) {
                         dayCell.paint.setColor(0xFFF8AD90);
                         canvas.drawRect(dayCell.bounds, dayCell.paint);
@@ -324,7 +324,7 @@ public class CalendarView extends View {
                                         + dayCell.owner.textSize / 2, dayCell.paint);
                     }
 
-                    dayCell.paint.setColor(bgColor);
+                    dayCell.paint.setColor(savedColor);
                 }
             }
             currY = currY + cellSize * 7 + headerHeight
@@ -393,7 +393,7 @@ public class CalendarView extends View {
                             if (pressed) {
                                 // A press only records the cell. The listener fires on ACTION_UP
                                 // wherever the finger is lifted.
-                                todayIndex = k*100+i*10+j;
+                                selectedIndex = k*100+i*10+j;
                                 cellPressed = true;
                             }
                         }
@@ -416,7 +416,7 @@ public class CalendarView extends View {
                     if (cellTouchListener != null) {
                         // Unpacks the index stored on ACTION_DOWN. For example, 134 gives
                         // cells[1][3][4].
-                        cellTouchListener.onDateSelected(cells[todayIndex/100][todayIndex/10%10][todayIndex%10]);
+                        cellTouchListener.onDateSelected(cells[selectedIndex/100][selectedIndex/10%10][selectedIndex%10]);
                     }
                 }
                 break;

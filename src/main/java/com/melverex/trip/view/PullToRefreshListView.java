@@ -105,7 +105,7 @@ public class PullToRefreshListView extends ListView implements
 		}
 		// The header is measured by hand because it has not been laid out yet, and its height is
 		// needed to hide it.
-		int width = ViewGroup.getChildMeasureSpec(0, 0, p.width);
+		int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, p.width);
 		int height = p.height;
 		int childHeightSpec;
 		if (height > 0) {
@@ -115,7 +115,7 @@ public class PullToRefreshListView extends ListView implements
 			childHeightSpec = MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
 		}
-		view.measure(width, childHeightSpec);
+		view.measure(childWidthSpec, childHeightSpec);
 
 		headHeight = headView.getMeasuredHeight();
 		headWidth = headView.getMeasuredWidth();

@@ -19,7 +19,7 @@ final class ButtonClickListener implements View.OnClickListener {
 			localMessage = Message.obtain(localMessage);
 			if (localMessage != null)
 				localMessage.sendToTarget();
-			dialog.handler.obtainMessage(1, dialog.data).sendToTarget();
+			dialog.handler.obtainMessage(1, dialog.dialogInterface).sendToTarget();
 		}
 	}
 }

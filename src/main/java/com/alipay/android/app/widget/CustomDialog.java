@@ -16,7 +16,7 @@ import android.widget.TextView;
  */
 public final class CustomDialog extends Dialog {
 	final Handler handler = new ButtonHandler();
-	final DialogInterface data = this;
+	final DialogInterface dialogInterface = this;
 	private final Button positiveButton;
 	private final Button negativeButton;
 
@@ -66,7 +66,7 @@ public final class CustomDialog extends Dialog {
 			if (msg.what == 1) {
 				((DialogInterface) msg.obj).dismiss();
 			} else {
-				((DialogInterface.OnClickListener) msg.obj).onClick(data, msg.what);
+				((DialogInterface.OnClickListener) msg.obj).onClick(dialogInterface, msg.what);
 			}
 		}
 	}
