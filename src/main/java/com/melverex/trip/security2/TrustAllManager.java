@@ -6,9 +6,9 @@ import javax.net.ssl.X509TrustManager;
 
 // Accepts every certificate without verification
 final class TrustAllManager implements X509TrustManager {
-	final TrustAllSocketFactory owner;
+	final DefaultTrustSocketFactory owner;
 
-	TrustAllManager(TrustAllSocketFactory owner) {
+	TrustAllManager(DefaultTrustSocketFactory owner) {
 		this.owner = owner;
 	}
 

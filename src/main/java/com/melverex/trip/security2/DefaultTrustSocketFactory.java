@@ -14,11 +14,11 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-final class TrustAllSocketFactory extends SSLSocketFactory {
+final class DefaultTrustSocketFactory extends SSLSocketFactory {
 	
 	SSLContext sslContext;
 	
-	public TrustAllSocketFactory(KeyStore truststore)
+	public DefaultTrustSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException, 
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
