@@ -78,9 +78,9 @@ public class CalendarView extends View {
         TypedArray array = context.obtainStyledAttributes(attrs,
                 StyleableAttrs.CalendarView);
         // 日历控件包含的月份数
-        monthCount = array.getInteger(0, 2);
+        monthCount = array.getInteger(R.styleable.CalendarView_calendarMonthCount, 2);
         // 控件字体大小
-        textSize = array.getDimensionPixelSize(1, 12);
+        textSize = array.getDimensionPixelSize(R.styleable.CalendarView_calendarTextSize, 12);
         array.recycle();
         this.context = context;
 

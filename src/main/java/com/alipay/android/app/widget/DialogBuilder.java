@@ -15,10 +15,10 @@ public final class DialogBuilder {
 		CustomDialog dialog = new CustomDialog(this.params);
 
 		if (this.params.positiveButtonText != null)
-			dialog.setButton(-1, params.positiveButtonText,
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveButtonText,
 					params.positiveListener, null);
 		if (params.negativeButtonText != null)
-			dialog.setButton(-2, params.negativeButtonText,
+			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeButtonText,
 					params.negativeListener, null);
 
 		dialog.setCanceledOnTouchOutside(false);
