@@ -496,8 +496,7 @@ public final class AppUtil implements AppConstants
     {
       Class<?> spClz = Class.forName( "android.os.SystemProperties" );
       Method method = spClz.getDeclaredMethod( "get", String.class );
-      String value = (String) method.invoke( spClz, propName );
-      result = value;
+      result = (String) method.invoke( spClz, propName );
     }
     catch ( ClassNotFoundException e )
     {

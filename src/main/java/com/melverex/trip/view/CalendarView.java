@@ -55,7 +55,7 @@ public class CalendarView extends View {
 
     private Bitmap dateIcon;
 
-    private int spareA = (int) 0;
+    private int spareA = 0;
     private int spareB = 0;
     private int spareC = 0;
     private int spareD = 0;
@@ -385,7 +385,7 @@ public class CalendarView extends View {
                 for (int k = 0; k < monthCount; k++) {
                     for (int i = 0; i < 6; i++) {
                         for (int j = 0; j < 7; j++) {
-                            DayCell dayCell = (DayCell) cells[k][i][j];
+                            DayCell dayCell = cells[k][i][j];
                             // Cells in state 3 never register a press. Cells do not overlap, so at
                             // most one matches.
                             boolean pressed = dayCell.bounds.contains(x, y)

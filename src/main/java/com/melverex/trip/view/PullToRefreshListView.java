@@ -97,8 +97,7 @@ public class PullToRefreshListView extends ListView implements
 		tipsText = (TextView) headView.findViewById(R.id.head_tipsTextView);
 
 		// 测量headView的尺寸
-		View view = headView;
-		ViewGroup.LayoutParams p = view.getLayoutParams();
+		ViewGroup.LayoutParams p = headView.getLayoutParams();
 		if (p == null) {
 			p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -115,7 +114,7 @@ public class PullToRefreshListView extends ListView implements
 			childHeightSpec = MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED);
 		}
-		view.measure(childWidthSpec, childHeightSpec);
+		headView.measure(childWidthSpec, childHeightSpec);
 
 		headHeight = headView.getMeasuredHeight();
 		headWidth = headView.getMeasuredWidth();
@@ -262,7 +261,6 @@ public class PullToRefreshListView extends ListView implements
 			case MotionEvent.ACTION_CANCEL:
 				// 正在刷新或加载时不处理
 				if (!(state == REFRESHING) && !(state == LOADING)) {
-					int last = state;
 					// Releasing before the threshold collapses the header. Releasing past it
 					// starts a refresh.
 					if (state == PULL_To_REFRESH) {

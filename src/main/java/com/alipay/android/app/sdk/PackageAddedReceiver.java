@@ -16,9 +16,7 @@ final class PackageAddedReceiver extends BroadcastReceiver {
 		if ((paramIntent.getAction().equalsIgnoreCase("android.intent.action.PACKAGE_ADDED"))
 				&& ("package:" + this.owner.packageName).equals(paramIntent.getDataString())
 				&& (this.owner.installDialog != null)) {
-			UnregisterReceiverTask localUnregisterReceiverTask = new UnregisterReceiverTask(
-					this);
-			this.owner.handler.post(localUnregisterReceiverTask);
+			this.owner.handler.post(new UnregisterReceiverTask(this));
 		}
 	}
 }

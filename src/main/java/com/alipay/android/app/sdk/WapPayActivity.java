@@ -45,8 +45,7 @@ public class WapPayActivity extends Activity {
 
 	@Override
 	public void finish() {
-		Object obj = PayController.lock;
-		synchronized (obj) {
+		synchronized (PayController.lock) {
 			try {
 				PayController.lock.notify();
 			} catch (Exception localException) {

@@ -14,9 +14,7 @@ public final class ProgressHelper {
 	}
 
 	public final void dismissProgress() {
-		DismissProgressTask localDismissProgressTask = new DismissProgressTask(
-				this);
-		this.activity.runOnUiThread(localDismissProgressTask);
+		this.activity.runOnUiThread(new DismissProgressTask(this));
 	}
 
 	public final boolean isShowing() {
@@ -24,10 +22,7 @@ public final class ProgressHelper {
 	}
 
 	public final void showProgress() {
-		int i = ResourceMap.getString_processing();
-		CharSequence localCharSequence = this.activity.getText(i);
-		ShowProgressTask localShowProgressTask = new ShowProgressTask(this,
-				localCharSequence);
-		this.activity.runOnUiThread(localShowProgressTask);
+		CharSequence message = this.activity.getText(ResourceMap.getString_processing());
+		this.activity.runOnUiThread(new ShowProgressTask(this, message));
 	}
 }
