@@ -59,54 +59,53 @@ public class WapPayActivity extends Activity {
 		if (this.webView.canGoBack())
 			this.webView.goBack();
 		else {
-			PayResult localPayResult = PayResult.fromCode(6001);
+			PayResult payResult = PayResult.fromCode(6001);
 			PayResultHolder.result = PayResultHolder.build(
-					localPayResult.getResultCode(),
-					localPayResult.getResultMessage(), "");
+					payResult.getResultCode(),
+					payResult.getResultMessage(), "");
 			finish();
 		}
 	}
 
 	@Override
-	public void onConfigurationChanged(Configuration paramConfiguration) {
-		super.onConfigurationChanged(paramConfiguration);
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
 	}
 
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
-		Intent localIntent = getIntent();
-		String url = localIntent.getExtras().getString("url");
-		this.timeout = localIntent.getExtras().getInt("timeout", 15);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		String url = intent.getExtras().getString("url");
+		this.timeout = intent.getExtras().getInt("timeout", 15);
 		setContentView(ResourceMap.getLayout_pay_main());
 		this.webView = ((WebView) findViewById(ResourceMap.getId_webView()));
-		WebSettings localWebSettings = this.webView.getSettings();
-		String str1 = "Android " + Build.VERSION.RELEASE;
-		String str2 = PayUtils.getKernelVersion();
-		int i = str2.indexOf("-");
-		if (i != -1)
-			str2 = str2.substring(0, i);
-		i = str2.indexOf("\n");
-		if (i != -1)
-			str2 = str2.substring(0, i);
-		String str3 = "Linux " + str2;
-		str2 = getResources().getConfiguration().locale.toString();
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        WindowManager localWindowManager1 = (WindowManager)getSystemService(
+		WebSettings settings = this.webView.getSettings();
+		String os = "Android " + Build.VERSION.RELEASE;
+		String kernel = PayUtils.getKernelVersion();
+		int end = kernel.indexOf("-");
+		if (end != -1)
+			kernel = kernel.substring(0, end);
+		end = kernel.indexOf("\n");
+		if (end != -1)
+			kernel = kernel.substring(0, end);
+		String linux = "Linux " + kernel;
+		String locale = getResources().getConfiguration().locale.toString();
+		DisplayMetrics metrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager)getSystemService(
                 Context.WINDOW_SERVICE);
-        localWindowManager1.getDefaultDisplay().getMetrics(localDisplayMetrics);
-        String str4 = localDisplayMetrics.widthPixels + "*" + localDisplayMetrics.heightPixels;
-        String str5 = " (" + str1 + ";" + str3 + ";" + str2 + ";" + "" + ";" + str4 + ")(sdk android)";
-		localWebSettings.setUserAgentString(str5);
-		localWebSettings.setJavaScriptEnabled(true);
-		localWebSettings.setDomStorageEnabled(true);
-		localWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        String screenSize = metrics.widthPixels + "*" + metrics.heightPixels;
+        String userAgent = " (" + os + ";" + linux + ";" + locale + ";" + "" + ";" + screenSize + ")(sdk android)";
+		settings.setUserAgentString(userAgent);
+		settings.setJavaScriptEnabled(true);
+		settings.setDomStorageEnabled(true);
+		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 		this.webView.setWebViewClient(new WebViewHandler(this));
 		this.webView.setWebChromeClient(new WebChromeHandler(this));
 		this.webView.addJavascriptInterface(new JsBridge(this), "local_obj");
-        int i1 = localWebSettings.getMinimumFontSize();
-        localWebSettings.setMinimumFontSize(i1 + 8);
+        settings.setMinimumFontSize(settings.getMinimumFontSize() + 8);
         this.webView.loadUrl(url);
 		this.refreshButton = ((Button) findViewById(ResourceMap
 				.getId_btn_refresh()));
