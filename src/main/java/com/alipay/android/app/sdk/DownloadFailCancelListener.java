@@ -6,19 +6,19 @@ final class DownloadFailCancelListener implements
 		DialogInterface.OnClickListener {
 	final DownloadFailTask owner;
 
-	DownloadFailCancelListener(DownloadFailTask paramDownloadFailTask) {
-		this.owner = paramDownloadFailTask;
+	DownloadFailCancelListener(DownloadFailTask task) {
+		this.owner = task;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		synchronized (PayController.lock) {
-			PayResult localPayResult = PayResult.fromCode(6001);
-			PayResultHolder.result = PayResultHolder.build(localPayResult.getResultCode(),
-					localPayResult.getResultMessage(), "");
+			PayResult payResult = PayResult.fromCode(6001);
+			PayResultHolder.result = PayResultHolder.build(payResult.getResultCode(),
+					payResult.getResultMessage(), "");
 				try {
 					PayController.lock.notify();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 		}
 	}

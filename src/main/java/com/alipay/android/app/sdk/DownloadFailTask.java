@@ -6,19 +6,19 @@ import com.alipay.android.app.lib.ResourceMap;
 final class DownloadFailTask implements Runnable {
 	final PayController owner;
 
-	DownloadFailTask(PayController paramPayController) {
-		this.owner = paramPayController;
+	DownloadFailTask(PayController controller) {
+		this.owner = controller;
 	}
 
 	@Override
 	public final void run() {
-		DialogBuilder localDialogBuilder = new DialogBuilder(this.owner.context);
-		localDialogBuilder.setTitle(ResourceMap.getString_confirm_title());
-		localDialogBuilder.setMessage(ResourceMap.getString_download_fail());
-		localDialogBuilder.setNegativeButton(ResourceMap.getString_cancel(),
+		DialogBuilder builder = new DialogBuilder(this.owner.context);
+		builder.setTitle(ResourceMap.getString_confirm_title());
+		builder.setMessage(ResourceMap.getString_download_fail());
+		builder.setNegativeButton(ResourceMap.getString_cancel(),
 				new DownloadFailCancelListener(this));
-		localDialogBuilder.setPositiveButton(ResourceMap.getString_redo(),
+		builder.setPositiveButton(ResourceMap.getString_redo(),
 				new RedoClickListener(this));
-		localDialogBuilder.create();
+		builder.create();
 	}
 }

@@ -9,21 +9,21 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener {
 	final ShowInstallConfirmTask owner;
 	private final String apkPath;
 
-	InstallConfirmListener(ShowInstallConfirmTask paramShowInstallConfirmTask,
-			String paramString) {
-		this.owner = paramShowInstallConfirmTask;
-		this.apkPath = paramString;
+	InstallConfirmListener(ShowInstallConfirmTask task,
+			String apkPath) {
+		this.owner = task;
+		this.apkPath = apkPath;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		PayUtils.installApk(this.owner.owner.context, this.apkPath);
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("android.intent.action.PACKAGE_ADDED");
-		localIntentFilter.addDataScheme("package");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addDataScheme("package");
 		this.owner.owner.context
 				.registerReceiver(this.owner.owner.packageAddedReceiver,
-						localIntentFilter);
+						filter);
 		PayController.waitForPackageAdded(this.owner.owner);
 	}
 

@@ -7,14 +7,14 @@ import android.content.Intent;
 final class PackageAddedReceiver extends BroadcastReceiver {
 	final PayController owner;
 
-	PackageAddedReceiver(PayController paramPayController) {
-		this.owner = paramPayController;
+	PackageAddedReceiver(PayController controller) {
+		this.owner = controller;
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		if ((paramIntent.getAction().equalsIgnoreCase("android.intent.action.PACKAGE_ADDED"))
-				&& ("package:" + this.owner.packageName).equals(paramIntent.getDataString())
+	public final void onReceive(Context context, Intent intent) {
+		if ((intent.getAction().equalsIgnoreCase("android.intent.action.PACKAGE_ADDED"))
+				&& ("package:" + this.owner.packageName).equals(intent.getDataString())
 				&& (this.owner.installDialog != null)) {
 			this.owner.handler.post(new UnregisterReceiverTask(this));
 		}

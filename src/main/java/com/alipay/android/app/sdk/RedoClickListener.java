@@ -9,20 +9,20 @@ import com.alipay.android.app.util.PayUtils;
 final class RedoClickListener implements DialogInterface.OnClickListener {
 	final DownloadFailTask owner;
 
-	RedoClickListener(DownloadFailTask paramDownloadFailTask) {
-		this.owner = paramDownloadFailTask;
+	RedoClickListener(DownloadFailTask task) {
+		this.owner = task;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (!PayUtils.isPackageInstalled(this.owner.owner.packageName)) {
-			Intent localIntent = new Intent(this.owner.owner.context,
+			Intent intent = new Intent(this.owner.owner.context,
 					WapPayActivity.class);
-			Bundle localBundle = new Bundle();
-			localBundle.putString("url", this.owner.owner.url);
-			localBundle.putInt("timeout", this.owner.owner.timeout);
-			localIntent.putExtras(localBundle);
-			this.owner.owner.context.startActivity(localIntent);
+			Bundle extras = new Bundle();
+			extras.putString("url", this.owner.owner.url);
+			extras.putInt("timeout", this.owner.owner.timeout);
+			intent.putExtras(extras);
+			this.owner.owner.context.startActivity(intent);
 		} else {
 			PayController.payWithInstalledApp(this.owner.owner);
 		}

@@ -8,31 +8,31 @@ final class RetryCancelListener implements DialogInterface.OnClickListener {
 	final ShowRetryDialogTask owner;
 	private final boolean openWapPay;
 
-	RetryCancelListener(ShowRetryDialogTask paramShowRetryDialogTask,
-			boolean paramBoolean) {
-		this.owner = paramShowRetryDialogTask;
-		this.openWapPay = paramBoolean;
+	RetryCancelListener(ShowRetryDialogTask task,
+			boolean openWapPay) {
+		this.owner = task;
+		this.openWapPay = openWapPay;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		if (this.openWapPay) {
-			Intent localIntent = new Intent(this.owner.owner.context,
+			Intent intent = new Intent(this.owner.owner.context,
 					WapPayActivity.class);
-			Bundle localBundle = new Bundle();
-			localBundle.putString("url", this.owner.owner.url);
-			localBundle.putInt("timeout", this.owner.owner.timeout);
-			localIntent.putExtras(localBundle);
-			this.owner.owner.context.startActivity(localIntent);
+			Bundle extras = new Bundle();
+			extras.putString("url", this.owner.owner.url);
+			extras.putInt("timeout", this.owner.owner.timeout);
+			intent.putExtras(extras);
+			this.owner.owner.context.startActivity(intent);
 		} else {
 			synchronized (PayController.lock) {
-				PayResult localPayResult = PayResult.fromCode(6001);
+				PayResult payResult = PayResult.fromCode(6001);
 				PayResultHolder.result = PayResultHolder.build(
-						localPayResult.getResultCode(),
-						localPayResult.getResultMessage(), "");
+						payResult.getResultCode(),
+						payResult.getResultMessage(), "");
 				try {
 					PayController.lock.notify();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		}

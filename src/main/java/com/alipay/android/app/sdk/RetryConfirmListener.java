@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class RetryConfirmListener implements DialogInterface.OnClickListener {
 	final ShowRetryDialogTask owner;
 
-	RetryConfirmListener(ShowRetryDialogTask paramShowRetryDialogTask) {
-		this.owner = paramShowRetryDialogTask;
+	RetryConfirmListener(ShowRetryDialogTask task) {
+		this.owner = task;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public final void onClick(DialogInterface dialog, int which) {
 		PayController.payWithInstalledApp(this.owner.owner);
 	}
 }

@@ -9,23 +9,23 @@ final class ShowInstallConfirmTask implements Runnable {
 	private final boolean openWapPay;
 	private final String apkPath;
 
-	ShowInstallConfirmTask(PayController paramPayController,
-			String paramString1, boolean paramBoolean, String paramString2) {
-		this.owner = paramPayController;
-		this.message = paramString1;
-		this.openWapPay = paramBoolean;
-		this.apkPath = paramString2;
+	ShowInstallConfirmTask(PayController controller,
+			String message, boolean openWapPay, String apkPath) {
+		this.owner = controller;
+		this.message = message;
+		this.openWapPay = openWapPay;
+		this.apkPath = apkPath;
 	}
 
 	@Override
 	public final void run() {
-		DialogBuilder localDialogBuilder = new DialogBuilder(this.owner.context);
-		localDialogBuilder.setTitle(ResourceMap.getString_confirm_title());
-		localDialogBuilder.setMessage(this.message);
-		localDialogBuilder.setNegativeButton(ResourceMap.getString_cancel(),
+		DialogBuilder builder = new DialogBuilder(this.owner.context);
+		builder.setTitle(ResourceMap.getString_confirm_title());
+		builder.setMessage(this.message);
+		builder.setNegativeButton(ResourceMap.getString_cancel(),
 				new InstallCancelListener(this, this.openWapPay));
-		localDialogBuilder.setPositiveButton(ResourceMap.getString_ensure(),
+		builder.setPositiveButton(ResourceMap.getString_ensure(),
 				new InstallConfirmListener(this, this.apkPath));
-		localDialogBuilder.create();
+		builder.create();
 	}
 }

@@ -8,22 +8,22 @@ final class ShowRetryDialogTask implements Runnable {
 	private final String message;
 	private final boolean openWapPay;
 
-	ShowRetryDialogTask(PayController paramPayController, String paramString,
-			boolean paramBoolean) {
-		this.owner = paramPayController;
-		this.message = paramString;
-		this.openWapPay = paramBoolean;
+	ShowRetryDialogTask(PayController controller, String message,
+			boolean openWapPay) {
+		this.owner = controller;
+		this.message = message;
+		this.openWapPay = openWapPay;
 	}
 
 	@Override
 	public final void run() {
-		DialogBuilder localDialogBuilder = new DialogBuilder(this.owner.context);
-		localDialogBuilder.setTitle(ResourceMap.getString_confirm_title());
-		localDialogBuilder.setMessage(this.message);
-		localDialogBuilder.setNegativeButton(ResourceMap.getString_cancel(),
+		DialogBuilder builder = new DialogBuilder(this.owner.context);
+		builder.setTitle(ResourceMap.getString_confirm_title());
+		builder.setMessage(this.message);
+		builder.setNegativeButton(ResourceMap.getString_cancel(),
 				new RetryCancelListener(this, this.openWapPay));
-		localDialogBuilder.setPositiveButton(ResourceMap.getString_ensure(),
+		builder.setPositiveButton(ResourceMap.getString_ensure(),
 				new RetryConfirmListener(this));
-		localDialogBuilder.create();
+		builder.create();
 	}
 }

@@ -3,8 +3,8 @@ package com.alipay.android.app.sdk;
 final class UnregisterReceiverTask implements Runnable {
 	final PackageAddedReceiver receiver;
 
-	UnregisterReceiverTask(PackageAddedReceiver paramPackageAddedReceiver) {
-		this.receiver = paramPackageAddedReceiver;
+	UnregisterReceiverTask(PackageAddedReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override

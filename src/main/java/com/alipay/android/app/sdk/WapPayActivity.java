@@ -48,7 +48,7 @@ public class WapPayActivity extends Activity {
 		synchronized (PayController.lock) {
 			try {
 				PayController.lock.notify();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 		super.finish();

@@ -11,14 +11,14 @@ final class ButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
-		Message localMessage = (Message) paramView.getTag();
-		if (localMessage == null)
+	public final void onClick(View view) {
+		Message message = (Message) view.getTag();
+		if (message == null)
 			dialog.dismiss();
 		else {
-			localMessage = Message.obtain(localMessage);
-			if (localMessage != null)
-				localMessage.sendToTarget();
+			message = Message.obtain(message);
+			if (message != null)
+				message.sendToTarget();
 			dialog.handler.obtainMessage(1, dialog.dialogInterface).sendToTarget();
 		}
 	}

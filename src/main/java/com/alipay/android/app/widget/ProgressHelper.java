@@ -9,8 +9,8 @@ public final class ProgressHelper {
 	Activity activity;
 	ProgressDialog progressDialog;
 
-	public ProgressHelper(Activity paramActivity) {
-		this.activity = paramActivity;
+	public ProgressHelper(Activity activity) {
+		this.activity = activity;
 	}
 
 	public final void dismissProgress() {

@@ -6,9 +6,9 @@ final class ShowProgressTask implements Runnable {
 	final ProgressHelper helper;
 	private final CharSequence message;
 
-	ShowProgressTask(ProgressHelper helper, CharSequence paramCharSequence) {
+	ShowProgressTask(ProgressHelper helper, CharSequence message) {
 		this.helper = helper;
-		this.message = paramCharSequence;
+		this.message = message;
 	}
 
 	@Override
