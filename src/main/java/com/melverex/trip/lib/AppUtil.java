@@ -138,9 +138,9 @@ public final class AppUtil implements AppConstants
   /**
    * The single confirm button has no listener, so it only dismisses the dialog.
    */
-  public static AlertDialog showAlertDialog( Activity _this, String title, String msg )
+  public static AlertDialog showAlertDialog( Activity activity, String title, String msg )
   {
-    AlertDialog.Builder builder = new AlertDialog.Builder( _this );
+    AlertDialog.Builder builder = new AlertDialog.Builder( activity );
     builder.setMessage( msg );
     builder.setTitle( title );
 
@@ -525,9 +525,9 @@ public final class AppUtil implements AppConstants
    * The guard stops a second dialog from stacking while one is showing. setCancelable(false) means
    * only hideLoading closes it.
    */
-  public final void showLoading(Activity _this){
+  public final void showLoading(Activity activity){
     if (loadingDialog == null || !loadingDialog.isShowing()){
-      loadingDialog = new LoadingDialog(_this, "正在加载...");
+      loadingDialog = new LoadingDialog(activity, "正在加载...");
       loadingDialog.setCancelable( false );
       loadingDialog.show();
     }

@@ -11,10 +11,10 @@ import com.melverex.trip.constant.AppState;
  * Unregisters itself after the first AMap fix, so each startLocation call stores one location.
  */
 final class LocationCallback implements AMapLocationListener {
-    final AppUtil outer;
+    final AppUtil appUtil;
 
     LocationCallback(AppUtil appUtil) {
-        outer = appUtil;
+        this.appUtil = appUtil;
     }
 
     /**
@@ -30,8 +30,8 @@ final class LocationCallback implements AMapLocationListener {
     {
       // 只定位一次，收到结果后停止监听
       AppState.getInstance().setLocation( aLocation );
-      outer.locationManager.removeUpdates( outer.locationListener );
-      outer.locationListener = null;
+      appUtil.locationManager.removeUpdates( appUtil.locationListener );
+      appUtil.locationListener = null;
     }
 
     @Override

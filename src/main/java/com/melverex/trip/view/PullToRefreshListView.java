@@ -235,10 +235,10 @@ public class PullToRefreshListView extends ListView implements
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int firstVisiableItem,
+	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
 		// A pull may only start while the first visible item is position 0, which is the header.
-		this.firstVisibleItem = firstVisiableItem;
+		this.firstVisibleItem = firstVisibleItem;
 	}
 
 	@Override
