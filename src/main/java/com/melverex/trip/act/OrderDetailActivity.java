@@ -39,7 +39,7 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
             return;
         }
         findViewById(R.id.order_detail_pay).setOnClickListener(
-                new AgentDetailClickListener2(OrderDetailActivity.this
+                new PayOrderClickListener(OrderDetailActivity.this
                 ));
 
         // 填写线上订单

@@ -10,9 +10,9 @@ import com.melverex.trip.train.model.ResultListener;
  */
 final class PayResultCallback implements ResultListener {
 
-    final AgentDetailClickListener2 payListener;
+    final PayOrderClickListener payListener;
 
-    PayResultCallback(AgentDetailClickListener2 payListener) {
+    PayResultCallback(PayOrderClickListener payListener) {
         this.payListener = payListener;
     }
 

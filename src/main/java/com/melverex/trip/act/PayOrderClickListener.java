@@ -7,17 +7,17 @@ import com.melverex.trip.constant.AppState;
 import com.melverex.trip.train.model.ApiTask;
 import com.melverex.trip.train.model.OrderDetail;
 
-final class AgentDetailClickListener2 implements View.OnClickListener {
+final class PayOrderClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    AgentDetailClickListener2(OrderDetailActivity order) {
+    PayOrderClickListener(OrderDetailActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         OrderDetail order = AppState.getInstance().getTrainOrder();
         if (order != null) {
             ApiTask task = new ApiTask(this.activity, ApiOperation.AGENT_DETAIL, new PayResultCallback(this));
