@@ -15,16 +15,16 @@ import org.json.JSONObject;
 final class PrepayTask extends AsyncTask {
 
     final HomeActivity activity;
-    int retryCount;
+    int payType;
     /** Set on the one request made again after a token refresh, which refreshes no more. */
     boolean retried;
     private ProgressDialog progressDialog;
 
-    public PrepayTask(HomeActivity home, int count) {
+    public PrepayTask(HomeActivity home, int payType) {
         super();
-        this.retryCount = 0;
+        this.payType = 0;
         this.activity = home;
-        this.retryCount = count;
+        this.payType = payType;
     }
 
     private WechatPrepayResult requestPrepay() {
@@ -33,7 +33,7 @@ final class PrepayTask extends AsyncTask {
         if (config != null) {
             // the billing provider's prepay service; the setting lets a run point it at this machine
             String url = String.format(System.getProperty("wechat.prepay.url", "https://api.weixin.qq.com/pay/genprepay") + "?access_token=%s", config.accessToken);
-            String postData = this.activity.buildWxPayArgs(this.retryCount);
+            String postData = this.activity.buildWxPayArgs(this.payType);
             // the access token is left out of the log
             Log.d("HomeActivity", "doInBackground, url = " + url.substring(0, url.indexOf('?')));
             Log.d("HomeActivity", "doInBackground, entity = " + postData);

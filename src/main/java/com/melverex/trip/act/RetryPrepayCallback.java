@@ -14,7 +14,7 @@ final class RetryPrepayCallback implements ResultListener {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            PrepayTask prepay = new PrepayTask(this.task.activity, this.task.retryCount);
+            PrepayTask prepay = new PrepayTask(this.task.activity, this.task.payType);
             prepay.retried = true;
             prepay.execute(new Void[0]);
         }
