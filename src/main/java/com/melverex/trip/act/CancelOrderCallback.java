@@ -4,17 +4,17 @@ import com.melverex.trip.train.model.ResultListener;
 
 final class CancelOrderCallback implements ResultListener {
 
-    final CancelOrderClickListener activity;
+    final CancelOrderClickListener clickListener;
 
-    CancelOrderCallback(CancelOrderClickListener click) {
+    CancelOrderCallback(CancelOrderClickListener clickListener) {
         super();
-        this.activity = click;
+        this.clickListener = clickListener;
     }
 
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            OrderDetailActivity.reloadOrderDetail(this.activity.activity);
+            OrderDetailActivity.reloadOrderDetail(this.clickListener.activity);
         }
     }
 }

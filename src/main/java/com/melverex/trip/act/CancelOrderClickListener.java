@@ -11,9 +11,9 @@ final class CancelOrderClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    CancelOrderClickListener(OrderDetailActivity order) {
+    CancelOrderClickListener(OrderDetailActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override

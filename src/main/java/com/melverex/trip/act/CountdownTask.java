@@ -6,9 +6,9 @@ final class CountdownTask extends TimerTask {
 
     final SendCodeCallback callback;
 
-    CountdownTask(SendCodeCallback code) {
+    CountdownTask(SendCodeCallback callback) {
         super();
-        this.callback = code;
+        this.callback = callback;
     }
 
     public final void run() {

@@ -6,9 +6,9 @@ final class DeleteOrderCallback implements ResultListener {
 
     final DeleteOrderClickListener listener;
 
-    DeleteOrderCallback(DeleteOrderClickListener link) {
+    DeleteOrderCallback(DeleteOrderClickListener listener) {
         super();
-        this.listener = link;
+        this.listener = listener;
     }
 
     @Override

@@ -11,9 +11,9 @@ final class DeleteOrderClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    DeleteOrderClickListener(OrderDetailActivity order) {
+    DeleteOrderClickListener(OrderDetailActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class OpenOrderDetailCallback implements ResultListener {
 
     final OrderCenterActivity activity;
 
-    OpenOrderDetailCallback(OrderCenterActivity order) {
+    OpenOrderDetailCallback(OrderCenterActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class OrderDetailCallback implements ResultListener {
 
     final OrderDetailActivity activity;
 
-    OrderDetailCallback(OrderDetailActivity order) {
+    OrderDetailCallback(OrderDetailActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override

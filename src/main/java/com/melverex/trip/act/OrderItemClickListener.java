@@ -9,13 +9,13 @@ final class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
     final OrderCenterActivity activity;
 
-    OrderItemClickListener(OrderCenterActivity order) {
+    OrderItemClickListener(OrderCenterActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView listView, View paramView, int position, long paramLong) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         OrderDetail order = (OrderDetail) this.activity.listView.getItemAtPosition(position);
         if (order != null) {
             OrderCenterActivity.loadOrderDetail(this.activity, order.orderId);

@@ -6,9 +6,9 @@ final class OrderRefreshCallback implements ResultListener {
 
     final OrderRefreshListener listener;
 
-    OrderRefreshCallback(OrderRefreshListener refresh) {
+    OrderRefreshCallback(OrderRefreshListener listener) {
         super();
-        this.listener = refresh;
+        this.listener = listener;
     }
 
     @Override

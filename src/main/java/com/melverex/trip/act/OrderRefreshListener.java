@@ -11,9 +11,9 @@ final class OrderRefreshListener implements OnRefreshListener {
 
     final OrderCenterActivity activity;
 
-    OrderRefreshListener(OrderCenterActivity order) {
+    OrderRefreshListener(OrderCenterActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override

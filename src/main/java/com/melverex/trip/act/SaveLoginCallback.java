@@ -10,10 +10,10 @@ final class SaveLoginCallback implements ResultListener {
     final LoginClickListener loginListener;
     final String phone;
 
-    SaveLoginCallback(LoginClickListener click, String string) {
+    SaveLoginCallback(LoginClickListener loginListener, String phone) {
         super();
-        this.loginListener = click;
-        this.phone = string;
+        this.loginListener = loginListener;
+        this.phone = phone;
     }
 
     @Override

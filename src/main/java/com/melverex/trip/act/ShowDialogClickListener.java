@@ -8,9 +8,9 @@ final class ShowDialogClickListener implements View.OnClickListener {
 
     final OrderDetailActivity activity;
 
-    ShowDialogClickListener(OrderDetailActivity order) {
+    ShowDialogClickListener(OrderDetailActivity activity) {
         super();
-        this.activity = order;
+        this.activity = activity;
     }
 
     @Override
