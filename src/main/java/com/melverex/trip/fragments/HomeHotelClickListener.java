@@ -11,11 +11,11 @@ import com.melverex.trip.lib.AppUtil;
 final class HomeHotelClickListener implements View.OnClickListener {
 	private final HomeFragment homeFragment;
 
-	HomeHotelClickListener(HomeFragment paramHomeFragment) {
-		homeFragment = paramHomeFragment;
+	HomeHotelClickListener(HomeFragment fragment) {
+		homeFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AppUtil.startActivity(homeFragment.slidingActivity,
 				HotelInquireActivity.class);
 	}

@@ -8,11 +8,11 @@ import android.view.View;
 final class HomePointClickListener implements View.OnClickListener {
 	private final HomeFragment homeFragment;
 
-	HomePointClickListener(HomeFragment paramHomeFragment) {
-		homeFragment = paramHomeFragment;
+	HomePointClickListener(HomeFragment fragment) {
+		homeFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Does nothing if onAttach has not set slidingActivity yet.
 		if (homeFragment.slidingActivity != null)
 			homeFragment.slidingActivity.a();

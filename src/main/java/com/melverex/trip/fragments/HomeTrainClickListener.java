@@ -11,11 +11,11 @@ import com.melverex.trip.train.act.TrainInquireActivity;
 final class HomeTrainClickListener implements View.OnClickListener {
 	private final HomeFragment homeFragment;
 
-	HomeTrainClickListener(HomeFragment paramHomeFragment) {
-		homeFragment = paramHomeFragment;
+	HomeTrainClickListener(HomeFragment fragment) {
+		homeFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Uses the attached SlidingFragmentActivity as the context, not getActivity().
 		AppUtil.startActivity(homeFragment.slidingActivity,
 				TrainInquireActivity.class);

@@ -12,11 +12,11 @@ import com.melverex.trip.train.act.CommonlyPassengersActivity;
 final class MenuCommonlyClickListener implements View.OnClickListener {
 	private final HomeMenuFragment menuFragment;
 
-	MenuCommonlyClickListener(HomeMenuFragment paramHomeMenuFragment) {
-		menuFragment = paramHomeMenuFragment;
+	MenuCommonlyClickListener(HomeMenuFragment fragment) {
+		menuFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The flag is cleared before the activity starts, so CommonlyPassengersActivity always
 		// sees false when opened from here.
 		AppState.getInstance().setPassengerSelected(false);

@@ -11,11 +11,11 @@ import com.melverex.trip.lib.AppUtil;
 final class MenuLoginClickListener implements View.OnClickListener {
 	private final HomeMenuFragment menuFragment;
 
-	MenuLoginClickListener(HomeMenuFragment paramHomeMenuFragment) {
-		menuFragment = paramHomeMenuFragment;
+	MenuLoginClickListener(HomeMenuFragment fragment) {
+		menuFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AppUtil.startActivity(menuFragment.getActivity(), LoginActivity.class);
 	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class MenuLogoutClickListener implements View.OnClickListener {
 	private final HomeMenuFragment menuFragment;
 
-	MenuLogoutClickListener(HomeMenuFragment paramHomeMenuFragment) {
-		menuFragment = paramHomeMenuFragment;
+	MenuLogoutClickListener(HomeMenuFragment fragment) {
+		menuFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the write is done before the
 		// refresh below.
 		menuFragment.getActivity().getSharedPreferences("user", 0).edit()

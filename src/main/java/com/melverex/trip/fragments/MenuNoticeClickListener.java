@@ -11,11 +11,11 @@ import com.melverex.trip.lib.AppUtil;
 final class MenuNoticeClickListener implements View.OnClickListener {
 	private final HomeMenuFragment menuFragment;
 
-	MenuNoticeClickListener(HomeMenuFragment paramHomeMenuFragment) {
-		menuFragment = paramHomeMenuFragment;
+	MenuNoticeClickListener(HomeMenuFragment fragment) {
+		menuFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AppUtil.startActivity(menuFragment.getActivity(),
 				NoticeActivity.class);
 	}

@@ -11,11 +11,11 @@ import com.melverex.trip.lib.AppUtil;
 final class MenuOrderCenterClickListener implements View.OnClickListener {
 	private final HomeMenuFragment menuFragment;
 
-	MenuOrderCenterClickListener(HomeMenuFragment paramHomeMenuFragment) {
-		menuFragment = paramHomeMenuFragment;
+	MenuOrderCenterClickListener(HomeMenuFragment fragment) {
+		menuFragment = fragment;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		AppUtil.startActivity(menuFragment.getActivity(),
 				OrderCenterActivity.class);
 	}
