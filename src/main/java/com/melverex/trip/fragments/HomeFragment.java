@@ -25,7 +25,7 @@ public class HomeFragment extends SherlockFragment {
 		// action bar is hidden while this fragment is shown.
 		slidingActivity.getSupportActionBar().hide();
 
-		View pointView = (View) getView()
+		View pointView = getView()
 				.findViewById(R.id.home_point);
 		pointView.setOnClickListener(new HomePointClickListener(this));
 

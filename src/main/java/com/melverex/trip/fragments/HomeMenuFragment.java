@@ -47,33 +47,33 @@ public class HomeMenuFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// login
-		View menuLogin = (View) getView().findViewById(R.id.menu_login);
+		View menuLogin = getView().findViewById(R.id.menu_login);
 		// Each listener keeps a reference to this fragment so it can call getActivity() or
 		// refreshLoginState() when clicked.
 		menuLogin.setOnClickListener(new MenuLoginClickListener(
 				this));
 
 		// logout
-		View menuLogout = (View) getView().findViewById(R.id.menu_logout);
+		View menuLogout = getView().findViewById(R.id.menu_logout);
 		menuLogout.setOnClickListener(new MenuLogoutClickListener(
 				this));
 
-		View menuOrderCenter = (View) getView().findViewById(
+		View menuOrderCenter = getView().findViewById(
 				R.id.menu_order_center);
 		menuOrderCenter.setOnClickListener(new MenuOrderCenterClickListener(
 				this));
 
-		View menuCommonlyPassengers = (View) getView().findViewById(
+		View menuCommonlyPassengers = getView().findViewById(
 				R.id.menu_commonly);
 		menuCommonlyPassengers
 				.setOnClickListener(new MenuCommonlyClickListener(
 						this));
 
-		View menuNotice = (View) getView().findViewById(R.id.menu_notice);
+		View menuNotice = getView().findViewById(R.id.menu_notice);
 		menuNotice.setOnClickListener(new MenuNoticeClickListener(
 				this));
 
-		View menuAbout = (View) getView().findViewById(R.id.menu_about);
+		View menuAbout = getView().findViewById(R.id.menu_about);
 		menuAbout.setOnClickListener(new MenuAboutClickListener(
 				this));
 	}
