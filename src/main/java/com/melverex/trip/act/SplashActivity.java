@@ -2,6 +2,7 @@ package com.melverex.trip.act;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -84,7 +85,7 @@ public class SplashActivity extends Activity implements AppConstants {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        SharedPreferences pref = getSharedPreferences("initialization", 0);
+        SharedPreferences pref = getSharedPreferences("initialization", Context.MODE_PRIVATE);
         String oldVersion = pref.getString("current_version", null);
         String newVersion = getString(R.string.version_code);
         // First run stores only current_version. On a change, the old value moves to last_version,
@@ -123,11 +124,11 @@ public class SplashActivity extends Activity implements AppConstants {
         PushManager.listTags(this);
 
         String appName = getResources().getString(R.string.app_name);
-        String baiduUserId = getSharedPreferences("baidu_sdk", 0).getString("baidu_user_id", "none");
+        String baiduUserId = getSharedPreferences("baidu_sdk", Context.MODE_PRIVATE).getString("baidu_user_id", "none");
         String versionCode = getString(R.string.version_code);
 
         // baidu_uid falls back to "none" when no user id has been saved yet.
-        getSharedPreferences("network_init", 0)
+        getSharedPreferences("network_init", Context.MODE_PRIVATE)
                 .edit()
                 .putString("channel", umengId)
                 .putString("app_name", appName)
@@ -210,7 +211,7 @@ public class SplashActivity extends Activity implements AppConstants {
                     AppUtil.getInstance().getSystemProperty("ro.product.model"),
                     AppUtil.getInstance().getSystemProperty("ro.product.manufacturer"),
                     AppUtil.getInstance().getSystemProperty("ro.product.device"),
-                    getSharedPreferences("initialization", 0).getString("last_version", "")
+                    getSharedPreferences("initialization", Context.MODE_PRIVATE).getString("last_version", "")
             );
             AppUtil.getInstance().startLocation();
             // Runs on the thread that created the Handler after 3000 ms.

@@ -1,5 +1,6 @@
 package com.melverex.trip.fragments;
 
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -13,9 +14,8 @@ final class MenuLogoutClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		// Mode 0 is MODE_PRIVATE. commit() writes synchronously, so the write is done before the
-		// refresh below.
-		menuFragment.getActivity().getSharedPreferences("user", 0).edit()
+		// commit() writes synchronously, so the write is done before the refresh below.
+		menuFragment.getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit()
 				.putString("phone", null).commit();
 		menuFragment.refreshLoginState();
 	}
