@@ -256,7 +256,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
     builder.append("&it_b_pay=");
     builder.append("\"2h");
     builder.append("\"");
-    return new String(builder.toString());
+    return builder.toString();
   }
 
   private static String buildSignedParams(List<NameValuePair> params) {
@@ -279,9 +279,8 @@ public class HomeActivity extends SlidingFragmentActivity implements
     String packageSign = Md5Util
         .md5(sb.toString().getBytes()).toUpperCase();
 
-    String result = URLEncodedUtils.format(params, "utf-8") + "&sign="
+    return URLEncodedUtils.format(params, "utf-8") + "&sign="
         + packageSign;
-    return result;
   }
 
   // 生成用来加密的订单信息
@@ -359,7 +358,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
     builder.append("\"");
     builder.append(accountInfo.sellerId);
     builder.append("\"");
-    return new String(builder.toString());
+    return builder.toString();
   }
 
   private boolean checkWxPayAvailable() {
@@ -447,8 +446,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
           sign = URLEncoder.encode(sign);
           info += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 
-          final String orderInfo = info;
-          Thread payThread = new PayThread(this, orderInfo);
+          Thread payThread = new PayThread(this, info);
           payThread.start();
 
         } catch (Exception e) {
@@ -476,8 +474,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
           sign = URLEncoder.encode(sign);
           info += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 
-          final String orderInfo = info;
-          Thread payThread = new PayLooperThread(this, orderInfo);
+          Thread payThread = new PayLooperThread(this, info);
           payThread.start();
 
         } catch (Exception e) {

@@ -60,12 +60,10 @@ final class PrepayTask extends AsyncTask {
                             if (!json.has("prepayid")) {
                                 result.status = ErrorCode.ERR_JSON;
                             } else {
-                                String prepayId = json.getString("prepayid");
-                                result.prepayId = prepayId;
+                                result.prepayId = json.getString("prepayid");
                                 result.status = ErrorCode.ERR_OK;
                             }
-                            int errCode = json.getInt("errcode");
-                            result.errCode = errCode;
+                            result.errCode = json.getInt("errcode");
                             result.errMsg = json.getString("errmsg");
                             return result;
                         } catch (Exception exception) {
@@ -80,8 +78,7 @@ final class PrepayTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        WechatPrepayResult result = this.requestPrepay();
-        return result;
+        return this.requestPrepay();
     }
 
     @Override

@@ -31,14 +31,12 @@ final class UpdateCallback implements ResultListener {
                     UpdateDialogCallback callback = new UpdateDialogCallback(this);
                     UpdateTask task = new UpdateTask(this.activity, callback);
                     AlertDialog.Builder dialog = new AlertDialog.Builder(task.activity);
-                    VersionInfo ti = AppState.getInstance().getTicketOrder();
                     dialog.setCancelable(false);
-                    dialog.setTitle(ti.versionName);
-                    dialog.setMessage(ti.description);
+                    dialog.setTitle(version.versionName);
+                    dialog.setMessage(version.description);
                     DialogInterface.OnClickListener yesCallback = new ProgressDialogListener(task);
                     dialog.setPositiveButton("", yesCallback);
-                    String force = ti.forceUpdate;
-                    if (force.equals("1")) {
+                    if (version.forceUpdate.equals("1")) {
                         DialogInterface.OnClickListener noCallback = new DismissFinishListener(task);
                         dialog.setNegativeButton("", noCallback);
                     } else {
