@@ -29,20 +29,20 @@ public class NoticeActivity extends BaseActivity implements AppConstants {
      * empty. notice_list is cleared first, since this runs on every resume.
      */
     final void showNotices() {
-        List<AccountInfo2> accounts = (List<AccountInfo2>) AppState.getInstance().seatList;
-        if (accounts != null && accounts.size() != 0) {
+        List<AccountInfo2> notices = (List<AccountInfo2>) AppState.getInstance().seatList;
+        if (notices != null && notices.size() != 0) {
             LinearLayout listContainer = (LinearLayout) findViewById(R.id.notice_list);
             listContainer.removeAllViews();
             LayoutInflater inflater = getLayoutInflater();
-            for (int i = 0; i < accounts.size(); i++) {
-                AccountInfo2 notice = accounts.get(i);
+            for (int i = 0; i < notices.size(); i++) {
+                AccountInfo2 notice = notices.get(i);
                 // Inflated with a null parent, so the row's root layout params from XML are not
                 // applied.
-                View order = inflater.inflate(R.layout.notice_item, null);
-                ((TextView) order.findViewById(R.id.notice_item_title)).setText(notice.phoneNumber);
-                ((TextView) order.findViewById(R.id.notice_item_date)).setText("(" + notice.userId + ")");
-                ((TextView) order.findViewById(R.id.notice_item_content)).setText(notice.userName);
-                listContainer.addView(order);
+                View row = inflater.inflate(R.layout.notice_item, null);
+                ((TextView) row.findViewById(R.id.notice_item_title)).setText(notice.phoneNumber);
+                ((TextView) row.findViewById(R.id.notice_item_date)).setText("(" + notice.userId + ")");
+                ((TextView) row.findViewById(R.id.notice_item_content)).setText(notice.userName);
+                listContainer.addView(row);
             }
         }
     }

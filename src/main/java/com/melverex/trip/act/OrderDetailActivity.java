@@ -156,10 +156,10 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
         // tabs.
         LinearLayout logContainer = (LinearLayout) findViewById(R.id.order_detail_log_list);
         logContainer.removeAllViews();
-        List<StationEntry> orders = order.orders;
-        if (orders != null) {
-            for (int i = 0; i < orders.size(); ++i) {
-                StationEntry e = orders.get(i);
+        List<StationEntry> logEntries = order.orders;
+        if (logEntries != null) {
+            for (int i = 0; i < logEntries.size(); ++i) {
+                StationEntry e = logEntries.get(i);
                 TextView log = (TextView) inflater.inflate(R.layout.order_detail_log_item, null);
                 log.setText(e.name + "\t\t" + e.code);
                 logContainer.addView(log);

@@ -19,7 +19,7 @@ final class OrderRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh() {
         OrderCenterActivity.disableList(this.activity);
-        String recent = "";
+        String orderIds = "";
         OrderRefreshCallback callback = new OrderRefreshCallback(this);
         ApiTask task = new ApiTask(this.activity, ApiOperation.GET_PHONE_ORDER, callback, false);
         List orders = AppState.getInstance().getTrainQuery().loadOrders();
@@ -27,16 +27,16 @@ final class OrderRefreshListener implements OnRefreshListener {
             int count = orders.size();
             for (int i=0; i<count; i++) {
                 if (i > 0) {
-                    recent += ",";
+                    orderIds += ",";
                 }
-                recent += (String) orders.get(i);
+                orderIds += (String) orders.get(i);
             }
         }
         String phone = AppState.getInstance().getPhone();
         if (phone == null) {
             phone = "";
         }
-        if (phone.equals("") && recent.equals("")) {
+        if (phone.equals("") && orderIds.equals("")) {
             AppState.getInstance().getRecentSearches().clear();
             this.activity.adapter.loadOrders();
             this.activity.adapter.notifyDataSetChanged();
@@ -44,6 +44,6 @@ final class OrderRefreshListener implements OnRefreshListener {
             OrderCenterActivity.enableList(this.activity);
             return;
         }
-        task.execute(phone, recent);
+        task.execute(phone, orderIds);
     }
 }

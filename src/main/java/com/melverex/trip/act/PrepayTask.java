@@ -28,11 +28,11 @@ final class PrepayTask extends AsyncTask {
     }
 
     private WechatPrepayResult requestPrepay() {
-        AccountInfo config = AppState.getInstance().getTrainConfig();
+        AccountInfo accountInfo = AppState.getInstance().getTrainConfig();
         WechatPrepayResult result = null;
-        if (config != null) {
+        if (accountInfo != null) {
             // the billing provider's prepay service; the setting lets a run point it at this machine
-            String url = String.format(System.getProperty("wechat.prepay.url", "https://api.weixin.qq.com/pay/genprepay") + "?access_token=%s", config.accessToken);
+            String url = String.format(System.getProperty("wechat.prepay.url", "https://api.weixin.qq.com/pay/genprepay") + "?access_token=%s", accountInfo.accessToken);
             String postData = this.activity.buildWxPayArgs(this.payType);
             // the access token is left out of the log
             Log.d("HomeActivity", "doInBackground, url = " + url.substring(0, url.indexOf('?')));
@@ -100,9 +100,9 @@ final class PrepayTask extends AsyncTask {
         } else if (result.errCode == 40001 && !this.retried) {
             // refresh the access token, then request the prepay id again, once
             ApiTask refresh = new ApiTask(this.activity, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(this));
-            AccountInfo ti = AppState.getInstance().getTrainConfig();
-            if (ti != null) {
-                refresh.execute(ti.appId, ti.appSecret);
+            AccountInfo accountInfo = AppState.getInstance().getTrainConfig();
+            if (accountInfo != null) {
+                refresh.execute(accountInfo.appId, accountInfo.appSecret);
             }
         }
     }

@@ -101,13 +101,13 @@ public class SplashActivity extends Activity implements AppConstants {
 
         // Stays "test" if the package lookup fails. A numeric TD_CHANNEL_ID makes getString return
         // null, so it is read again as an int. An absent key then yields "0".
-        String umengId = "test";
+        String channel = "test";
         try {
             ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            umengId = appInfo.metaData.getString("TD_CHANNEL_ID");
-            if (umengId == null) {
+            channel = appInfo.metaData.getString("TD_CHANNEL_ID");
+            if (channel == null) {
                 int id = appInfo.metaData.getInt("TD_CHANNEL_ID");
-                umengId = id + "";
+                channel = id + "";
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class SplashActivity extends Activity implements AppConstants {
         // Version code and channel are stored in AppState.pendingOrders before listTags is called.
         List<String> tags = new ArrayList<String>();
         tags.add(getResources().getString(R.string.version_code));
-        tags.add(umengId);
+        tags.add(channel);
         AppState.getInstance().pendingOrders = tags;
         PushManager.listTags(this);
 
@@ -130,7 +130,7 @@ public class SplashActivity extends Activity implements AppConstants {
         // baidu_uid falls back to "none" when no user id has been saved yet.
         getSharedPreferences("network_init", Context.MODE_PRIVATE)
                 .edit()
-                .putString("channel", umengId)
+                .putString("channel", channel)
                 .putString("app_name", appName)
                 .putString("baidu_uid", baiduUserId)
                 .putString("version_code", versionCode)
