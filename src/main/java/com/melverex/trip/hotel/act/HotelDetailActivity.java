@@ -170,13 +170,13 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 
 		((TextView) detailView
 				.findViewById(R.id.hotel_detail_surrounding_rate))
-				.setText("位置 " + hotelInfo.checkOutTime);
+				.setText("位置 " + hotelInfo.surroundingRate);
 		((TextView) detailView.findViewById(R.id.hotel_detail_facility_rate))
 				.setText("设施 " + hotelInfo.facilityRate);
 		((TextView) detailView.findViewById(R.id.hotel_detail_service_rate))
-				.setText("服务 " + hotelInfo.currency);
+				.setText("服务 " + hotelInfo.serviceRate);
 		((TextView) detailView.findViewById(R.id.hotel_detail_clean_rate))
-				.setText("卫生 " + hotelInfo.district);
+				.setText("卫生 " + hotelInfo.cleanRate);
 
 		detailView.findViewById(R.id.hotel_detail_address_layout)
 				.setOnClickListener(new HotelMapClick(this));
@@ -197,7 +197,7 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		packing.setVisibility(View.GONE);
 		bathing.setVisibility(View.GONE);
 
-		int[] facilities = hotelInfo.facilityIds;
+		int[] facilities = hotelInfo.amenityIcons;
 		// A non-null array must hold at least five entries. Index 1 drives parking and index 2
 		// drives eating.
 		if (facilities != null) {

@@ -21,7 +21,7 @@ final class HotelListCallback implements HotelTaskCallback {
             this.activity.listView.setAdapter(this.activity.adapter);
             this.activity.listView.setPullLoadEnable(true);
             this.activity.page++;
-            if (this.activity.page > Hotel.instanceCounter) {
+            if (this.activity.page > Hotel.totalPages) {
                 this.activity.listView.setPullLoadEnable(false);
             }
             if (AppState.getInstance().getSelectedSeats().size() == 0) {

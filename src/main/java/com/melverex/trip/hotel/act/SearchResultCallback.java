@@ -19,8 +19,8 @@ final class SearchResultCallback implements HotelTaskCallback {
 			listener.activity.adapter.addItems(AppState.getInstance().getSelectedSeats());
 			listener.activity.adapter.notifyDataSetChanged();
 			listener.activity.page = 1 + listener.activity.page;
-            // Once page passes Hotel.instanceCounter, load-more is turned off.
-            if(listener.activity.page > Hotel.instanceCounter) {
+            // Once page passes Hotel.totalPages, load-more is turned off.
+            if(listener.activity.page > Hotel.totalPages) {
                 listener.activity.listView.setPullLoadEnable(false);
             }
 		}

@@ -11,31 +11,31 @@ public final class Hotel {
 	public double latitude;
 	public double longitude;
 	public String phone;
-	public String currency;
+	public String serviceRate;
 	public String price;
 	public String city;
 	public String description;
 	public String thumbnail;
 	public String checkInTime;
-	public String checkOutTime;
+	public String surroundingRate;
 	public float score;
 	public int star;
 	public String distance;
 	public String facilityRate;
 	public String photoNum;
 	public String amenity;
-	List rooms;
+	List surroundings;
 	public List images;
 	public List roomPlans;
-	public int facilityIds[];
+	public int amenityIcons[];
 	/**
-	 * Static, so one value is shared by all Hotel instances.
+	 * Page count of the last search. Static, so one value is shared by all Hotel instances.
 	 */
-	public static int instanceCounter;
+	public static int totalPages;
 	/**
 	 * cityCode is package-private, unlike most others.
 	 */
 	String cityCode;
-	public String district;
+	public String cleanRate;
 
 }

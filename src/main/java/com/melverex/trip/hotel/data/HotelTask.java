@@ -237,30 +237,30 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 				hotelItem.description = AppUtil.optString(dict, "Info", null);
 				hotelItem.checkInTime = AppUtil.optString(dict, "CheckInTime",
 						null);
-				hotelItem.checkOutTime = AppUtil.optString(dict,
+				hotelItem.surroundingRate = AppUtil.optString(dict,
 						"SurroundingRate", null);
 				hotelItem.facilityRate = AppUtil.optString(dict, "FacilityRate", null);
-				hotelItem.currency = AppUtil
+				hotelItem.serviceRate = AppUtil
 						.optString(dict, "ServiceRate", null);
-				hotelItem.district = AppUtil.optString(dict, "CleanRate", null);
+				hotelItem.cleanRate = AppUtil.optString(dict, "CleanRate", null);
 				hotelItem.photoNum = AppUtil.optString(dict, "PhotoNum", null);
 
 				JSONObject amenityDict = AppUtil.optJSONObject(dict, "AmenityIcon");
 				if (amenityDict != null) {
 					// Slots are read by position: 0 Wifi, 1 Parking, 2 Eating, 3 Packing, 4
 					// Bathing. A missing key gives 0.
-					hotelItem.facilityIds = new int[5];
-					hotelItem.facilityIds[0] = AppUtil.optInt(amenityDict, "Wifi", 0); // WLAN
-					hotelItem.facilityIds[1] = AppUtil.optInt(amenityDict, "Parking", 0);// 停车
-					hotelItem.facilityIds[2] = AppUtil.optInt(amenityDict, "Eating", 0); // 进餐
-					hotelItem.facilityIds[3] = AppUtil.optInt(amenityDict, "Packing", 0);
-					hotelItem.facilityIds[4] = AppUtil.optInt(amenityDict, "Bathing", 0);// 沐浴
+					hotelItem.amenityIcons = new int[5];
+					hotelItem.amenityIcons[0] = AppUtil.optInt(amenityDict, "Wifi", 0); // WLAN
+					hotelItem.amenityIcons[1] = AppUtil.optInt(amenityDict, "Parking", 0);// 停车
+					hotelItem.amenityIcons[2] = AppUtil.optInt(amenityDict, "Eating", 0); // 进餐
+					hotelItem.amenityIcons[3] = AppUtil.optInt(amenityDict, "Packing", 0);
+					hotelItem.amenityIcons[4] = AppUtil.optInt(amenityDict, "Bathing", 0);// 沐浴
 				}
 				
 				hotelItem.amenity = AppUtil.optString(dict, "Amenity", null);
 
 				JSONArray surroundings = AppUtil.optJSONArray(dict, "HotSurrounding");
-				// This list, the room plans and facilityIds are replaced only when the response
+				// This list, the room plans and amenityIcons are replaced only when the response
 				// has them. Otherwise the reused Hotel keeps its earlier values.
 				if (surroundings != null && surroundings.length() > 0) {
 					List<HotelContact> list = new ArrayList<HotelContact>();
@@ -277,7 +277,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 						list.add(contact);
 					}
 
-					hotelItem.rooms = list;
+					hotelItem.surroundings = list;
 				}
 
 				JSONArray roomArray = AppUtil.optJSONArray(dict, "Rooms");
@@ -443,7 +443,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 			}
 
 			// 总页数
-			Hotel.instanceCounter = AppUtil.optInt(dict, "TotalPage", 0);
+			Hotel.totalPages = AppUtil.optInt(dict, "TotalPage", 0);
 
 			// 更新酒店列表
 			AppState.getInstance().selectedSeats = seats;
