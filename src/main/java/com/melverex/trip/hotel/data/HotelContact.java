@@ -1,12 +1,12 @@
 package com.melverex.trip.hotel.data;
 
 /**
- * Plain holder; fields are reachable only inside this package.
+ * One entry of a hotel's "HotSurrounding" array; fields are reachable only inside this package.
  */
 public final class HotelContact {
 
-	String address;
 	String name;
-	String phone;
-	String website;
+	String category;
+	String distance;
+	String desc;
 }

@@ -1,12 +1,12 @@
 package com.melverex.trip.hotel.data;
 
 /**
- * Plain holder; fields are package-private.
+ * One entry of a room's "Fees" array; fields are package-private.
  */
 public final class HotelDetail {
 
-	String notice;
-	String policy;
-	String title;
-	String intro;
+	String amount;
+	String code;
+	String text;
+	String chargeUnit;
 }

@@ -270,10 +270,10 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 							continue;
 
 						HotelContact contact = new HotelContact();
-						contact.name = AppUtil.optString(itemDict, "CategoryName", null);
-						contact.address = AppUtil.optString(itemDict, "Name", null);
-						contact.phone = AppUtil.optString(itemDict, "Distance", null);
-						contact.website = AppUtil.optString(itemDict, "Desc", null);
+						contact.category = AppUtil.optString(itemDict, "CategoryName", null);
+						contact.name = AppUtil.optString(itemDict, "Name", null);
+						contact.distance = AppUtil.optString(itemDict, "Distance", null);
+						contact.desc = AppUtil.optString(itemDict, "Desc", null);
 						list.add(contact);
 					}
 
@@ -318,11 +318,11 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 									continue;
 
 								HotelDetail fee = new HotelDetail();
-								fee.title = AppUtil.optString(feeDict, "Text", null);
-								fee.intro = AppUtil.optString(feeDict, "ChargeUnit",
+								fee.text = AppUtil.optString(feeDict, "Text", null);
+								fee.chargeUnit = AppUtil.optString(feeDict, "ChargeUnit",
 										null);
-								fee.notice = AppUtil.optString(feeDict, "Amount", null);
-								fee.policy = AppUtil.optString(feeDict, "Code", null);
+								fee.amount = AppUtil.optString(feeDict, "Amount", null);
+								fee.code = AppUtil.optString(feeDict, "Code", null);
 								listF.add(fee);
 							}
 							plan.fees = listF;
