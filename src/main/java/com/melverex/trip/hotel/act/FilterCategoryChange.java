@@ -21,7 +21,7 @@ final class FilterCategoryChange implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.hotel_filter_distance:
                 this.activity.selectedCategory = 1;
-                this.activity.adapter.setOptions(HotelFilterActivity.priceItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.distanceItems);
                 break;
             case R.id.hotel_filter_business_zone:
                 this.activity.selectedCategory = 2;
@@ -33,11 +33,11 @@ final class FilterCategoryChange implements RadioGroup.OnCheckedChangeListener {
                 break;
             case R.id.hotel_filter_price:
                 this.activity.selectedCategory = 4;
-                this.activity.adapter.setOptions(HotelFilterActivity.starItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.priceItems);
                 break;
             case R.id.hotel_filter_star:
                 this.activity.selectedCategory = 5;
-                this.activity.adapter.setOptions(HotelFilterActivity.typeItems);
+                this.activity.adapter.setOptions(HotelFilterActivity.starItems);
                 break;
         }
     }

@@ -27,22 +27,22 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
     int selectedCategory = 0;
     HotelFilterAdapter adapter;
 
+    static List priceItems = null;
     static List starItems = null;
-    static List typeItems = null;
     static List areaItems = null;
     static List zoneItems = null;
     static List brandItems = null;
-    static List priceItems = null;
+    static List distanceItems = null;
 
 
-    private static void initTypeItems() {
-        if (typeItems == null) {
-            typeItems = new ArrayList();
+    private static void initStarItems() {
+        if (starItems == null) {
+            starItems = new ArrayList();
             for (int i = 0; i < STAR_LEVELS.length; i++) {
                 FilterOption filter = new FilterOption();
                 filter.name = STAR_LEVELS[i];
                 filter.code = i;
-                typeItems.add(filter);
+                starItems.add(filter);
             }
         }
     }
@@ -69,46 +69,6 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
 
-        if (starItems == null) {
-            starItems = new ArrayList();
-            FilterOption filter = new FilterOption();
-            filter.name = "";
-            filter.code = 0;
-            starItems.add(filter);
-
-            filter = new FilterOption();
-            filter.name = "";
-            filter.code = 1;
-            starItems.add(filter);
-
-            filter = new FilterOption();
-            filter.name = "";
-            filter.code = 2;
-            starItems.add(filter);
-
-            filter = new FilterOption();
-            filter.name = "";
-            filter.code = 3;
-            starItems.add(filter);
-
-            filter = new FilterOption();
-            filter.name = "";
-            filter.code = 4;
-            starItems.add(filter);
-
-            filter = new FilterOption();
-            filter.name = "";
-            filter.code = 5;
-            starItems.add(filter);
-
-            filter = new FilterOption();
-            filter.name = "";
-            filter.code = 6;
-            starItems.add(filter);
-        }
-
-        initTypeItems();
-
         if (priceItems == null) {
             priceItems = new ArrayList();
             FilterOption filter = new FilterOption();
@@ -118,33 +78,73 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
 
             filter = new FilterOption();
             filter.name = "";
-            filter.code = 500;
+            filter.code = 1;
             priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 2;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 3;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 4;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 5;
+            priceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 6;
+            priceItems.add(filter);
+        }
+
+        initStarItems();
+
+        if (distanceItems == null) {
+            distanceItems = new ArrayList();
+            FilterOption filter = new FilterOption();
+            filter.name = "";
+            filter.code = 0;
+            distanceItems.add(filter);
+
+            filter = new FilterOption();
+            filter.name = "";
+            filter.code = 500;
+            distanceItems.add(filter);
 
             filter = new FilterOption();
             filter.name = "";
             filter.code = 1000;
-            priceItems.add(filter);
+            distanceItems.add(filter);
 
             filter = new FilterOption();
             filter.name = "";
             filter.code = 2000;
-            priceItems.add(filter);
+            distanceItems.add(filter);
 
             filter = new FilterOption();
             filter.name = "";
             filter.code = 4000;
-            priceItems.add(filter);
+            distanceItems.add(filter);
 
             filter = new FilterOption();
             filter.name = "";
             filter.code = 8000;
-            priceItems.add(filter);
+            distanceItems.add(filter);
 
             filter = new FilterOption();
             filter.name = "";
             filter.code = 10000;
-            priceItems.add(filter);
+            distanceItems.add(filter);
         }
 
         if (areaItems == null) {
