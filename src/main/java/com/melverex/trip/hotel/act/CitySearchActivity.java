@@ -104,8 +104,8 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 		boolean flag;
 
 		switch (keyCode) {
-		// Key code 4 is KEYCODE_BACK. It returns to HotelInquireActivity and consumes the key.
-		case 4:
+		// Back returns to HotelInquireActivity and consumes the key.
+		case KeyEvent.KEYCODE_BACK:
 			AppUtil.startActivityReverse(this, HotelInquireActivity.class);
 			flag = true;
 			break;

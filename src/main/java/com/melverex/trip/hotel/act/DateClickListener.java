@@ -1,5 +1,6 @@
 package com.melverex.trip.hotel.act;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.view.View;
@@ -18,7 +19,7 @@ final class DateClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Records which screen opened the calendar. commit() writes synchronously, so the value is
 		// stored before CalendarActivity starts.
-		SharedPreferences prefs = activity.getSharedPreferences("calendar", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("calendar", Context.MODE_PRIVATE);
 		Editor ed = prefs.edit();
 		ed.putString("from", HotelInquireActivity.class.toString());
 		ed.commit();

@@ -19,13 +19,13 @@ final class DistanceOrderClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.hideOrderArrows();
 		if(AppState.getInstance().getBusinessCount() == 3) {
-            activity.orderDistanceDownArrow.setVisibility(0);
+            activity.orderDistanceDownArrow.setVisibility(View.VISIBLE);
             AppState.getInstance().setBusinessCount(4);
         } else
         if(AppState.getInstance().getBusinessCount() == 4) {
             AppState.getInstance().setBusinessCount(0);
         } else {
-            activity.orderDistanceUpArrow.setVisibility(0);
+            activity.orderDistanceUpArrow.setVisibility(View.VISIBLE);
             AppState.getInstance().setBusinessCount(3);
         }
         activity.loadHotels();

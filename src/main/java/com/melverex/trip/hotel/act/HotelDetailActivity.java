@@ -66,8 +66,8 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		boolean flag;
 		switch (keyCode) {
 
-		// Key code 4 is KEYCODE_BACK. It is consumed after returning to the hotel list.
-		case 4:
+		// Back is consumed after returning to the hotel list.
+		case KeyEvent.KEYCODE_BACK:
 			goBackToList();
 			flag = true;
 			break;
@@ -285,19 +285,18 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 						bookButton.setEnabled(false);
 					}
 
-					// Types 1, 2 and 4 show the guarantee marker (0 is VISIBLE). All others hide
-					// it (8 is GONE).
+					// Types 1, 2 and 4 show the guarantee marker. All others hide it.
 					if ((plan.guaranteeCode == 1)
 							|| (plan.guaranteeCode == 2)
 							|| (plan.guaranteeCode == 4))
 						roomView.findViewById(
 								R.id.hotel_detail_room_item_guarantee)
-								.setVisibility(0);
+								.setVisibility(View.VISIBLE);
 					else
 						roomView
 								.findViewById(
 										R.id.hotel_detail_room_item_guarantee)
-								.setVisibility(8);
+								.setVisibility(View.GONE);
 					roomsLayout.addView(roomView);
 				}
 			}

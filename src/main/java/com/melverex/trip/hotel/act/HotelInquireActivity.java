@@ -63,7 +63,7 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
         // month.
         Calendar clone = (Calendar) state.calendar.clone();
         clone.add(Calendar.DAY_OF_MONTH, AppState.getInstance().adultCount);
-        String dateString = (1 + clone.get(2)) + "月" + clone.get(Calendar.DAY_OF_MONTH) + "日";
+        String dateString = (1 + clone.get(Calendar.MONTH)) + "月" + clone.get(Calendar.DAY_OF_MONTH) + "日";
         ((TextView) this.findViewById(R.id.hotel_inquire_leave_date)).setText(dateString);
 
         // Stored without zero padding, e.g. month 3 day 5 gives year-3-5. loadHotels sends this
@@ -85,8 +85,8 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
             default:
                 flag = super.onKeyDown(KeyCode, event);
                 break;
-            // 4 is KeyEvent.KEYCODE_BACK. Back returns to HomeActivity and consumes the event.
-            case 4:
+            // Back returns to HomeActivity and consumes the event.
+            case KeyEvent.KEYCODE_BACK:
                 AppUtil.startActivityReverse(this, HomeActivity.class);
                 flag = true;
                 break;

@@ -158,8 +158,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
                 flag = super.onKeyDown(KeyCode, event);
                 break;
 
-            // 4 is KeyEvent.KEYCODE_BACK.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 this.goBack();
                 flag = true;
                 break;

@@ -65,8 +65,7 @@ public class HotelMapActivity extends BaseActivity {
                 flag = super.onKeyDown(KeyCode, keyevent);
                 break;
 
-            // 4 is KeyEvent.KEYCODE_BACK.
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 AppUtil.startActivityReverse(this, HotelDetailActivity.class);
                 flag = true;
                 break;

@@ -14,17 +14,17 @@ final class PriceOrderClickListener implements View.OnClickListener {
 
 	/**
 	 * Cycles 1 to 2 with the down arrow, 2 to 0 with no arrow, and any other value to 1 with the
-	 * up arrow. Every press reloads from page 1. setVisibility(0) is View.VISIBLE.
+	 * up arrow. Every press reloads from page 1.
 	 */
 	public final void onClick(View view) {
 		activity.hideOrderArrows();
 		if (AppState.getInstance().getBusinessCount() == 1) {
-			activity.orderPriceDownArrow.setVisibility(0);
+			activity.orderPriceDownArrow.setVisibility(View.VISIBLE);
 			AppState.getInstance().setBusinessCount(2);
 		} else if (AppState.getInstance().getBusinessCount() == 2) {
 			AppState.getInstance().setBusinessCount(0);
 		} else {
-			activity.orderPriceUpArrow.setVisibility(0);
+			activity.orderPriceUpArrow.setVisibility(View.VISIBLE);
 			AppState.getInstance().setBusinessCount(1);
 		}
 		activity.loadHotels();
