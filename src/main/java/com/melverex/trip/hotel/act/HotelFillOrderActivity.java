@@ -43,14 +43,14 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
 
     final void refreshAdvanceButton() {
         TextView priceText = (TextView) findViewById(R.id.hotel_fill_order_advance_price);
-        Button submitText = (Button) findViewById(R.id.hotel_fill_order_advance);
+        Button submitButton = (Button) findViewById(R.id.hotel_fill_order_advance);
         priceText.setText("" + (roomCount * roomPlan.totalPrice));
         if (roomCount < 8 && ((roomPlan.guaranteeCode == 0) || (roomPlan.guaranteeCode == 3 && selectedArriveIndex==0))) {
-            submitText.setText("");
-            submitText.setOnClickListener(new SubmitOrderClick(this));
+            submitButton.setText("");
+            submitButton.setOnClickListener(new SubmitOrderClick(this));
         } else {
-            submitText.setText("");
-            submitText.setOnClickListener(new AdvanceUnavailableClick(this));
+            submitButton.setText("");
+            submitButton.setOnClickListener(new AdvanceUnavailableClick(this));
         }
     }
 

@@ -70,10 +70,10 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
         String lat = null;
         String lon = null;
         HotelTask task = new HotelTask(this, HotelOperation.SEARCH_HOTEL, new HotelListCallback(this));
-        AMapLocation location2 = AppState.getInstance().location;
-        if (location2 != null) {
-            lat = "" + location2.getLatitude();
-            lon = "" + location2.getLongitude();
+        AMapLocation location = AppState.getInstance().location;
+        if (location != null) {
+            lat = "" + location.getLatitude();
+            lon = "" + location.getLongitude();
         }
         // Argument order must match what HotelTask expects, and LoadMoreListener repeats it, so
         // change both together. Zero counts go as null rather than "0". businessCount indexes

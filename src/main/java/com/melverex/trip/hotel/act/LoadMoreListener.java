@@ -19,18 +19,18 @@ final class LoadMoreListener implements PullLoadListener {
 	final HotelListActivity activity;
 
 	public final void onLoadMore() {
-		String s = null;
-		String s1 = null;
+		String lat = null;
+		String lon = null;
 		// Results arrive through SearchResultCallback, which appends them and advances page.
-		HotelTask minibustask = new HotelTask(activity, HotelOperation.SEARCH_HOTEL_ADD, new SearchResultCallback(this), false);
-		AMapLocation aMapLocation = AppState.getInstance().getLocation();
-		if (aMapLocation != null) {
-			s = "" + aMapLocation.getLatitude();
-			 s1 = ""+aMapLocation.getLongitude();
+		HotelTask task = new HotelTask(activity, HotelOperation.SEARCH_HOTEL_ADD, new SearchResultCallback(this), false);
+		AMapLocation location = AppState.getInstance().getLocation();
+		if (location != null) {
+			lat = "" + location.getLatitude();
+			 lon = ""+location.getLongitude();
 		}
 		// Keeps the same argument order as HotelListActivity.loadHotels; only the page value
 		// differs. Zero counts and a missing location are sent as null.
-		minibustask.execute(""+ AppState.getInstance().getSavedCity().id,
+		task.execute(""+ AppState.getInstance().getSavedCity().id,
 							(AppState.getInstance().getHardSeatCount() == 0)? null : (AppState.getInstance().getHardSeatCount()+""),
 							AppState.getInstance().getCityName(),
 							AppState.getInstance().getDateString(),
@@ -38,8 +38,8 @@ final class LoadMoreListener implements PullLoadListener {
 							(AppState.getInstance().getHardBerthCount() == 0)? null : (AppState.getInstance().getHardBerthCount()+""),
 							(AppState.getInstance().getSoftBerthCount() == 0)? null : (AppState.getInstance().getSoftBerthCount()+""),
 							(AppState.getInstance().getSecondClassCount() == 0)? null : (AppState.getInstance().getSecondClassCount()+""),
-							s,
-							s1,
+							lat,
+							lon,
 							(AppState.getInstance().getFirstClassCount() == 0)? null : (AppState.getInstance().getFirstClassCount() + ""),
 							AppConstants.SORT_OPTIONS[AppState.getInstance().getBusinessCount()],
 							activity.page+"",

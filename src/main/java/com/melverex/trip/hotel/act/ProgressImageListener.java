@@ -16,11 +16,11 @@ final class ProgressImageListener extends SimpleImageLoadingListener {
 
 	ProgressImageListener(HotelImagePagerAdapter hotelimagepageradapter, ProgressBar progressbar) {
 		super();
-		activity = hotelimagepageradapter;
+		adapter = hotelimagepageradapter;
 		progressBar = progressbar;
 	}
 
-	final HotelImagePagerAdapter activity;
+	final HotelImagePagerAdapter adapter;
 	final ProgressBar progressBar;
 
 	@Override
@@ -57,7 +57,7 @@ final class ProgressImageListener extends SimpleImageLoadingListener {
 		}
 		// A failure also shows a toast with the reason, using the adapter's activity field as the
 		// context.
-		Toast.makeText(activity.activity, s, Toast.LENGTH_SHORT).show();
+		Toast.makeText(adapter.activity, s, Toast.LENGTH_SHORT).show();
 		progressBar.setVisibility(View.GONE);
 	}
 

@@ -416,11 +416,11 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 				return -1;
 
 			// 解析酒店列表
-			List<Hotel> seats = AppState.getInstance().selectedSeats;
+			List<Hotel> hotels = AppState.getInstance().selectedSeats;
 			// A new search clears the list. SEARCH_HOTEL_ADD appends the next page to the existing
 			// entries.
 			if (operation == HotelOperation.SEARCH_HOTEL)
-				seats.clear();
+				hotels.clear();
 
 			// 提取信息
 			JSONArray lists = AppUtil.optJSONArray(dict, "List");
@@ -437,7 +437,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 						hotel.price = AppUtil.optString(item, "MinPrice", null);
 						hotel.distance = AppUtil.optString(item, "Distance", "z2");
 						hotel.score = AppUtil.optFloat(item, "TotalRate", 0);
-						seats.add(hotel);
+						hotels.add(hotel);
 					}
 				}
 			}
@@ -446,7 +446,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 			Hotel.totalPages = AppUtil.optInt(dict, "TotalPage", 0);
 
 			// 更新酒店列表
-			AppState.getInstance().selectedSeats = seats;
+			AppState.getInstance().selectedSeats = hotels;
 
 			result = 1;
 			break;
