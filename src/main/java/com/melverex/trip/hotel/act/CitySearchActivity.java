@@ -44,10 +44,10 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 	 * Hides everything first. Tab 0 shows the hot panel, tab 1 the search list, and any other
 	 * value leaves both hidden.
 	 */
-	void showTab(int paramInt) {
+	void showTab(int tab) {
 		setHotPanelVisible(false);
 		setSearchListVisible(false);
-		switch (paramInt) {
+		switch (tab) {
 		case 0:
 			setHotPanelVisible(true);
 			break;
@@ -57,8 +57,8 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 		}
 	}
 
-	private void setHotPanelVisible(boolean paramBoolean) {
-		if (paramBoolean) {
+	private void setHotPanelVisible(boolean visible) {
+		if (visible) {
 			hotCityList.setVisibility(View.VISIBLE);
 			localTitle.setVisibility(View.VISIBLE);
 			localCity.setVisibility(View.VISIBLE);
@@ -76,8 +76,8 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 		}
 	}
 
-	private void setSearchListVisible(boolean paramBoolean) {
-		if (paramBoolean)
+	private void setSearchListVisible(boolean visible) {
+		if (visible)
 			searchList.setVisibility(View.VISIBLE);
 		else
 			searchList.setVisibility(View.GONE);
@@ -140,10 +140,10 @@ public class CitySearchActivity extends BaseActivity implements AppConstants {
 	 * Views, adapter and listeners are set up on every resume, not in onCreate.
 	 */
 	protected void onResume() {
-		ActionBar localActionBar = getSupportActionBar();
-		localActionBar.setDisplayShowHomeEnabled(false);
-		localActionBar.setDisplayHomeAsUpEnabled(true);
-		localActionBar.setTitle("城市搜索");
+		ActionBar actionBar = getSupportActionBar();
+		actionBar.setDisplayShowHomeEnabled(false);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setTitle("城市搜索");
 
 		searchInput = (EditText) findViewById(R.id.city_search_input);
 		localCity = (TextView) findViewById(R.id.city_search_local);

@@ -47,21 +47,21 @@ final class HotelListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return Integer.valueOf(arg0);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         HotelListViewHolder holder = null;
         View view;
-        if (arg1 == null) {
-            view = this.activity.getLayoutInflater().inflate(R.layout.hotel_list_item, arg2, false);
+        if (convertView == null) {
+            view = this.activity.getLayoutInflater().inflate(R.layout.hotel_list_item, parent, false);
             holder = new HotelListViewHolder();
             holder.logo = ((ImageView) view.findViewById(R.id.hotel_list_item_logo));
             holder.name = ((TextView) view.findViewById(R.id.hotel_list_item_name));
@@ -72,10 +72,10 @@ final class HotelListAdapter extends BaseAdapter {
             holder.distance = ((TextView) view.findViewById(R.id.hotel_list_item_distance));
             view.setTag(holder);
         } else {
-            view = arg1;
+            view = convertView;
             holder = (HotelListViewHolder) view.getTag();
         }
-        Hotel hotel = (Hotel) this.hotels.get(arg0);
+        Hotel hotel = (Hotel) this.hotels.get(position);
         holder.name.setText(hotel.name);
         String totalRateText = hotel.score + "分";
         if (hotel.score == 0.0F) {

@@ -24,8 +24,8 @@ public final class CityListAdapter extends BaseAdapter {
 
 	List cities;
 
-	public final void setCities(List paramList) {
-		cities = paramList;
+	public final void setCities(List cities) {
+		this.cities = cities;
 	}
 
 	public final int getCount() {
@@ -33,31 +33,31 @@ public final class CityListAdapter extends BaseAdapter {
 		return cities == null ? 0 : cities.size();
 	}
 
-	public final Object getItem(int paramInt) {
+	public final Object getItem(int position) {
 		Object localObject;
 		if (cities == null)
 			localObject = null;
 		else
-			localObject = cities.get(paramInt);
+			localObject = cities.get(position);
 		return localObject;
 	}
 
 	/**
 	 * The position itself serves as the id.
 	 */
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView,
-			ViewGroup paramViewGroup) {
+	public final View getView(int position, View view,
+			ViewGroup parent) {
 		// Recycles the row view when the ListView passes one in. Otherwise it inflates a new row.
-		if (paramView == null)
-			paramView = activity.getLayoutInflater().inflate(
+		if (view == null)
+			view = activity.getLayoutInflater().inflate(
 					R.layout.station_name_item, null);
-		City localCity = (City) cities.get(paramInt);
-		((TextView) paramView.findViewById(R.id.input_station_item_text))
-				.setText(localCity.name);
-		return paramView;
+		City city = (City) cities.get(position);
+		((TextView) view.findViewById(R.id.input_station_item_text))
+				.setText(city.name);
+		return view;
 	}
 }
