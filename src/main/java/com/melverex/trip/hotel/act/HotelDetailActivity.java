@@ -118,9 +118,8 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 			imageLoader.displayImage(imageUrl, logo, displayOptions,
 					imageListener);
 		}
-		String hotelId = hotelInfo.id;
 		logo.setOnClickListener(new HotelPhotosClick(this,
-				hotelId));
+				hotelInfo.id));
 
 		LinearLayout rateLayout = (LinearLayout) detailView
 				.findViewById(R.id.hotel_detail_total_rate_layout);

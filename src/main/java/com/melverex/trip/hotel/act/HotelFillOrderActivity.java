@@ -101,7 +101,6 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
                 userNames += ",";
             }
             String guestName = ((EditText) activity.guestNameInputs.get(i)).getText().toString();
-            AppUtil.getInstance();
             if (!AppUtil.isChineseName(guestName, 12)) {
                 AppUtil.getInstance().showToast("\u5165\u4f4f\u4eba\u59d3\u540d\u4e3a2-12\u4f4d\u6c49\u5b57");
                 return;
@@ -109,7 +108,6 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
             userNames += guestName;
         }
         String contactPhone = ((EditText) activity.contentView.findViewById(R.id.hotel_fill_order_contact_phone)).getText().toString();
-        AppUtil.getInstance();
         if (!AppUtil.isMobileNumber(contactPhone)) {
             AppUtil.getInstance().showToast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u624b\u673a\u53f7");
         } else {

@@ -95,7 +95,7 @@ final class HotelFilterAdapter extends BaseAdapter {
 			break;
 		}
 		// show the check mark only on the currently selected option
-		if (f == (float) filteroption.code)
+		if (f == filteroption.code)
 			viewholder.selectIcon.setVisibility(View.VISIBLE);
 		else
 			viewholder.selectIcon.setVisibility(View.INVISIBLE);

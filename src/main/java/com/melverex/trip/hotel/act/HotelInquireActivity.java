@@ -68,8 +68,7 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
 
         // Stored without zero padding, e.g. month 3 day 5 gives year-3-5. loadHotels sends this
         // value as trainDate.
-        String tDate = clone.get(Calendar.YEAR) + "-" + (1 + clone.get(Calendar.MONTH)) + "-" + clone.get(Calendar.DAY_OF_MONTH);
-        AppState.getInstance().trainDate = tDate;
+        AppState.getInstance().trainDate = clone.get(Calendar.YEAR) + "-" + (1 + clone.get(Calendar.MONTH)) + "-" + clone.get(Calendar.DAY_OF_MONTH);
     }
 
     @Override

@@ -34,12 +34,9 @@ public final class CityListAdapter extends BaseAdapter {
 	}
 
 	public final Object getItem(int position) {
-		Object localObject;
 		if (cities == null)
-			localObject = null;
-		else
-			localObject = cities.get(position);
-		return localObject;
+			return null;
+		return cities.get(position);
 	}
 
 	/**

@@ -78,8 +78,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 				JSONObject dict = AppUtil.getJSONObjectAt(array, i);
 
 				if (dict != null) {
-					String url = AppUtil.optString(dict, "Url", null);
-					photos[i] = url;
+					photos[i] = AppUtil.optString(dict, "Url", null);
 				}
 			}
 
