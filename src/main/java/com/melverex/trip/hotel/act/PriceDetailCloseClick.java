@@ -7,23 +7,23 @@ final class PriceDetailCloseClick implements View.OnClickListener {
 
 	final HotelFillOrderActivity activity;
 	final LinearLayout detailLayout;
-	final LinearLayout summaryLayout;
-	final LinearLayout bottomLayout;
+	final LinearLayout openLayout;
+	final LinearLayout closeLayout;
 
 	PriceDetailCloseClick(HotelFillOrderActivity activity,
-			LinearLayout detailLayout, LinearLayout summaryLayout,
-			LinearLayout bottomLayout) {
+			LinearLayout detailLayout, LinearLayout openLayout,
+			LinearLayout closeLayout) {
 		this.activity = activity;
 		this.detailLayout = detailLayout;
-		this.summaryLayout = summaryLayout;
-		this.bottomLayout = bottomLayout;
+		this.openLayout = openLayout;
+		this.closeLayout = closeLayout;
 	}
 
 	@Override
 	public void onClick(View v) {
 		detailLayout.setVisibility(View.GONE);
-		summaryLayout.setVisibility(View.VISIBLE);
-		bottomLayout.setVisibility(View.GONE);
+		openLayout.setVisibility(View.VISIBLE);
+		closeLayout.setVisibility(View.GONE);
 	}
 
 }

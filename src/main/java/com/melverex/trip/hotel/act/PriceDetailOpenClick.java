@@ -7,23 +7,23 @@ final class PriceDetailOpenClick implements View.OnClickListener {
 
 	final HotelFillOrderActivity activity;
 	final LinearLayout detailLayout;
-	final LinearLayout summaryLayout;
-	final LinearLayout bottomLayout;
+	final LinearLayout openLayout;
+	final LinearLayout closeLayout;
 
 	PriceDetailOpenClick(HotelFillOrderActivity activity,
-			LinearLayout detailLayout, LinearLayout summaryLayout,
-			LinearLayout bottomLayout) {
+			LinearLayout detailLayout, LinearLayout openLayout,
+			LinearLayout closeLayout) {
 		this.activity = activity;
 		this.detailLayout = detailLayout;
-		this.summaryLayout = summaryLayout;
-		this.bottomLayout = bottomLayout;
+		this.openLayout = openLayout;
+		this.closeLayout = closeLayout;
 	}
 
 	@Override
 	public void onClick(View v) {
 		detailLayout.setVisibility(View.VISIBLE);
-		summaryLayout.setVisibility(View.GONE);
-		bottomLayout.setVisibility(View.VISIBLE);
+		openLayout.setVisibility(View.GONE);
+		closeLayout.setVisibility(View.VISIBLE);
 	}
 
 }
