@@ -249,7 +249,7 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		if ((plans != null) && (plans.size() > 0)) {
 			for (int i = 0; i < plans.size(); i++) {
 				// Null plans are skipped, but i stays the index into the full list.
-				// RoomBookClickListener receives that index.
+				// RoomPlanClick receives that index.
 				plan = (RoomPlan) plans.get(i);
 				if (plan != null) {
 					View roomView = LayoutInflater.from(this).inflate(
