@@ -14,14 +14,14 @@ final class AddDayClickListener implements View.OnClickListener {
 	final HotelInquireActivity activity;
 
 	public final void onClick(View view) {
-		int i = AppState.getInstance().getAdultCount();
+		int nights = AppState.getInstance().getAdultCount();
 		// Nights are capped at 28. At the cap the count is stored unchanged and the dates are
 		// still redrawn.
-		if (i < 28)
-			i++;
+		if (nights < 28)
+			nights++;
 		else
 			AppUtil.getInstance().showToast("不能超过28晚");
-		AppState.getInstance().setAdultCount(i);
+		AppState.getInstance().setAdultCount(nights);
 		activity.refreshDates();
     }
 }

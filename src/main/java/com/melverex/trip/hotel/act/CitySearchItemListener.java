@@ -15,11 +15,11 @@ final class CitySearchItemListener implements AdapterView.OnItemClickListener {
 	final CitySearchActivity activity;
 
 	@Override
-    public final void onItemClick(AdapterView adapter_view, View v, int p,
+    public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
-		// p indexes CitySearchActivity.allCities directly, so the list rows must keep that list's
-		// order.
-		AppState.getInstance().saveCity((City) CitySearchActivity.allCities.get(p));
+		// position indexes CitySearchActivity.allCities directly, so the list rows must keep
+		// that list's order.
+		AppState.getInstance().saveCity((City) CitySearchActivity.allCities.get(position));
 		CitySearchActivity.returnResult(activity);
 	}
 }

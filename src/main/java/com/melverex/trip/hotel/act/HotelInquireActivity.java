@@ -94,8 +94,8 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu) {
-        switch (menu.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
                 break;
 
@@ -103,7 +103,7 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
                 AppUtil.startActivityReverse(this, HomeActivity.class);
                 break;
         }
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -167,8 +167,8 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu) {
-        switch (menu.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             default:
                 break;
 
@@ -182,7 +182,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
                 AppUtil.startActivity(this, HotelFilterActivity.class);
                 break;
         }
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -74,8 +74,8 @@ public class HotelMapActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menu) {
-        switch(menu.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
             default:
                 break;
 
@@ -83,7 +83,7 @@ public class HotelMapActivity extends BaseActivity {
                 AppUtil.startActivityReverse(this, HotelDetailActivity.class);
                 break;
         }
-        return super.onOptionsItemSelected(menu);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -21,10 +21,10 @@ final class InquireClickListener implements View.OnClickListener {
 		if (AppState.getInstance().getSavedCity().id == 0) {
 			AppUtil.getInstance().showToast("\u8BF7\u9009\u62E9\u57CE\u5E02");
 		} else {
-			String s = ((TextView) activity.findViewById(R.id.hotel_inquire_keyword)).getText().toString();
+			String keyword = ((TextView) activity.findViewById(R.id.hotel_inquire_keyword)).getText().toString();
 			// The keyword is stored as cityName. The list screen shows it in its search box and
 			// sends it with every query.
-			AppState.getInstance().setCityName(s);
+			AppState.getInstance().setCityName(keyword);
 			AppUtil.startActivity(activity, HotelListActivity.class);
 		}
 	}

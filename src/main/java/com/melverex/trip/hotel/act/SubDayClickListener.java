@@ -14,14 +14,14 @@ final class SubDayClickListener implements View.OnClickListener {
 	final HotelInquireActivity activity;
 
 	public final void onClick(View view) {
-		int i = AppState.getInstance().getAdultCount();
+		int nights = AppState.getInstance().getAdultCount();
 		// Nights never drop below 1. At the floor the count is stored unchanged and the dates are
 		// still redrawn.
-		if (i > 1)
-			i--;
+		if (nights > 1)
+			nights--;
 		else
 			AppUtil.getInstance().showToast("不能少于1晚");
-		AppState.getInstance().setAdultCount(i);
+		AppState.getInstance().setAdultCount(nights);
         activity.refreshDates();
     }
 }
