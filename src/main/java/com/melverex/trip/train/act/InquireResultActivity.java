@@ -146,9 +146,9 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
     getSupportActionBar().setTitle(
     		AppState.getInstance().getTrainStartStation() + " - " + AppState.getInstance().getTrainEndStation());
 
-    findViewById(R.id.date_frame_previous).setOnClickListener(new InquireResultResetListener(this));
+    findViewById(R.id.date_frame_previous).setOnClickListener(new InquireResultPreviousDateListener(this));
 
-    findViewById(R.id.date_frame_next).setOnClickListener(new InquireResultClearListener(this));
+    findViewById(R.id.date_frame_next).setOnClickListener(new InquireResultNextDateListener(this));
 
     findViewById(R.id.date_frame_date).setOnClickListener(new InquireResultCalendarListener(this));
 
@@ -166,11 +166,11 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
 
     updateSortCheckmarks(AppState.getInstance().searchStep);
 
-    popupView.findViewById(R.id.inquire_result_popup_time).setOnClickListener(new InquireResultFilterFirstListener(this));
+    popupView.findViewById(R.id.inquire_result_popup_time).setOnClickListener(new InquireResultSortStartTimeListener(this));
 
-    popupView.findViewById(R.id.inquire_result_popup_surplus).setOnClickListener(new InquireResultFilterSecondListener(this));
+    popupView.findViewById(R.id.inquire_result_popup_surplus).setOnClickListener(new InquireResultSortSurplusListener(this));
 
-    popupView.findViewById(R.id.inquire_result_popup_use_time).setOnClickListener(new InquireResultFilterThirdListener(this));
+    popupView.findViewById(R.id.inquire_result_popup_use_time).setOnClickListener(new InquireResultSortTravelTimeListener(this));
 
     // -2 is WRAP_CONTENT for both sizes. true makes the popup focusable.
     sortPopup = new PopupWindow(popupView, -2, -2, true);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melverex.trip.constant.AppState;
 
-final class InquireResultFilterSecondListener implements View.OnClickListener {
+final class InquireResultSortSurplusListener implements View.OnClickListener {
   final InquireResultActivity activity;
 
-  InquireResultFilterSecondListener(InquireResultActivity activity) {
+  InquireResultSortSurplusListener(InquireResultActivity activity) {
     this.activity = activity;
   }
 

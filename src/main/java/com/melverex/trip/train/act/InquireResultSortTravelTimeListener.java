@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melverex.trip.constant.AppState;
 
-final class InquireResultFilterThirdListener implements View.OnClickListener {
+final class InquireResultSortTravelTimeListener implements View.OnClickListener {
   final InquireResultActivity activity;
 
-  InquireResultFilterThirdListener(InquireResultActivity activity) {
+  InquireResultSortTravelTimeListener(InquireResultActivity activity) {
     this.activity = activity;
   }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melverex.trip.constant.AppState;
 
-final class InquireResultFilterFirstListener implements View.OnClickListener {
+final class InquireResultSortStartTimeListener implements View.OnClickListener {
   final InquireResultActivity activity;
 
-  InquireResultFilterFirstListener(InquireResultActivity activity) {
+  InquireResultSortStartTimeListener(InquireResultActivity activity) {
     this.activity = activity;
   }
 
