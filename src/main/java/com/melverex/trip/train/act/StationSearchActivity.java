@@ -157,11 +157,11 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       this.recordItems = AppState.getInstance().getTrainQuery().loadRecords();
       this.recordAdapter.setRecords(this.recordItems);
       this.recordListView.setAdapter(this.recordAdapter);
-      this.hotCityListView.setOnItemClickListener(new StationSearchItemListener(this));
+      this.hotCityListView.setOnItemClickListener(new HotCityPickListener(this));
       
-      this.recordListView.setOnItemClickListener(new StartStationPickListener(this));
+      this.recordListView.setOnItemClickListener(new RecordPickListener(this));
       
-      this.searchListView.setOnItemClickListener(new StationPickListener(this));
+      this.searchListView.setOnItemClickListener(new SearchResultPickListener(this));
       
       // Built lazily on the first resume; later instances reuse the same list.
       if (cityList == null)
@@ -177,8 +177,8 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       this.searchWatcher = new StationSearchTextWatcher(this);
       this.searchInput.addTextChangedListener(this.searchWatcher);
       
-      this.hotCityCheck.setOnCheckedChangeListener(new StationFilterZeroListener(this));
-      this.recordCheck.setOnCheckedChangeListener(new StationFilterOneListener(this));
+      this.hotCityCheck.setOnCheckedChangeListener(new HotCityTabListener(this));
+      this.recordCheck.setOnCheckedChangeListener(new RecordTabListener(this));
       
       // Always opens on the hot-city tab, whichever tab was showing before the pause.
       showTab(0);

@@ -2,11 +2,11 @@ package com.melverex.trip.train.act;
 
 import android.widget.CompoundButton;
 
-final class StationFilterZeroListener implements CompoundButton.OnCheckedChangeListener 
+final class RecordTabListener implements CompoundButton.OnCheckedChangeListener 
 {
 	final StationSearchActivity activity;
 
-	StationFilterZeroListener(StationSearchActivity activity) 
+	RecordTabListener(StationSearchActivity activity) 
 	{
         this.activity = activity;	    
 	}
@@ -16,9 +16,9 @@ final class StationFilterZeroListener implements CompoundButton.OnCheckedChangeL
 	{
 		if (isChecked) 
 		{
-			activity.recordCheck.setChecked(false);
+			activity.hotCityCheck.setChecked(false);
 			
-			StationSearchActivity.switchTab(activity, 0);
+			StationSearchActivity.switchTab(activity, 1);	
 			activity.searchInput.setText("");
 		}
 	}

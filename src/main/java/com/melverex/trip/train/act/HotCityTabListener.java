@@ -2,11 +2,11 @@ package com.melverex.trip.train.act;
 
 import android.widget.CompoundButton;
 
-final class StationFilterOneListener implements CompoundButton.OnCheckedChangeListener 
+final class HotCityTabListener implements CompoundButton.OnCheckedChangeListener 
 {
 	final StationSearchActivity activity;
 
-	StationFilterOneListener(StationSearchActivity activity) 
+	HotCityTabListener(StationSearchActivity activity) 
 	{
         this.activity = activity;	    
 	}
@@ -16,9 +16,9 @@ final class StationFilterOneListener implements CompoundButton.OnCheckedChangeLi
 	{
 		if (isChecked) 
 		{
-			activity.hotCityCheck.setChecked(false);
+			activity.recordCheck.setChecked(false);
 			
-			StationSearchActivity.switchTab(activity, 1);	
+			StationSearchActivity.switchTab(activity, 0);
 			activity.searchInput.setText("");
 		}
 	}
