@@ -19,11 +19,11 @@ final class SearchResultPickListener implements AdapterView.OnItemClickListener
 	{
 		if (activity.startOrEnd == 0) 
 		{
-			AppState.getInstance().saveTrainStartStation(activity.stationHistory.get(position).name);
+			AppState.getInstance().saveTrainStartStation(activity.searchResults.get(position).name);
 		}
 		else 
 		{
-			AppState.getInstance().saveTrainEndStation(activity.stationHistory.get(position).name);
+			AppState.getInstance().saveTrainEndStation(activity.searchResults.get(position).name);
 		}
 		
 		StationSearchActivity.backToInquire(activity);

@@ -37,7 +37,7 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
     private StationSearchTextWatcher searchWatcher;
     CheckBox hotCityCheck;
     CheckBox recordCheck;
-    List<StationName> stationHistory;
+    List<StationName> searchResults;
     List recordItems;
     StationAdapter hotCityAdapter;
     TrainRecordAdapter recordAdapter;

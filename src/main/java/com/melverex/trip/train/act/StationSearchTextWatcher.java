@@ -38,8 +38,8 @@ final class StationSearchTextWatcher implements TextWatcher
 		else 
 		{
 			text = text.toLowerCase();
-			activity.stationHistory = AppState.getInstance().getStationDb().searchStations(text);
-			activity.hotCityAdapter.setStations(activity.stationHistory);
+			activity.searchResults = AppState.getInstance().getStationDb().searchStations(text);
+			activity.hotCityAdapter.setStations(activity.searchResults);
 			activity.hotCityAdapter.notifyDataSetChanged();
 		
 			StationSearchActivity.switchTab(activity, 2);
