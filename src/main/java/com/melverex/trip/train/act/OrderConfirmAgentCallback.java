@@ -4,10 +4,10 @@ import com.melverex.trip.constant.AppState;
 import com.melverex.trip.train.model.ResultListener;
 
 final class OrderConfirmAgentCallback implements ResultListener {
-  final OrderConfirmSubmitCallback activity;
+  final OrderConfirmSubmitCallback submitCallback;
 
-  OrderConfirmAgentCallback(OrderConfirmSubmitCallback activity) {
-    this.activity = activity;
+  OrderConfirmAgentCallback(OrderConfirmSubmitCallback submitCallback) {
+    this.submitCallback = submitCallback;
   }
 
   @Override
@@ -15,9 +15,9 @@ final class OrderConfirmAgentCallback implements ResultListener {
     if (success) {
       AppState.getInstance().markQueryDone();
 
-      // activity.activity.activity walks from the submit callback through the submit listener to
-      // the OrderConfirmActivity; markQueryDone runs first.
-      OrderConfirmActivity.goHome(activity.activity.activity);
+      // Walks from the submit callback through the submit listener to the OrderConfirmActivity;
+      // markQueryDone runs first.
+      OrderConfirmActivity.goHome(submitCallback.submitListener.activity);
     }
   }
 }

@@ -8,13 +8,12 @@ import com.melverex.trip.train.model.ResultListener;
 
 final class OrderConfirmSubmitCallback implements ResultListener {
   /**
-   * Despite its name, this field holds the submit listener; activity.activity reaches the
-   * OrderConfirmActivity.
+   * submitListener.activity reaches the OrderConfirmActivity.
    */
-  final OrderConfirmSubmitListener activity;
+  final OrderConfirmSubmitListener submitListener;
 
-  OrderConfirmSubmitCallback(OrderConfirmSubmitListener activity) {
-    this.activity = activity;
+  OrderConfirmSubmitCallback(OrderConfirmSubmitListener submitListener) {
+    this.submitListener = submitListener;
   }
 
   @Override
@@ -31,7 +30,7 @@ final class OrderConfirmSubmitCallback implements ResultListener {
       AppState.getInstance().setTrainOrder(order);
 
       new ApiTask(
-          activity.activity, ApiOperation.AGENT_DETAIL,
+          submitListener.activity, ApiOperation.AGENT_DETAIL,
           new OrderConfirmAgentCallback(this))
           .execute(AppState.getInstance().getTrainOrder().toStation+"");
     }
