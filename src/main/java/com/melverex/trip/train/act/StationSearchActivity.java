@@ -74,28 +74,28 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
      * The saved bundle is applied after the intent extras, so a restored value overrides the
      * launch value.
      */
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_station_search);
-      Intent localIntent = getIntent();
-      if (localIntent != null)
+      Intent intent = getIntent();
+      if (intent != null)
       {
-        Bundle localBundle = localIntent.getExtras();
-        if (localBundle != null)
-          this.startOrEnd = localBundle.getInt("start_or_end", 0);
+        Bundle extras = intent.getExtras();
+        if (extras != null)
+          this.startOrEnd = extras.getInt("start_or_end", 0);
       }
-      if (paramBundle != null)
-        this.startOrEnd = paramBundle.getInt("start_or_end", 0);
+      if (savedInstanceState != null)
+        this.startOrEnd = savedInstanceState.getInt("start_or_end", 0);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
       boolean result = true;
-      switch (paramInt)
+      switch (keyCode)
       {
       default:
-        result = super.onKeyDown(paramInt, paramKeyEvent);
+        result = super.onKeyDown(keyCode, event);
         break;
       // Back returns to TrainInquireActivity and leaves result true, so the key is consumed.
       case KeyEvent.KEYCODE_BACK:
@@ -121,11 +121,11 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       this.searchInput.removeTextChangedListener(this.searchWatcher);
     }
 
-    protected void onRestoreInstanceState(Bundle paramBundle)
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
       // Uses the same key as onSaveInstanceState, and is set before super.
-      this.startOrEnd = paramBundle.getInt("start_or_end", 0);
-      super.onRestoreInstanceState(paramBundle);
+      this.startOrEnd = savedInstanceState.getInt("start_or_end", 0);
+      super.onRestoreInstanceState(savedInstanceState);
     }
 
     protected void onResume()
@@ -191,11 +191,11 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       TCAgent.onResume(this);
     }
 
-    protected void onSaveInstanceState(Bundle paramBundle)
+    protected void onSaveInstanceState(Bundle outState)
     {
       int i = this.startOrEnd;
-      paramBundle.putInt("start_or_end", i);
-      super.onSaveInstanceState(paramBundle);
+      outState.putInt("start_or_end", i);
+      super.onSaveInstanceState(outState);
     }
 
     protected void onStart()
@@ -212,12 +212,12 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
      * Hides all three panes, then shows one. 0 is hot cities, 1 is records and 2 is search; any
      * other value leaves all three hidden.
      */
-    private void showTab(int paramInt)
+    private void showTab(int tab)
     {
       setHotCityVisible(false);
       setRecordVisible(false);
       setSearchVisible(false);
-      switch (paramInt)
+      switch (tab)
       {
       case 0:
         setHotCityVisible(true);
@@ -231,9 +231,9 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       
     }
 
-    private void setHotCityVisible(boolean paramBoolean)
+    private void setHotCityVisible(boolean visible)
     {
-      if (paramBoolean)
+      if (visible)
       {
         this.currentTab = 0;
         this.hotCityListView.setVisibility(View.VISIBLE);
@@ -254,9 +254,9 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       }
     }
 
-    private void setRecordVisible(boolean paramBoolean)
+    private void setRecordVisible(boolean visible)
     {
-      if (paramBoolean)
+      if (visible)
       {
         this.currentTab = 1;
         this.recordListView.setVisibility(View.VISIBLE);
@@ -269,11 +269,11 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       }
     }
 
-    private void setSearchVisible(boolean paramBoolean)
+    private void setSearchVisible(boolean visible)
     {
       // Unlike the other two panes, search does not update currentTab, so it keeps the previous
       // value of 0 or 1.
-      if (paramBoolean)
+      if (visible)
       {
         this.searchListView.setVisibility(View.VISIBLE);
       }
