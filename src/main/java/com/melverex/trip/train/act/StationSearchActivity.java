@@ -193,8 +193,7 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
 
     protected void onSaveInstanceState(Bundle outState)
     {
-      int i = this.startOrEnd;
-      outState.putInt("start_or_end", i);
+      outState.putInt("start_or_end", this.startOrEnd);
       super.onSaveInstanceState(outState);
     }
 
