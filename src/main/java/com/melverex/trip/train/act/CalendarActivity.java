@@ -23,7 +23,7 @@ public class CalendarActivity extends BaseActivity {
 	 */
 	final void navigateBack() {
 		String from = getSharedPreferences(
-				"calendar", 0).getString("from", "");
+				"calendar", MODE_PRIVATE).getString("from", "");
 		if (from.equals(TrainInquireActivity.class
 				.toString())) {
 			AppUtil.startActivityReverse(this,
@@ -97,7 +97,7 @@ public class CalendarActivity extends BaseActivity {
 		CalendarView calendar = (CalendarView) findViewById(R.id.calendar_calendar);
 		calendar.setOnCellTouchListener(new CalendarSelectListener(this));
 
-		String from = getSharedPreferences("calendar", 0)
+		String from = getSharedPreferences("calendar", MODE_PRIVATE)
 				.getString("from", "");
 		// Hotel callers get the label 入住. Every other caller, including an empty "from", gets 出发.
 		if (from.equals(HotelInquireActivity.class.toString())) {

@@ -53,8 +53,7 @@ public class CommonlyPassengersActivity extends BaseActivity implements AppConst
   {
     switch (keyCode)
     {
-    // 4 is KeyEvent.KEYCODE_BACK.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
       navigateBack();
 
       return true;

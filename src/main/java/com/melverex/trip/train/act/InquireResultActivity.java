@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -37,27 +38,26 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
 
   final void updateSortCheckmarks(int type)
   {
-    // 4 is View.INVISIBLE and 0 is View.VISIBLE. INVISIBLE keeps the checkmark's layout space, so
-    // rows don't shift.
-    popupView.findViewById(R.id.inquire_result_popup_time_checkmark).setVisibility(4);
+    // INVISIBLE keeps the checkmark's layout space, so rows don't shift.
+    popupView.findViewById(R.id.inquire_result_popup_time_checkmark).setVisibility(View.INVISIBLE);
 
-    popupView.findViewById(R.id.inquire_result_popup_surplus_checkmark).setVisibility(4);
+    popupView.findViewById(R.id.inquire_result_popup_surplus_checkmark).setVisibility(View.INVISIBLE);
 
-    popupView.findViewById(R.id.inquire_result_popup_use_time_checkmark).setVisibility(4);
+    popupView.findViewById(R.id.inquire_result_popup_use_time_checkmark).setVisibility(View.INVISIBLE);
 
     // 0 is departure time, 1 is remaining seats, 2 is travel time. Any other value leaves all
     // three hidden but still re-sorts.
     switch (type) {
     case 0:
-      popupView.findViewById(R.id.inquire_result_popup_time_checkmark).setVisibility(0);
+      popupView.findViewById(R.id.inquire_result_popup_time_checkmark).setVisibility(View.VISIBLE);
 
       break;
     case 1:
-      popupView.findViewById(R.id.inquire_result_popup_surplus_checkmark).setVisibility(0);
+      popupView.findViewById(R.id.inquire_result_popup_surplus_checkmark).setVisibility(View.VISIBLE);
 
       break;
     case 2:
-      popupView.findViewById(R.id.inquire_result_popup_use_time_checkmark).setVisibility(0);
+      popupView.findViewById(R.id.inquire_result_popup_use_time_checkmark).setVisibility(View.VISIBLE);
     }
 
     // The sort reads its order from AppState; type only chooses which checkmark shows.
@@ -110,8 +110,7 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
   {
     switch (keyCode)
     {
-    // 4 is KeyEvent.KEYCODE_BACK.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
       AppUtil.startActivityReverse(this, TrainInquireActivity.class);
 
       return true;
@@ -172,8 +171,8 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
 
     popupView.findViewById(R.id.inquire_result_popup_use_time).setOnClickListener(new InquireResultSortTravelTimeListener(this));
 
-    // -2 is WRAP_CONTENT for both sizes. true makes the popup focusable.
-    sortPopup = new PopupWindow(popupView, -2, -2, true);
+    // true makes the popup focusable.
+    sortPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
     sortPopup.setTouchable(true);
     sortPopup.setOutsideTouchable(true);
 

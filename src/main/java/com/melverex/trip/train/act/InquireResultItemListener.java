@@ -16,8 +16,8 @@ final class InquireResultItemListener implements android.widget.AdapterView.OnIt
 
   @Override
   public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    // -1 is AdapterView's invalid position; such clicks are ignored.
-    if (position != -1) {
+    // Clicks at an invalid position are ignored.
+    if (position != AdapterView.INVALID_POSITION) {
       AppState.getInstance().setTrainSession(
           (TrainItem) activity.adapter.getItem(position));
       // The detail screen opens only when the adapter returned a non-null item for this position.
