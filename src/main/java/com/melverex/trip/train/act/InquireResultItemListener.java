@@ -10,8 +10,8 @@ import com.melverex.trip.train.model.TrainItem;
 final class InquireResultItemListener implements android.widget.AdapterView.OnItemClickListener {
   final InquireResultActivity activity;
 
-  InquireResultItemListener(InquireResultActivity paramInquireResultActivity) {
-    activity = paramInquireResultActivity;
+  InquireResultItemListener(InquireResultActivity activity) {
+    this.activity = activity;
   }
 
   @Override

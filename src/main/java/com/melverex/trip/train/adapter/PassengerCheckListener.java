@@ -17,9 +17,9 @@ final class PassengerCheckListener implements View.OnClickListener {
     private int position;
 
     public PassengerCheckListener(
-            CommonPassengerAdapter passengerInfoAdapter, int id) {
+            CommonPassengerAdapter passengerInfoAdapter, int position) {
         this.adapter = passengerInfoAdapter;
-        this.position = id;
+        this.position = position;
     }
 
     @Override
