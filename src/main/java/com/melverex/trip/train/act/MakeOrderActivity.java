@@ -43,7 +43,7 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         // Requires trainSession, selectedPassengers and user in AppState to be non-null, because
         // each is dereferenced without a check.
         ApiTask task = new ApiTask(activity, ApiOperation.GET_PRICE, new MakeOrderConfirmCallback(activity));
-        TrainItem dailySearchItem = AppState.getInstance().trainSession;
+        TrainItem train = AppState.getInstance().trainSession;
         String date = AppState.getInstance().getDateString();
         JSONArray passengerArray = new JSONArray();
         List<PassengerInfo> passengerInfoList = AppState.getInstance().selectedPassengers;
@@ -83,9 +83,9 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         // These arguments are positional: count, train number, departure time, start and end
         // station, passenger JSON, seat type, session id, then the four postal fields. A start
         // time of 08:30 becomes "<date> 08:30:00".
-        task.execute(new String[]{"" + passengerInfoList.size(), dailySearchItem.getTrainNo(),
-                date + " " + dailySearchItem.getStartTime() + ":00", dailySearchItem.getStartStation(),
-                dailySearchItem.getEndStation(), passengersJson,
+        task.execute(new String[]{"" + passengerInfoList.size(), train.getTrainNo(),
+                date + " " + train.getStartTime() + ":00", train.getStartStation(),
+                train.getEndStation(), passengersJson,
                 AppState.getInstance().user.seatType, AppState.getInstance().sessionId,
                 AppState.getInstance().passengerName, AppState.getInstance().passengerId,
                 AppState.getInstance().passengerPhone, AppState.getInstance().ticketType});
@@ -146,22 +146,22 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         actionBar.setTitle("订单填写");
 
 
-        TrainItem dailySearchItem = AppState.getInstance().trainSession;
-        if (dailySearchItem == null) {
+        TrainItem train = AppState.getInstance().trainSession;
+        if (train == null) {
             AppUtil.startActivityReverse(this, TrainDetailActivity.class);
             super.onResume();
             return;
         }
         TextView titleTextView = (TextView) findViewById(R.id.order_title_frame_date_time_code);
         titleTextView.setText(AppState.getInstance().getDateString() + "\t" +
-                dailySearchItem.getStartTime() + "\t" +
-                dailySearchItem.getTrainNo());
+                train.getStartTime() + "\t" +
+                train.getTrainNo());
 
         titleTextView = (TextView) findViewById(R.id.order_title_frame_start_station);
-        titleTextView.setText("出发城市\t" + dailySearchItem.getStartStation());
+        titleTextView.setText("出发城市\t" + train.getStartStation());
 
         titleTextView = (TextView) findViewById(R.id.order_title_frame_end_station);
-        titleTextView.setText("到达城市\t" + dailySearchItem.getEndStation());
+        titleTextView.setText("到达城市\t" + train.getEndStation());
 
         LinearLayout passengerListContainer = (LinearLayout) findViewById(R.id.make_order_passenger_list);
         // Cleared first because onResume runs repeatedly and would otherwise duplicate the
@@ -199,12 +199,12 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         button = findViewById(R.id.make_order_additional_services_frame);
         button.setOnClickListener(new MakeOrderAdditionalServicesListener(this));
 
-        PaymentInfo trainSearchResult = AppState.getInstance().trainSearch;
+        PaymentInfo selectedService = AppState.getInstance().trainSearch;
         titleTextView = (TextView) findViewById(R.id.make_order_additional_services_text);
         // firstRun gates both this text and the web view below. trainSearch is read only in the
         // firstRun branch, so it must be non-null then.
         if (AppState.getInstance().firstRun) {
-            titleTextView.setText(trainSearchResult.payTime);
+            titleTextView.setText(selectedService.payTime);
         } else {
             titleTextView.setText("");
         }

@@ -81,24 +81,24 @@ public class OrderConfirmActivity extends BaseActivity implements AppConstants {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("订单确认");
 
-        TrainItem dailySearchItem = AppState.getInstance().trainSession;
+        TrainItem train = AppState.getInstance().trainSession;
         TextView titleTextView = (TextView) findViewById(R.id.order_title_frame_date_time_code);
         titleTextView.setText(AppState.getInstance().getDateString() + "\t" +
-                dailySearchItem.getStartTime() + "\t" +
-                dailySearchItem.getTrainNo());
+                train.getStartTime() + "\t" +
+                train.getTrainNo());
 
         titleTextView = (TextView) findViewById(R.id.order_title_frame_start_station);
-        titleTextView.setText("出发城市\t" + dailySearchItem.getStartStation());
+        titleTextView.setText("出发城市\t" + train.getStartStation());
 
         titleTextView = (TextView) findViewById(R.id.order_title_frame_end_station);
-        titleTextView.setText("到达城市\t" + dailySearchItem.getEndStation());
+        titleTextView.setText("到达城市\t" + train.getEndStation());
 
         titleTextView = (TextView) findViewById(R.id.order_confirm_contact);
         titleTextView.setText(AppState.getInstance().sessionId);
 
-        FareInfo trainSeatInfo = AppState.getInstance().trainInfo;
+        FareInfo fare = AppState.getInstance().trainInfo;
         titleTextView = (TextView) findViewById(R.id.order_confirm_total_amount);
-        titleTextView.setText("价格： " + trainSeatInfo.price);
+        titleTextView.setText("价格： " + fare.price);
 
         titleTextView = (TextView) findViewById(R.id.order_confirm_seat_type);
         titleTextView.setText(AppState.getInstance().user.seatTypeName);
@@ -107,20 +107,20 @@ public class OrderConfirmActivity extends BaseActivity implements AppConstants {
         // Cleared before refilling, so repeated resumes do not duplicate the price rows.
         priceContainer.removeAllViews();
 
-        List<InsuranceOption> insuranceOptionList = trainSeatInfo.seatPrices;
+        List<InsuranceOption> priceItems = fare.seatPrices;
         LayoutInflater layoutInflater = getLayoutInflater();
         // A null seatPrices list leaves the price section empty.
-        if (insuranceOptionList != null) {
+        if (priceItems != null) {
 
-            for (int i = 0; i < insuranceOptionList.size(); i++) {
-                InsuranceOption insuranceOption = insuranceOptionList.get(i);
+            for (int i = 0; i < priceItems.size(); i++) {
+                InsuranceOption priceItem = priceItems.get(i);
                 View frame = layoutInflater.inflate(R.layout.price_item, null);
 
                 TextView header = (TextView) frame.findViewById(R.id.price_item_name);
-                header.setText(insuranceOption.code);
+                header.setText(priceItem.code);
 
                 header = (TextView) frame.findViewById(R.id.price_item_price);
-                header.setText(insuranceOption.name);
+                header.setText(priceItem.name);
 
                 priceContainer.addView(frame);
             }
