@@ -265,19 +265,19 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
                 for (int i = 0; i < data.size(); ++i) {
                     View itemLayout = layoutInflater.inflate(R.layout.train_detail_item, null);
 
-                    OrderTicket enroll = data.get(i);
+                    OrderTicket stop = data.get(i);
                     TextView stationText = (TextView) itemLayout.findViewById(R.id.train_detail_item_station);
-                    stationText.setText(enroll.idType);
+                    stationText.setText(stop.idType);
 
                     TextView arriveText = (TextView) itemLayout.findViewById(R.id.train_detail_item_arrive);
-                    arriveText.setText(enroll.idCard);
+                    arriveText.setText(stop.idCard);
 
                     TextView leaveText = (TextView) itemLayout.findViewById(R.id.train_detail_item_leave);
-                    leaveText.setText(enroll.ticketType);
+                    leaveText.setText(stop.ticketType);
 
                     TextView stayText = (TextView) itemLayout.findViewById(R.id.train_detail_item_stay_time);
-                    long leaveTime = AppUtil.getInstance().parseGmtDate(enroll.ticketType, "HH:mm");
-                    long arriveTime = AppUtil.getInstance().parseGmtDate(enroll.idCard, "HH:mm");
+                    long leaveTime = AppUtil.getInstance().parseGmtDate(stop.ticketType, "HH:mm");
+                    long arriveTime = AppUtil.getInstance().parseGmtDate(stop.idCard, "HH:mm");
                     if (leaveTime < arriveTime) {
                         leaveTime += 60 * 60 * 24 * 1000;
                     }
