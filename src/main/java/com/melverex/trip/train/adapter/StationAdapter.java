@@ -60,10 +60,10 @@ public final class StationAdapter extends BaseAdapter {
         }
 
         // Throws ClassCastException if an item is not a StationName.
-        StationName r = (StationName) stations.get(position);
+        StationName station = (StationName) stations.get(position);
 
         ((TextView) view.findViewById(R.id.input_station_item_text))
-                .setText(r.name);
+                .setText(station.name);
 
         return view;
     }

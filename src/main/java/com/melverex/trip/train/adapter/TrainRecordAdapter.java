@@ -56,10 +56,10 @@ public final class TrainRecordAdapter extends BaseAdapter {
         }
 
         // Throws ClassCastException if the raw list holds anything other than TravelRecord.
-        TravelRecord r = (TravelRecord) records.get(position);
+        TravelRecord record = (TravelRecord) records.get(position);
 
         ((TextView) view.findViewById(R.id.train_inquire_record_item_title))
-                .setText(r.startStation + " - " + r.endStation);
+                .setText(record.startStation + " - " + record.endStation);
 
         return view;
     }
