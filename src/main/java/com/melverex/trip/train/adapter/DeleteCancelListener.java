@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 final class DeleteCancelListener implements
         DialogInterface.OnClickListener {
-    final DeletePassengerClickListener del;
+    final DeletePassengerClickListener deleteClickListener;
 
-    DeleteCancelListener(final DeletePassengerClickListener del) {
-        this.del = del;
+    DeleteCancelListener(final DeletePassengerClickListener deleteClickListener) {
+        this.deleteClickListener = deleteClickListener;
 
     }
 

@@ -9,10 +9,10 @@ import com.melverex.trip.constant.AppState;
  */
 final class DeleteConfirmListener implements
         DialogInterface.OnClickListener {
-    final DeletePassengerClickListener del;
+    final DeletePassengerClickListener deleteClickListener;
 
-    DeleteConfirmListener(final DeletePassengerClickListener del) {
-        this.del = del;
+    DeleteConfirmListener(final DeletePassengerClickListener deleteClickListener) {
+        this.deleteClickListener = deleteClickListener;
 
     }
 
@@ -25,8 +25,8 @@ final class DeleteConfirmListener implements
         AppState.getInstance().getTrainQuery().deletePassenger(AppState.getInstance().getTrainFilter());
         AppState.getInstance().setSavedPassengers(AppState.getInstance().getTrainQuery().loadPassengers());
 
-        del.adapter.loadPassengers();
-        del.adapter.notifyDataSetChanged();
+        deleteClickListener.adapter.loadPassengers();
+        deleteClickListener.adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 }
