@@ -169,9 +169,9 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
         cityList = new ArrayList<>();
         for (int i = 0; i < CITIES.length; i++)
         {
-          StationName temp = new StationName();
-          temp.name = CITIES[i];
-          cityList.add(temp);
+          StationName city = new StationName();
+          city.name = CITIES[i];
+          cityList.add(city);
         }
       }
       this.searchWatcher = new StationSearchTextWatcher(this);
