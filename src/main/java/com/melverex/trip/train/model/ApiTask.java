@@ -630,49 +630,49 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             }
             case BLACK_LIST: {
                 String trainNo = params[0];
-                String date = params[1];
-                String name = params[2];
-                String cardNo = params[3];
-                data = parseResponseArray(NetworkUtil.blackList(appName, versionCode, channel, baiduUserId, trainNo, date, name, cardNo));
+                String fromStation = params[1];
+                String toStation = params[2];
+                String date = params[3];
+                data = parseResponseArray(NetworkUtil.blackList(appName, versionCode, channel, baiduUserId, trainNo, fromStation, toStation, date));
                 resultCode = parseBlackList(data);
                 break;
             }
             case ADD_ORDER: {
-                String toStation = params[0];
-                String endStation = params[1];
+                String count = params[0];
+                String totalAmount = params[1];
                 String trainNo = params[2];
-                String trainType = params[3];
-                String seatNo = params[4];
-                String date = params[5];
-                String ticketType = params[6];
-                String passengerId = params[7];
-                String passengerName = params[8];
-                String cardNo = params[9];
-                String phoneNumber = params[10];
-                String agentId = params[11];
-                String orderClass = params[12];
-                String timestamp = params[13];
-                String sign = params[14];
-                data = parseResponseArray(NetworkUtil.addOrder(appName, versionCode, channel, baiduUserId, toStation, endStation, trainNo, trainType, seatNo, date, ticketType, passengerId, passengerName, cardNo, phoneNumber, agentId, orderClass, timestamp, sign));
+                String startTime = params[3];
+                String arriveTime = params[4];
+                String fromStation = params[5];
+                String toStation = params[6];
+                String passengers = params[7];
+                String seatType = params[8];
+                String contactPhone = params[9];
+                String postName = params[10];
+                String postPhone = params[11];
+                String postCode = params[12];
+                String postAddress = params[13];
+                String payChannel = params[14];
+                data = parseResponseArray(NetworkUtil.addOrder(appName, versionCode, channel, baiduUserId, count, totalAmount, trainNo, startTime, arriveTime, fromStation, toStation, passengers, seatType, contactPhone, postName, postPhone, postCode, postAddress, payChannel));
                 resultCode = parseOrderAdd(data);
                 break;
             }
             case GET_PRICE: {
-                String toStation = params[0];
-                String endStation = params[1];
-                String trainNo = params[2];
-                String trainType = params[3];
-                String seatNo = params[4];
-                String date = params[5];
-                String ticketType = params[6];
-                String passengerId = params[7];
-                String passengerName = params[8];
-                String cardNo = params[9];
-                String phoneNumber = params[10];
-                String agentId = params[11];
-                // The price request takes the same first twelve parameters as ADD_ORDER, without
-                // the class, timestamp and sign.
-                json = parseResponseObject(NetworkUtil.getPrice(appName, versionCode, channel, baiduUserId, toStation, endStation, trainNo, trainType, seatNo, date, ticketType, passengerId, passengerName, cardNo, phoneNumber, agentId));
+                String count = params[0];
+                String trainNo = params[1];
+                String startTime = params[2];
+                String fromStation = params[3];
+                String toStation = params[4];
+                String passengers = params[5];
+                String seatType = params[6];
+                String contactPhone = params[7];
+                String postName = params[8];
+                String postPhone = params[9];
+                String postCode = params[10];
+                String postAddress = params[11];
+                // The price request takes the parameters of ADD_ORDER without the total, the
+                // arrival time and the pay channel.
+                json = parseResponseObject(NetworkUtil.getPrice(appName, versionCode, channel, baiduUserId, count, trainNo, startTime, fromStation, toStation, passengers, seatType, contactPhone, postName, postPhone, postCode, postAddress));
                 if (null == json) {
                     resultCode = -1;
                 } else {
@@ -713,9 +713,9 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 break;
             }
             case GET_PHONE_ORDER: {
-                String userId = params[0];
-                String page = params[1];
-                data = parseResponseArray(NetworkUtil.getPhoneOrder(appName, versionCode, channel, baiduUserId, userId, page));
+                String phone = params[0];
+                String orderIds = params[1];
+                data = parseResponseArray(NetworkUtil.getPhoneOrder(appName, versionCode, channel, baiduUserId, phone, orderIds));
                 resultCode = parseOrderList(data);
                 break;
             }
@@ -747,8 +747,8 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 break;
             }
             case AGENT_DETAIL: {
-                String startOfDay = params[0];
-                json = parseResponseObject(NetworkUtil.agentDetail(appName, versionCode, channel, baiduUserId, startOfDay));
+                String agentId = params[0];
+                json = parseResponseObject(NetworkUtil.agentDetail(appName, versionCode, channel, baiduUserId, agentId));
                 // A true status without a "data" object also lands here as -1.
                 if (null == json) {
                     resultCode = -1;
@@ -826,18 +826,18 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             case STATIS: {
                 // The reply is ignored, and the result is always 1 whatever the network call
                 // returns.
-                String statsType = params[0];
-                String userId = params[1];
-                String os = params[2];
-                String osVersion = params[3];
-                String appVersion = params[4];
-                String deviceId = params[5];
-                String mac = params[6];
-                String resolution = params[7];
-                String imei = params[8];
-                String timestamp = params[9];
-                String sign = params[10];
-                NetworkUtil.statis(appName, versionCode, channel, baiduUserId, statsType, userId, os, osVersion, appVersion, deviceId, mac, resolution, imei, timestamp, sign);
+                String deviceId = params[0];
+                String mac = params[1];
+                String model = params[2];
+                String release = params[3];
+                String fingerprint = params[4];
+                String product = params[5];
+                String incremental = params[6];
+                String productModel = params[7];
+                String manufacturer = params[8];
+                String device = params[9];
+                String lastVersion = params[10];
+                NetworkUtil.statis(appName, versionCode, channel, baiduUserId, deviceId, mac, model, release, fingerprint, product, incremental, productModel, manufacturer, device, lastVersion);
                 resultCode = 1;
                 break;
             }
@@ -905,9 +905,9 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 break;
             }
             case REFRESH_ACCESS_TOKEN: {
-                String userId = params[0];
-                String accessToken = params[1];
-                json = parseResponseObject(NetworkUtil.refreshAccessToken(appName, versionCode, channel, baiduUserId, userId, accessToken));
+                String appId = params[0];
+                String appSecret = params[1];
+                json = parseResponseObject(NetworkUtil.refreshAccessToken(appName, versionCode, channel, baiduUserId, appId, appSecret));
                 if (null == json) {
                     resultCode = -1;
                 } else {
