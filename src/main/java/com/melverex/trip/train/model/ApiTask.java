@@ -419,7 +419,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
 
             json = AppUtil.optJSONObject(data, "fillpay");
             if (json != null) {
-                ContactInfo info = new ContactInfo();
+                SupplementPayment info = new SupplementPayment();
                 info.outTradeNo = AppUtil.optString(json, "outtradeno", null);
                 info.totalFee = AppUtil.optString(json, "price", null);
                 order.contact = info;

@@ -18,9 +18,9 @@ public final class OrderDetail {
      */
     public List orders;
     /**
-     * 联系人信息
+     * 补款信息
      */
-    public ContactInfo contact;
+    public SupplementPayment contact;
     /**
      * 创建时间
      */

@@ -1,6 +1,6 @@
 package com.melverex.trip.train.model;
 
-public final class ContactInfo {
+public final class SupplementPayment {
     /**
      * 补款的商户订单号
      */
