@@ -402,7 +402,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             order.remark = AppUtil.optString(data, "allowControl", null);
             order.insurance = AppUtil.optString(data, "isFinished", null);
 
-            List<StationEntry> orders = new ArrayList<>();
+            List<StationEntry> logs = new ArrayList<>();
             array = AppUtil.optJSONArray(data, "log");
             if (array != null) {
                 for (int j = 0; j < array.length(); j++) {
@@ -411,11 +411,11 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                         StationEntry entry = new StationEntry();
                         entry.code = AppUtil.optString(json, "content", null);
                         entry.name = AppUtil.optString(json, "createTime", null);
-                        orders.add(entry);
+                        logs.add(entry);
                     }
                 }
             }
-            order.orders = orders;
+            order.orders = logs;
 
             json = AppUtil.optJSONObject(data, "fillpay");
             if (json != null) {
@@ -440,7 +440,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
         if (data == null) {
             resultCode = -1;
         } else {
-            List<AccountInfo2> orders = new ArrayList<>();
+            List<AccountInfo2> notices = new ArrayList<>();
             JSONObject json;
             for (int i = 0; i < data.length(); i++) {
                 json = AppUtil.getJSONObjectAt(data, i);
@@ -452,10 +452,10 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     info.token = AppUtil.optString(json, "id", null);
                     info.phoneNumber = AppUtil.optString(json, "title", "").replace("\n", "");
                     info.phoneNumber = info.phoneNumber;
-                    orders.add(info);
+                    notices.add(info);
                 }
             }
-            AppState.getInstance().seatList = orders;
+            AppState.getInstance().seatList = notices;
             resultCode = 1;
         }
         return resultCode;
@@ -676,11 +676,11 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 if (null == json) {
                     resultCode = -1;
                 } else {
-                    FareInfo trainInfo = new FareInfo();
+                    FareInfo fare = new FareInfo();
                     List<InsuranceOption> options = new ArrayList<>();
                     // A missing "totalAmount" becomes 0.0, which is indistinguishable from a
                     // genuine zero price.
-                    trainInfo.price = AppUtil.optFloat(json, "totalAmount", 0.0F);
+                    fare.price = AppUtil.optFloat(json, "totalAmount", 0.0F);
                     JSONObject subJson = AppUtil.optJSONObject(json, "priceDetail");
                     if (subJson != null) {
                         // Every key of "priceDetail" becomes one option, with the key as code and
@@ -695,11 +695,11 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                             }
                         }
                     }
-                    trainInfo.seatPrices = options;
+                    fare.seatPrices = options;
 
                     AppState appState = AppState.getInstance();
-                    // trainInfo is stored before the discount list is read.
-                    appState.trainInfo = trainInfo;
+                    // The fare is stored before the discount list is read.
+                    appState.trainInfo = fare;
                     JSONArray array = AppUtil.optJSONArray(json, "discount");
                     List<String> items = new ArrayList<>();
                     if (array != null) {
@@ -789,10 +789,10 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 if (null == json) {
                     resultCode = -1;
                 } else {
-                    String smsContent = AppUtil.optString(json, "id", null);
+                    String feedbackId = AppUtil.optString(json, "id", null);
                     // The returned id is recorded only when the reply includes one.
-                    if (null != smsContent) {
-                        AppState.getInstance().getTrainQuery().saveFeedback(smsContent);
+                    if (null != feedbackId) {
+                        AppState.getInstance().getTrainQuery().saveFeedback(feedbackId);
                     }
                     resultCode = 1;
                 }
