@@ -262,8 +262,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                         OperationResult result = new OperationResult();
                         result.message = AppUtil.optString(item, "message", "");
                         result.success = AppUtil.optBoolean(item, "status");
-                        AppState appState = AppState.getInstance();
-                        appState.seatTypes = result;
+                        AppState.getInstance().seatTypes = result;
                     }
                 }
                 resultCode = 1;
@@ -292,8 +291,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     order.fromStation = AppUtil.optString(item, "agentOrderId", null);
                     order.toStation = AppUtil.optString(item, "agentId", null);
                     order.amount = AppUtil.optString(item, "userMobile", null);
-                    AppState appState = AppState.getInstance();
-                    appState.trainOrder = order;
+                    AppState.getInstance().trainOrder = order;
                 }
                 resultCode = 1;
             } catch (JSONException e) {
@@ -425,8 +423,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 order.contact = info;
             }
 
-            AppState appState = AppState.getInstance();
-            appState.trainOrder = order;
+            AppState.getInstance().trainOrder = order;
             resultCode = 1;
         }
         return resultCode;
@@ -448,10 +445,8 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     AccountInfo2 info = new AccountInfo2();
                     info.userId = AppUtil.optString(json, "date", null);
                     info.userName = AppUtil.optString(json, "content", null);
-                    info.userName = info.userName;
                     info.token = AppUtil.optString(json, "id", null);
                     info.phoneNumber = AppUtil.optString(json, "title", "").replace("\n", "");
-                    info.phoneNumber = info.phoneNumber;
                     notices.add(info);
                 }
             }
@@ -487,8 +482,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             }
             AppState.getInstance().ticketList = types;
             if (types.size() > 0) {
-                PaymentInfo type = types.get(0);
-                AppState.getInstance().trainSearch = type;
+                AppState.getInstance().trainSearch = types.get(0);
             } else {
                 AppState.getInstance().trainSearch = null;
             }
@@ -697,9 +691,8 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     }
                     fare.seatPrices = options;
 
-                    AppState appState = AppState.getInstance();
                     // The fare is stored before the discount list is read.
-                    appState.trainInfo = fare;
+                    AppState.getInstance().trainInfo = fare;
                     JSONArray array = AppUtil.optJSONArray(json, "discount");
                     List<String> items = new ArrayList<>();
                     if (array != null) {
