@@ -17,6 +17,5 @@ public final class DismissCallbackListener implements DialogInterface.OnClickLis
 
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        UpdateCallback callback = task.callback;
     }
 }

@@ -13,10 +13,10 @@ import com.melverex.trip.constant.AppState;
  * Opens the download progress dialog once the user accepts the prompt.
  */
 public final class ProgressDialogListener implements DialogInterface.OnClickListener {
-    final UpdateTask loader;
+    final UpdateTask task;
 
-    public ProgressDialogListener(UpdateTask loader) {
-        this.loader = loader;
+    public ProgressDialogListener(UpdateTask task) {
+        this.task = task;
     }
 
         @Override
@@ -24,20 +24,18 @@ public final class ProgressDialogListener implements DialogInterface.OnClickList
             // The prompt is closed before the progress dialog replaces it.
             dialog.dismiss();
 
-            final UpdateTask task = loader;
-
         // 以下代码构建进度条对话框
             final AlertDialog.Builder builder = new AlertDialog.Builder(task.activity);
-            builder.setTitle((AppState.getInstance().getTicketOrder().versionName));
+            builder.setTitle(AppState.getInstance().getTicketOrder().versionName);
             final LayoutInflater inflater = LayoutInflater.from(task.activity);
             final View view = inflater.inflate(R.layout.progress, null);
             task.progressBar = (ProgressBar) view.findViewById(R.id.progress);
             builder.setView(view);
             builder.setNegativeButton("取消", new CancelDownloadListener(task));
-            task.updateDialog = builder.create();
-            task.updateDialog.show();
+            task.downloadDialog = builder.create();
+            task.downloadDialog.show();
 
-        // The thread starts only after progressBar and updateDialog are set on the task, so the
+        // The thread starts only after progressBar and downloadDialog are set on the task, so the
         // download thread sees both fields assigned.
         task.downloadThread = new Thread(task.downloadRunnable);
         task.downloadThread.start();

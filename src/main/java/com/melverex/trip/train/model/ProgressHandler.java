@@ -53,14 +53,13 @@ final class ProgressHandler extends Handler {
                 task.progressBar.setProgress(task.progress);
                 break;
             case 2:
-                UpdateTask updateTask = task;
                 VersionInfo versionInfo = AppState.getInstance().getTicketOrder();
 
                 File apkFile = new File("/sdcard/TrainTickets/" + versionInfo.versionName + ".apk");
                 if (apkFile.exists() && isSignedLikeInstalledApp(apkFile)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(Uri.parse("file://" + apkFile.toString()), "application/vnd.android.package-archive");
-                    updateTask.activity.startActivity(intent);
+                    task.activity.startActivity(intent);
                     break;
                 }
                 break;

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 
 public final class UpdateTask {
     /**
-     * 更新的交互界面
+     * 下载的交互界面
      */
-    Dialog updateDialog;
+    Dialog downloadDialog;
 
     /**
      * 下载的进度条
@@ -23,7 +23,7 @@ public final class UpdateTask {
     ProgressBar progressBar;
 
     /**
-     * 下载的交互界面
+     * 更新提示的交互界面
      */
     public Dialog progressDialog;
 
