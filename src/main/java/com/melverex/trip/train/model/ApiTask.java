@@ -152,14 +152,14 @@ public final class ApiTask extends AsyncTask implements AppConstants {
     private static TrainItem parseTrain(JSONObject json) {
         TrainItem train = new TrainItem();
         train.setTrainNo(AppUtil.optString(json, "TrainCode", null));
-        train.setFromStation(AppUtil.optString(json, "TrainType", null));
+        train.setTrainType(AppUtil.optString(json, "TrainType", null));
         train.setToStation(AppUtil.optString(json, "SFZ", null));
         train.setDuration(AppUtil.optString(json, "ZDZ", null));
         train.setStartStation(AppUtil.optString(json, "StartCity", null));
         train.setEndStation(AppUtil.optString(json, "EndCity", null));
         train.setStartTime(AppUtil.optString(json, "StartTime", null));
         train.setArriveTime(AppUtil.optString(json, "EndTime", null));
-        train.setDate(AppUtil.optString(json, "Distance", null));
+        train.setDistance(AppUtil.optString(json, "Distance", null));
         train.setEndTime(AppUtil.optString(json, "CostTime", null));
 
         // "sday" and "zday" fall back to 1 when they are missing or not a number. For example, "x"

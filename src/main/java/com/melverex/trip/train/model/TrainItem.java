@@ -31,9 +31,9 @@ public final class TrainItem implements AppConstants, Comparable {
     private String trainNo;
 
     /**
-     * 出发车站
+     * 车次类型
      */
-    private String fromStation;
+    private String trainType;
 
     /**
      * 到达车站
@@ -66,9 +66,9 @@ public final class TrainItem implements AppConstants, Comparable {
     private String arriveTime;
 
     /**
-     * 车次开始日期
+     * 里程
      */
-    private String date;
+    private String distance;
 
     /**
      * 结束时间
@@ -86,7 +86,7 @@ public final class TrainItem implements AppConstants, Comparable {
      * @param other
      * @return
      */
-    private int compareStations(TrainItem other) {
+    private int compareBySortType(TrainItem other) {
         int sortType = AppState.getInstance().searchStep;
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         switch (sortType) {
@@ -182,8 +182,8 @@ public final class TrainItem implements AppConstants, Comparable {
         this.count = count;
     }
 
-    public final void setFromStation(String fromStation) {
-        this.fromStation = fromStation;
+    public final void setTrainType(String trainType) {
+        this.trainType = trainType;
     }
 
     public final String getDuration() {
@@ -195,7 +195,7 @@ public final class TrainItem implements AppConstants, Comparable {
     }
 
     public final int compareTo(Object object) {
-        return compareStations((TrainItem)object);
+        return compareBySortType((TrainItem)object);
     }
 
     public final String getStartStation() {
@@ -242,8 +242,8 @@ public final class TrainItem implements AppConstants, Comparable {
         return seats;
     }
 
-    public final void setDate(String date) {
-        this.date = date;
+    public final void setDistance(String distance) {
+        this.distance = distance;
     }
 
     public final int getRank() {
