@@ -224,8 +224,8 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     ticket.idType = AppUtil.optString(json, "SName", null);
                     ticket.ticketType = AppUtil.optString(json, "GoTime", null);
                     ticket.idCard = AppUtil.optString(json, "ArrTime", null);
-                    ticket.seatType = AppUtil.optString(json, "Distance", null);
-                    ticket.fromStation = AppUtil.optString(json, "CostTime", null);
+                    ticket.distance = AppUtil.optString(json, "Distance", null);
+                    ticket.costTime = AppUtil.optString(json, "CostTime", null);
                     // "Station_Day" defaults to 1 when it is missing or not numeric.
                     String dayStr = AppUtil.optString(json, "Station_Day", "1");
                     int day = 1;
@@ -233,7 +233,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                         day = Integer.parseInt(dayStr);
                     } catch (NumberFormatException e) {
                     }
-                    ticket.status = day;
+                    ticket.day = day;
                     tickets.add(ticket);
                 }
                 AppState.getInstance().cacheList(tickets);

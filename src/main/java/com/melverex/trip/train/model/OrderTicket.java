@@ -8,9 +8,9 @@ package com.melverex.trip.train.model;
 
 public final class OrderTicket {
     /**
-     * 状态
+     * 到站是运行的第几天
      */
-    int status;
+    int day;
 
     /**
      * 乘车人姓名
@@ -18,9 +18,9 @@ public final class OrderTicket {
     public String passengerName;
 
     /**
-     * 车座类型
+     * 里程
      */
-    public String seatType;
+    public String distance;
 
     /**
      * 车票类型
@@ -43,9 +43,9 @@ public final class OrderTicket {
     public String idCard;
 
     /**
-     * 出发车站
+     * 历时
      */
-    String fromStation;
+    String costTime;
 
     /**
      * 座位名称
