@@ -476,7 +476,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     type.payTime = AppUtil.optString(json, "name", null);
                     type.payStatus = AppUtil.optString(json, "price", null);
                     type.remark = AppUtil.optString(json, "description", null);
-                    type.channel = AppUtil.optString(json, "date", null);
+                    type.date = AppUtil.optString(json, "date", null);
                     types.add(type);
                 }
             }

@@ -31,7 +31,7 @@ public final class PaymentInfo {
     public String payStatus;
 
     /**
-     * 支付类型
+     * 日期
      */
-    String channel;
+    String date;
 }
