@@ -21,13 +21,13 @@ public final class StationQuery implements AppConstants {
 
     /**
      * SQL 在数据库里面根据输入的内容查询地点
-     * @param str String
+     * @param input String
      * @return List
      */
-    public final List searchStations(String str) {
-        String[] strs = new String[4];
-        for (int i = 0; i < strs.length; i++) {
-            strs[i] = (str + "%");
+    public final List searchStations(String input) {
+        String[] patterns = new String[4];
+        for (int i = 0; i < patterns.length; i++) {
+            patterns[i] = (input + "%");
         }
         Cursor cursor = database.rawQuery(
                 "select * from trade_stationname " +
@@ -36,7 +36,7 @@ public final class StationQuery implements AppConstants {
                         "abridge like ? or " +
                         "areaCode like ? " +
                         "order by spelling " +
-                        "ASC limit 30", strs);
+                        "ASC limit 30", patterns);
         List list;
         if (cursor.moveToFirst()) {
             list = new ArrayList();
@@ -58,7 +58,7 @@ public final class StationQuery implements AppConstants {
             // 没有匹配时返回输入内容本身
             list = new ArrayList();
             StationName station = new StationName();
-            station.name = str;
+            station.name = input;
             list.add(station);
         }
         return list;
