@@ -35,7 +35,7 @@ public class LoginActivity extends Activity implements AppConstants {
     setContentView(R.layout.activity_login);
 
     // 关闭登录
-    findViewById(R.id.login_close).setOnClickListener(new CloseLoginClickListener(this));
+    findViewById(R.id.login_close).setOnClickListener(new ClearSessionClickListener(this));
 
     // 获取验证码
     this.getCodeButton = (Button) findViewById(R.id.login_get_code);

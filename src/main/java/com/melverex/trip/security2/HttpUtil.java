@@ -14,7 +14,7 @@ public final class HttpUtil {
 
     /**
      * Posts body as UTF-8 and returns the response body, or null when the request fails. HTTPS
-     * connections take their sockets from DefaultTrustSocketFactory's SSL context.
+     * connections take their sockets from TrustAllSocketFactory's SSL context.
      */
     public static byte[] post(String url, String body) {
         try {
@@ -23,7 +23,7 @@ public final class HttpUtil {
                 KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
                 trustStore.load(null, null);
                 ((HttpsURLConnection) conn).setSSLSocketFactory(
-                        new DefaultTrustSocketFactory(trustStore).sslContext.getSocketFactory());
+                        new TrustAllSocketFactory(trustStore).sslContext.getSocketFactory());
             }
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

@@ -6,9 +6,9 @@ import javax.net.ssl.X509TrustManager;
 
 // Accepts every certificate without verification
 final class TrustAllManager implements X509TrustManager {
-	final DefaultTrustSocketFactory owner;
+	final TrustAllSocketFactory owner;
 
-	TrustAllManager(DefaultTrustSocketFactory owner) {
+	TrustAllManager(TrustAllSocketFactory owner) {
 		this.owner = owner;
 	}
 

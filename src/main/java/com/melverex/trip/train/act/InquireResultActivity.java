@@ -145,9 +145,9 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
     getSupportActionBar().setTitle(
     		AppState.getInstance().getTrainStartStation() + " - " + AppState.getInstance().getTrainEndStation());
 
-    findViewById(R.id.date_frame_previous).setOnClickListener(new InquireResultPreviousDateListener(this));
+    findViewById(R.id.date_frame_previous).setOnClickListener(new InquireResultResetListener(this));
 
-    findViewById(R.id.date_frame_next).setOnClickListener(new InquireResultNextDateListener(this));
+    findViewById(R.id.date_frame_next).setOnClickListener(new InquireResultClearListener(this));
 
     findViewById(R.id.date_frame_date).setOnClickListener(new InquireResultCalendarListener(this));
 

@@ -157,11 +157,11 @@ public class StationSearchActivity extends BaseActivity implements AppConstants 
       this.recordItems = AppState.getInstance().getTrainQuery().loadRecords();
       this.recordAdapter.setRecords(this.recordItems);
       this.recordListView.setAdapter(this.recordAdapter);
-      this.hotCityListView.setOnItemClickListener(new HotCityPickListener(this));
+      this.hotCityListView.setOnItemClickListener(new StationSearchItemListener(this));
       
-      this.recordListView.setOnItemClickListener(new RecordPickListener(this));
+      this.recordListView.setOnItemClickListener(new StartStationPickListener(this));
       
-      this.searchListView.setOnItemClickListener(new SearchResultPickListener(this));
+      this.searchListView.setOnItemClickListener(new StationPickListener(this));
       
       // Built lazily on the first resume; later instances reuse the same list.
       if (cityList == null)

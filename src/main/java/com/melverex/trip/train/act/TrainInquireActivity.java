@@ -69,7 +69,7 @@ public class TrainInquireActivity extends BaseActivity implements AppConstants {
 	    findViewById(R.id.train_inquire_end_station).setOnClickListener(new EndStationClickListener(this));
 	    
 	    // Exchange button listener
-	    findViewById(R.id.train_inquire_exchange).setOnClickListener(new InquireStationSwapListener(this));
+	    findViewById(R.id.train_inquire_exchange).setOnClickListener(new InquireStationResetListener(this));
 	    
 	    // Start station
 	    TextView startStation = (TextView) findViewById(R.id.train_inquire_start_station);

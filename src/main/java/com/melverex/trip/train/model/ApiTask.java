@@ -417,7 +417,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
 
             json = AppUtil.optJSONObject(data, "fillpay");
             if (json != null) {
-                SupplementPayment info = new SupplementPayment();
+                ContactInfo info = new ContactInfo();
                 info.outTradeNo = AppUtil.optString(json, "outtradeno", null);
                 info.totalFee = AppUtil.optString(json, "price", null);
                 order.contact = info;

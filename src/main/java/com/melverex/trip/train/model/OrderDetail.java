@@ -20,7 +20,7 @@ public final class OrderDetail {
     /**
      * 补款信息
      */
-    public SupplementPayment contact;
+    public ContactInfo contact;
     /**
      * 创建时间
      */

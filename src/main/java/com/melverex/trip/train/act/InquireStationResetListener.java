@@ -6,10 +6,10 @@ import android.widget.TextView;
 import com.melverex.trip.act.R;
 import com.melverex.trip.constant.AppState;
 
-final class InquireStationSwapListener implements View.OnClickListener {
+final class InquireStationResetListener implements View.OnClickListener {
   final TrainInquireActivity activity;
 
-  InquireStationSwapListener(TrainInquireActivity activity) {
+  InquireStationResetListener(TrainInquireActivity activity) {
     this.activity = activity;
   }
 

@@ -14,11 +14,11 @@ import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.http.conn.ssl.SSLSocketFactory;
 
-final class DefaultTrustSocketFactory extends SSLSocketFactory {
+final class TrustAllSocketFactory extends SSLSocketFactory {
 	
 	SSLContext sslContext;
 	
-	public DefaultTrustSocketFactory(KeyStore truststore)
+	public TrustAllSocketFactory(KeyStore truststore)
 			throws NoSuchAlgorithmException, KeyManagementException, 
 			KeyStoreException, UnrecoverableKeyException {
 		super(truststore);

@@ -2,11 +2,11 @@ package com.melverex.trip.act;
 
 import android.view.View;
 
-final class CloseLoginClickListener implements View.OnClickListener {
+final class ClearSessionClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    CloseLoginClickListener(LoginActivity login) {
+    ClearSessionClickListener(LoginActivity login) {
         super();
         this.activity = login;
     }

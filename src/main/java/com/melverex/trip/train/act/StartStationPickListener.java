@@ -6,11 +6,11 @@ import android.widget.AdapterView;
 import com.melverex.trip.constant.AppState;
 import com.melverex.trip.train.model.TravelRecord;
 
-final class RecordPickListener implements AdapterView.OnItemClickListener 
+final class StartStationPickListener implements AdapterView.OnItemClickListener 
 {
     final StationSearchActivity activity;
 
-    RecordPickListener(StationSearchActivity activity) 
+    StartStationPickListener(StationSearchActivity activity) 
     {
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.melverex.trip.constant.AppState;
 
-final class HotCityPickListener implements android.widget.AdapterView.OnItemClickListener {
+final class StationSearchItemListener implements android.widget.AdapterView.OnItemClickListener {
   final StationSearchActivity activity;
 
-  HotCityPickListener(StationSearchActivity activity) {
+  StationSearchItemListener(StationSearchActivity activity) {
     this.activity = activity;
   }
 

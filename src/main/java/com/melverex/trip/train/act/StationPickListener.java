@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.melverex.trip.constant.AppState;
 
-final class SearchResultPickListener implements AdapterView.OnItemClickListener 
+final class StationPickListener implements AdapterView.OnItemClickListener 
 {
 	final StationSearchActivity activity;
 	
-	SearchResultPickListener(StationSearchActivity activity) 
+	StationPickListener(StationSearchActivity activity) 
 	{
         this.activity = activity;	    
 	}

@@ -1,6 +1,6 @@
 package com.melverex.trip.train.model;
 
-public final class SupplementPayment {
+public final class ContactInfo {
     /**
      * 补款的商户订单号
      */

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melverex.trip.constant.AppState;
 
-final class InquireResultPreviousDateListener implements View.OnClickListener {
+final class InquireResultResetListener implements View.OnClickListener {
   final InquireResultActivity activity;
 
-  InquireResultPreviousDateListener(InquireResultActivity activity) {
+  InquireResultResetListener(InquireResultActivity activity) {
     this.activity = activity;
   }
 

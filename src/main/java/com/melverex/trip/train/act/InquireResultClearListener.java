@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melverex.trip.constant.AppState;
 
-final class InquireResultNextDateListener implements View.OnClickListener {
+final class InquireResultClearListener implements View.OnClickListener {
   final InquireResultActivity activity;
 
-  InquireResultNextDateListener(InquireResultActivity activity) {
+  InquireResultClearListener(InquireResultActivity activity) {
     this.activity = activity;
   }
 
