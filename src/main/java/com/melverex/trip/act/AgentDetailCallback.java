@@ -20,7 +20,7 @@ final class AgentDetailCallback implements ResultListener {
     @Override
     public final void onResult(boolean successful) {
         if (successful) {
-            AppState.getInstance().markOrderDone();
+            AppState.getInstance().markPayFillUpPending();
             AppUtil.startActivity(clickListener.activity, HomeActivity.class);
         }
     }

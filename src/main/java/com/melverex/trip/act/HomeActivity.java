@@ -57,7 +57,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 
   String buildWxPayArgs(int payType) {
     String result = null;
-    AccountInfo accountInfo = AppState.getInstance().trainConfig;
+    AccountInfo accountInfo = AppState.getInstance().payAccount;
     if (accountInfo != null) {
       OrderDetail order = AppState.getInstance().trainOrder;
       if (order != null) {
@@ -149,7 +149,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
   }
 
   static void sendPayReq(HomeActivity activity, WechatPrepayResult prepayResult) {
-    AccountInfo accountInfo = AppState.getInstance().trainConfig;
+    AccountInfo accountInfo = AppState.getInstance().payAccount;
     if (accountInfo != null) {
       IWXAPI weixinApi = AppState.getInstance().weixinApi;
       if (weixinApi == null) {
@@ -180,7 +180,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
   // 生成用来加密的订单信息
   private static String buildAlipayOrderInfo() {
     OrderDetail order = AppState.getInstance().trainOrder;
-    AccountInfo accountInfo = AppState.getInstance().trainConfig;
+    AccountInfo accountInfo = AppState.getInstance().payAccount;
 
     JSONObject json = new JSONObject();
     try {
@@ -216,11 +216,11 @@ public class HomeActivity extends SlidingFragmentActivity implements
     builder.append("&total_fee=");
     builder.append("\"");
     builder.append(order.price);
-    if (AppState.getInstance().userAgent != null) {
+    if (AppState.getInstance().alipayAccessToken != null) {
       builder.append("\"");
       builder.append("&extern_token=");
       builder.append("\"");
-      builder.append(AppState.getInstance().userAgent);
+      builder.append(AppState.getInstance().alipayAccessToken);
     }
     builder.append("\"");
 
@@ -262,7 +262,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
   private static String buildSignedParams(List<NameValuePair> params) {
     StringBuilder sb = new StringBuilder();
 
-    AccountInfo accountInfo = AppState.getInstance().trainConfig;
+    AccountInfo accountInfo = AppState.getInstance().payAccount;
     if (accountInfo == null)
       return null;
 
@@ -286,7 +286,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
   // 生成用来加密的订单信息
   private static String buildAlipayFillOrderInfo() {
     OrderDetail order = AppState.getInstance().trainOrder;
-    AccountInfo accountInfo = AppState.getInstance().trainConfig;
+    AccountInfo accountInfo = AppState.getInstance().payAccount;
 
     JSONObject json = new JSONObject();
     try {
@@ -322,11 +322,11 @@ public class HomeActivity extends SlidingFragmentActivity implements
     builder.append("&total_fee=");
     builder.append("\"");
     builder.append(order.contact.totalFee);
-    if (AppState.getInstance().userAgent != null) {
+    if (AppState.getInstance().alipayAccessToken != null) {
       builder.append("\"");
       builder.append("&extern_token=");
       builder.append("\"");
-      builder.append(AppState.getInstance().userAgent);
+      builder.append(AppState.getInstance().alipayAccessToken);
     }
     builder.append("\"");
 
@@ -363,7 +363,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 
   private boolean checkWxPayAvailable() {
     boolean result = false;
-    AccountInfo accountInfo = AppState.getInstance().trainConfig;
+    AccountInfo accountInfo = AppState.getInstance().payAccount;
     if (accountInfo == null)
       return result;
 
@@ -429,9 +429,9 @@ public class HomeActivity extends SlidingFragmentActivity implements
     slidingMenu.setFadeDegree(0.25f);
 
     // 购票后自启支付
-    if (AppState.getInstance().queryDone) {
-      AppState.getInstance().queryDone = false;
-      if ("1".equals(AppState.getInstance().trainConfig.payType)) {
+    if (AppState.getInstance().payOrderPending) {
+      AppState.getInstance().payOrderPending = false;
+      if ("1".equals(AppState.getInstance().payAccount.payType)) {
         if (checkWxPayAvailable()) {
           new PrepayTask(this, 0).execute();
         } else {
@@ -442,7 +442,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
         try {
           String info = buildAlipayOrderInfo();
           String sign = RsaSigner.sign(info,
-              AppState.getInstance().trainConfig.rsaPrivateKey);
+              AppState.getInstance().payAccount.rsaPrivateKey);
           sign = URLEncoder.encode(sign);
           info += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 
@@ -457,9 +457,9 @@ public class HomeActivity extends SlidingFragmentActivity implements
     }
 
     // 补款后自启支付
-    if (AppState.getInstance().orderDone) {
-      AppState.getInstance().orderDone = false;
-      if ("1".equals(AppState.getInstance().trainConfig.payType)) {
+    if (AppState.getInstance().payFillUpPending) {
+      AppState.getInstance().payFillUpPending = false;
+      if ("1".equals(AppState.getInstance().payAccount.payType)) {
         if (checkWxPayAvailable()) {
           new PrepayTask(this, 1).execute();
         } else {
@@ -470,7 +470,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
         try {
           String info = buildAlipayFillOrderInfo();
           String sign = RsaSigner.sign(info,
-              AppState.getInstance().trainConfig.rsaPrivateKey);
+              AppState.getInstance().payAccount.rsaPrivateKey);
           sign = URLEncoder.encode(sign);
           info += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 
@@ -547,10 +547,10 @@ public class HomeActivity extends SlidingFragmentActivity implements
     super.onResume();
     TCAgent.onResume(this);
 
-    if (!AppState.getInstance().stationsLoaded) {
+    if (!AppState.getInstance().versionChecked) {
       new ApiTask(this, ApiOperation.VERSION_CHECK, new UpdateCallback(this),
           false, false).execute();
-      AppState.getInstance().stationsLoaded = true;
+      AppState.getInstance().versionChecked = true;
     }
   }
 

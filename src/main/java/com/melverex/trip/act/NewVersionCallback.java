@@ -18,7 +18,7 @@ final class NewVersionCallback implements ResultListener {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            Uri url = Uri.parse(AppState.getInstance().getTrainNumber());
+            Uri url = Uri.parse(AppState.getInstance().getNewVersionUrl());
             this.listener.activity.startActivity(new Intent(Intent.ACTION_VIEW, url));
         }
     }

@@ -20,7 +20,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.List;
 
 /**
- * Notice screen. Entries come from AppState.seatList, cast to a list of AccountInfo2.
+ * Notice screen. Entries come from AppState.notices, cast to a list of AccountInfo2.
  */
 public class NoticeActivity extends BaseActivity implements AppConstants {
 
@@ -29,7 +29,7 @@ public class NoticeActivity extends BaseActivity implements AppConstants {
      * empty. notice_list is cleared first, since this runs on every resume.
      */
     final void showNotices() {
-        List<AccountInfo2> notices = (List<AccountInfo2>) AppState.getInstance().seatList;
+        List<AccountInfo2> notices = (List<AccountInfo2>) AppState.getInstance().notices;
         if (notices != null && notices.size() != 0) {
             LinearLayout listContainer = (LinearLayout) findViewById(R.id.notice_list);
             listContainer.removeAllViews();
@@ -89,7 +89,7 @@ public class NoticeActivity extends BaseActivity implements AppConstants {
         actionbar.setTitle("公告");
         // Cached notices are shown directly. Otherwise a NOTICE_LIST request runs and
         // NoticeCallback handles the result.
-        if (AppState.getInstance().seatList != null)
+        if (AppState.getInstance().notices != null)
             showNotices();
         else {
             (new ApiTask(this, ApiOperation.NOTICE_LIST, new NoticeCallback(this))).execute(new String[0]);

@@ -37,7 +37,7 @@ final class OrderRefreshListener implements OnRefreshListener {
             phone = "";
         }
         if (phone.equals("") && orderIds.equals("")) {
-            AppState.getInstance().getRecentSearches().clear();
+            AppState.getInstance().getPhoneOrders().clear();
             this.activity.adapter.loadOrders();
             this.activity.adapter.notifyDataSetChanged();
             this.activity.listView.refreshComplete();

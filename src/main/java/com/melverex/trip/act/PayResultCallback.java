@@ -19,7 +19,7 @@ final class PayResultCallback implements ResultListener {
     @Override
     public final void onResult(boolean successful) {
         if (successful) {
-            AppState.getInstance().markQueryDone();
+            AppState.getInstance().markPayOrderPending();
             AppUtil.startActivity(payListener.activity, HomeActivity.class);
         }
     }

@@ -28,7 +28,7 @@ final class PrepayTask extends AsyncTask {
     }
 
     private WechatPrepayResult requestPrepay() {
-        AccountInfo accountInfo = AppState.getInstance().getTrainConfig();
+        AccountInfo accountInfo = AppState.getInstance().getPayAccount();
         WechatPrepayResult result = null;
         if (accountInfo != null) {
             // the billing provider's prepay service; the setting lets a run point it at this machine
@@ -100,7 +100,7 @@ final class PrepayTask extends AsyncTask {
         } else if (result.errCode == 40001 && !this.retried) {
             // refresh the access token, then request the prepay id again, once
             ApiTask refresh = new ApiTask(this.activity, ApiOperation.REFRESH_ACCESS_TOKEN, new RetryPrepayCallback(this));
-            AccountInfo accountInfo = AppState.getInstance().getTrainConfig();
+            AccountInfo accountInfo = AppState.getInstance().getPayAccount();
             if (accountInfo != null) {
                 refresh.execute(accountInfo.appId, accountInfo.appSecret);
             }

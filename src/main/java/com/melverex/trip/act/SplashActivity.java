@@ -116,11 +116,11 @@ public class SplashActivity extends Activity implements AppConstants {
         PushManager.startWork(SplashActivity.this,
                 0,
                 MetaDataUtil.getMetaDataString(SplashActivity.this, "api_key"));
-        // Version code and channel are stored in AppState.pendingOrders before listTags is called.
+        // Version code and channel are stored in AppState.pushTags before listTags is called.
         List<String> tags = new ArrayList<String>();
         tags.add(getResources().getString(R.string.version_code));
         tags.add(channel);
-        AppState.getInstance().pendingOrders = tags;
+        AppState.getInstance().pushTags = tags;
         PushManager.listTags(this);
 
         String appName = getResources().getString(R.string.app_name);

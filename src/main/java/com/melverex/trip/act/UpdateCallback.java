@@ -24,7 +24,7 @@ final class UpdateCallback implements ResultListener {
     @Override
     public final void onResult(boolean result) {
         if (result) {
-            VersionInfo version = AppState.getInstance().getTicketOrder();
+            VersionInfo version = AppState.getInstance().getVersionInfo();
             if (version != null) {
                 String path = version.url;
                 if (path != null && !path.equals("")) {

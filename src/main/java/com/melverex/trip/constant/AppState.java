@@ -42,9 +42,9 @@ public final class AppState implements AppConstants {
     private String versionCode;
     private String baiduUserId;
     private String channel;
-	public List pendingOrders;
-	public boolean queryDone;
-	public boolean orderDone;
+	public List pushTags;
+	public boolean payOrderPending;
+	public boolean payFillUpPending;
 	public String[] historyStations;
 	public String[] cityList;
 	public String passengerName = "";
@@ -53,7 +53,7 @@ public final class AppState implements AppConstants {
 	public Calendar calendar;
 	private String appName;
 	public String trainDate;
-	public String userAgent;
+	public String alipayAccessToken;
 	public int searchStep = 0;
 	public boolean firstRun = true;
 	public String sessionId;
@@ -66,7 +66,7 @@ public final class AppState implements AppConstants {
 	public HotelDao hotelData;
 	public RoomPlan hotelFilter;
 	public IWXAPI weixinApi;
-	public VersionInfo ticketOrder;
+	public VersionInfo versionInfo;
 
 	public String ticketType = "";
 	public int adultCount = 1;
@@ -75,15 +75,15 @@ public final class AppState implements AppConstants {
 	public List selectedPassengers;
 	public List selectedSeats = new ArrayList();
 	public List ticketList;
-	public List seatList;
-	public List stationList;
-	public List recentSearches = new ArrayList();
+	public List notices;
+	public List discounts;
+	public List phoneOrders = new ArrayList();
 	public OrderDetail trainOrder;
-	public AccountInfo trainConfig;
+	public AccountInfo payAccount;
 	public PaymentInfo trainSearch;
 	private TicketDatabase trainQuery;
 	public List trainResults;
-	public OperationResult seatTypes;
+	public OperationResult blackListResult;
 	public FareInfo trainInfo;
 	public int hardSeatCount = 0;
 	public int softSeatCount = 0;
@@ -96,9 +96,9 @@ public final class AppState implements AppConstants {
 	public HashMap cacheMap = new HashMap();
 	public boolean cacheEnabled;
 	public String currentCity;
-	public boolean stationsLoaded;
-	public List seatOptions;
-	public String trainNumber;
+	public boolean versionChecked;
+	public List faqs;
+	public String newVersionUrl;
 
     public static AppState getInstance() {
     	if(instance == null) 
@@ -285,16 +285,16 @@ public final class AppState implements AppConstants {
 		cacheEnabled = enabled;
 	}
 	
-	public final List getPendingOrders()	{
-		return pendingOrders;
+	public final List getPushTags()	{
+		return pushTags;
 	}
 	
-	public final void markQueryDone()	{
-		queryDone = true;
+	public final void markPayOrderPending()	{
+		payOrderPending = true;
 	}
 	
-	public final void markOrderDone()	{
-		orderDone = true;
+	public final void markPayFillUpPending()	{
+		payFillUpPending = true;
 	}
 	
 	public final int getAdultCount() {
@@ -534,8 +534,8 @@ public final class AppState implements AppConstants {
 			Collections.sort(trainResults);
 	}
 
-	public final OperationResult getSeatTypes() {
-		return seatTypes;
+	public final OperationResult getBlackListResult() {
+		return blackListResult;
 	}
 
 	public final OrderDetail getTrainOrder() {
@@ -546,24 +546,24 @@ public final class AppState implements AppConstants {
 		return trainInfo;
 	}
 	
-	public final List getRecentSearches() {
-		return recentSearches;
+	public final List getPhoneOrders() {
+		return phoneOrders;
 	}
 
-	public final AccountInfo getTrainConfig() {
-		return trainConfig;
+	public final AccountInfo getPayAccount() {
+		return payAccount;
 	}
 	
-	public final VersionInfo getTicketOrder() {
-		return ticketOrder;
+	public final VersionInfo getVersionInfo() {
+		return versionInfo;
 	}
 	
 	public final PaymentInfo getTrainSearch() {
 		return trainSearch;
 	}
 
-	public final String getTrainNumber() {
-		return trainNumber;
+	public final String getNewVersionUrl() {
+		return newVersionUrl;
 	}
 
 }

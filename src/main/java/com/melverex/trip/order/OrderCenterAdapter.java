@@ -29,7 +29,7 @@ public final class OrderCenterAdapter extends BaseAdapter {
   }
 
   public final void loadOrders() {
-    orders = AppState.getInstance().getRecentSearches();
+    orders = AppState.getInstance().getPhoneOrders();
   }
 
   public final int getCount() {

@@ -138,7 +138,7 @@ public class OrdersTest extends AppTestBase {
     @Test
     public void withNoPhoneAndNoLocalOrdersTheListIsClearedAndStaysUsable() throws Exception {
         serverOrder("1", PHONE, "1", "pay,cancel");
-        AppState.getInstance().getRecentSearches().add(new OrderDetail());
+        AppState.getInstance().getPhoneOrders().add(new OrderDetail());
         OrderCenterActivity centre = Robolectric.buildActivity(OrderCenterActivity.class).setup().get();
         idle();
         assertEquals(0, centre.adapter.getCount());
@@ -255,9 +255,9 @@ public class OrdersTest extends AppTestBase {
         serverOrder("6", PHONE, "2", "pay,cancel");
         openDetail("6").findViewById(R.id.order_detail_pay).performClick();
         idle();
-        AppState.getInstance().queryDone = false;
+        AppState.getInstance().payOrderPending = false;
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AccountInfo agent = AppState.getInstance().getTrainConfig();
+        AccountInfo agent = AppState.getInstance().getPayAccount();
         String secret = agent.appSecret;
 
         System.setProperty("wechat.prepay.url", "http://localhost:1/pay/genprepay");

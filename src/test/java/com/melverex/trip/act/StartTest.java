@@ -142,7 +142,7 @@ public class StartTest extends AppTestBase {
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        com.melverex.trip.constant.AppState.getInstance().stationsLoaded = false;
+        com.melverex.trip.constant.AppState.getInstance().versionChecked = false;
         Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -358,9 +358,9 @@ public class BookingTest extends AppTestBase {
         assertEquals("济南西", AppState.getInstance().trainOrder.duration);
         assertEquals("南京南", AppState.getInstance().trainOrder.payStatus);
         assertEquals(fare.price + "", AppState.getInstance().trainOrder.price);
-        assertEquals("0", AppState.getInstance().trainConfig.payType);
-        assertNotNull(AppState.getInstance().trainConfig.rsaPrivateKey);
-        assertTrue(AppState.getInstance().queryDone);
+        assertEquals("0", AppState.getInstance().payAccount.payType);
+        assertNotNull(AppState.getInstance().payAccount.rsaPrivateKey);
+        assertTrue(AppState.getInstance().payOrderPending);
     }
 
     @Test
@@ -371,7 +371,7 @@ public class BookingTest extends AppTestBase {
         form.findViewById(R.id.make_order_next).performClick();
         idle();
         assertEquals(OrderConfirmActivity.class.getName(), started(form));
-        List<?> discounts = AppState.getInstance().stationList;
+        List<?> discounts = AppState.getInstance().discounts;
         assertEquals(2, discounts.size());
         assertTrue(discounts.get(0).toString().startsWith("小明"));
         assertTrue(discounts.get(1).toString().startsWith("小红"));

@@ -21,7 +21,7 @@ final class BlackListCallback implements ResultListener
 	{
 		if (result) 
 		{
-			OperationResult res = AppState.getInstance().getSeatTypes();
+			OperationResult res = AppState.getInstance().getBlackListResult();
 			if (!res.success) 
 			{
 				AppUtil.getInstance().showAlertDialog(

@@ -13,10 +13,10 @@ final class OrderConfirmAgentCallback implements ResultListener {
   @Override
   public final void onResult(boolean success) {
     if (success) {
-      AppState.getInstance().markQueryDone();
+      AppState.getInstance().markPayOrderPending();
 
       // Walks from the submit callback through the submit listener to the OrderConfirmActivity;
-      // markQueryDone runs first.
+      // markPayOrderPending runs first.
       OrderConfirmActivity.goHome(submitCallback.submitListener.activity);
     }
   }

@@ -248,7 +248,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
 
     /**
      * Only the first element's "no_ems" object is read. An empty array, or a first element without
-     * that object, still returns 1 and leaves seatTypes as it was.
+     * that object, still returns 1 and leaves blackListResult as it was.
      */
     private static int parseBlackList(JSONArray data) {
         int resultCode;
@@ -262,7 +262,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                         OperationResult result = new OperationResult();
                         result.message = AppUtil.optString(item, "message", "");
                         result.success = AppUtil.optBoolean(item, "status");
-                        AppState.getInstance().seatTypes = result;
+                        AppState.getInstance().blackListResult = result;
                     }
                 }
                 resultCode = 1;
@@ -303,7 +303,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
     }
 
     /**
-     * Clears and refills the shared recentSearches list in place instead of assigning a new one.
+     * Clears and refills the shared phoneOrders list in place instead of assigning a new one.
      * Anything already holding that list sees the new contents. The list is emptied before the
      * loop.
      */
@@ -312,7 +312,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
         if (null == data) {
             resultCode = -1;
         } else {
-            List<OrderDetail> orders = AppState.getInstance().recentSearches;
+            List<OrderDetail> orders = AppState.getInstance().phoneOrders;
             orders.clear();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject json = AppUtil.getJSONObjectAt(data, i);
@@ -430,7 +430,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
     }
 
     /**
-     * Builds a new list and replaces seatList. Entries that are not objects are skipped.
+     * Builds a new list and replaces notices. Entries that are not objects are skipped.
      */
     private static int parseNotices(JSONArray data) {
         int resultCode;
@@ -450,7 +450,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     notices.add(info);
                 }
             }
-            AppState.getInstance().seatList = notices;
+            AppState.getInstance().notices = notices;
             resultCode = 1;
         }
         return resultCode;
@@ -580,7 +580,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     faqs.add(faq);
                 }
             }
-            AppState.getInstance().seatOptions = faqs;
+            AppState.getInstance().faqs = faqs;
             resultCode = 1;
         }
         return resultCode;
@@ -700,7 +700,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                             items.add(array.optString(i));
                         }
                     }
-                    AppState.getInstance().stationList = items;
+                    AppState.getInstance().discounts = items;
                     resultCode = 1;
                 }
                 break;
@@ -764,7 +764,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     account.appKey = AppUtil.optString(json, "AppKey", null);
                     account.accessToken = AppUtil.optString(json, "accessToken", null);
 
-                    AppState.getInstance().trainConfig = account;
+                    AppState.getInstance().payAccount = account;
                     resultCode = 1;
                 }
                 break;
@@ -806,7 +806,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     version.description = AppUtil.optString(json, "info", null);
                     version.url = AppUtil.optString(json, "url", null);
                     version.versionName = AppUtil.optString(json, "newVersion", null);
-                    AppState.getInstance().ticketOrder = version;
+                    AppState.getInstance().versionInfo = version;
                     resultCode = 1;
                 }
                 break;
@@ -840,7 +840,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     resultCode = -1;
                 } else {
                     // A missing "url" is stored as "", not null.
-                    AppState.getInstance().trainNumber = AppUtil.optString(json, "url", "");
+                    AppState.getInstance().newVersionUrl = AppUtil.optString(json, "url", "");
                     resultCode = 1;
                 }
                 break;
@@ -868,9 +868,9 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 if (null == json) {
                     resultCode = -1;
                 } else {
-                    // userAgent is overwritten even when the reply has no "access_token", leaving
+                    // alipayAccessToken is overwritten even when the reply has no "access_token", leaving
                     // it null.
-                    AppState.getInstance().userAgent = AppUtil.optString(json, "access_token", null);
+                    AppState.getInstance().alipayAccessToken = AppUtil.optString(json, "access_token", null);
                     String phoneNumber = AppUtil.optString(json, "phone", null);
                     // The phone number is stored only when it is non-empty and no phone is known
                     // yet, so an existing number is never replaced.
@@ -904,7 +904,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 if (null == json) {
                     resultCode = -1;
                 } else {
-                    AccountInfo account = AppState.getInstance().trainConfig;
+                    AccountInfo account = AppState.getInstance().payAccount;
                     // Without a stored account configuration, the new token is dropped, but the
                     // request still reports success.
                     if (null != account) {

@@ -25,7 +25,7 @@ final class ApkDownloadTask implements Runnable {
     public final void run() {
         FileOutputStream fos;
         try {
-            VersionInfo versionInfo = AppState.getInstance().getTicketOrder();
+            VersionInfo versionInfo = AppState.getInstance().getVersionInfo();
             HttpURLConnection conn = (HttpURLConnection)
                     new URL(versionInfo.url).openConnection();
             conn.connect();

@@ -26,7 +26,7 @@ public final class ProgressDialogListener implements DialogInterface.OnClickList
 
         // 以下代码构建进度条对话框
             final AlertDialog.Builder builder = new AlertDialog.Builder(task.activity);
-            builder.setTitle(AppState.getInstance().getTicketOrder().versionName);
+            builder.setTitle(AppState.getInstance().getVersionInfo().versionName);
             final LayoutInflater inflater = LayoutInflater.from(task.activity);
             final View view = inflater.inflate(R.layout.progress, null);
             task.progressBar = (ProgressBar) view.findViewById(R.id.progress);

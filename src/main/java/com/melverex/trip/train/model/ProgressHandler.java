@@ -53,7 +53,7 @@ final class ProgressHandler extends Handler {
                 task.progressBar.setProgress(task.progress);
                 break;
             case 2:
-                VersionInfo versionInfo = AppState.getInstance().getTicketOrder();
+                VersionInfo versionInfo = AppState.getInstance().getVersionInfo();
 
                 File apkFile = new File("/sdcard/TrainTickets/" + versionInfo.versionName + ".apk");
                 if (apkFile.exists() && isSignedLikeInstalledApp(apkFile)) {
