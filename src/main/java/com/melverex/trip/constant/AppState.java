@@ -47,17 +47,17 @@ public final class AppState implements AppConstants {
 	public boolean payFillUpPending;
 	public String[] historyStations;
 	public String[] cityList;
-	public String passengerName = "";
-	public String passengerId = "";
-	public String passengerPhone = "";
+	public String postName = "";
+	public String postPhone = "";
+	public String postCode = "";
 	public Calendar calendar;
 	private String appName;
 	public String trainDate;
 	public String alipayAccessToken;
-	public int searchStep = 0;
-	public boolean firstRun = true;
-	public String sessionId;
-	public Seat user;
+	public int sortType = 0;
+	public boolean insuranceSelected = true;
+	public String contactPhone;
+	public Seat selectedSeat;
 	public AMapLocation location;
 	public Hotel hotelInfo;
 	public String cityName;
@@ -68,23 +68,23 @@ public final class AppState implements AppConstants {
 	public IWXAPI weixinApi;
 	public VersionInfo versionInfo;
 
-	public String ticketType = "";
+	public String postAddress = "";
 	public int adultCount = 1;
 	public List savedPassengers;
-	private PassengerInfo trainFilter;
+	private PassengerInfo passengerToDelete;
 	public List selectedPassengers;
 	public List selectedSeats = new ArrayList();
-	public List ticketList;
+	public List insuranceTypes;
 	public List notices;
 	public List discounts;
 	public List phoneOrders = new ArrayList();
 	public OrderDetail trainOrder;
 	public AccountInfo payAccount;
-	public PaymentInfo trainSearch;
+	public PaymentInfo selectedInsurance;
 	private TicketDatabase trainQuery;
 	public List trainResults;
 	public OperationResult blackListResult;
-	public FareInfo trainInfo;
+	public FareInfo fare;
 	public int hardSeatCount = 0;
 	public int softSeatCount = 0;
 	public int hardBerthCount = 0;
@@ -138,44 +138,44 @@ public final class AppState implements AppConstants {
     	return trainSession;
     }
     
-    public final Seat getUser() {
-    	return user;
+    public final Seat getSelectedSeat() {
+    	return selectedSeat;
     }
     
-    public final boolean isFirstRun() {
-    	return firstRun;
+    public final boolean isInsuranceSelected() {
+    	return insuranceSelected;
     }
     
-    public final void clearFirstRun() {
-    	firstRun = true;
+    public final void resetInsuranceSelected() {
+    	insuranceSelected = true;
     }
 
-    public final String getSessionId() {
-    	return sessionId;
+    public final String getContactPhone() {
+    	return contactPhone;
     }
     
-	public final String getPassengerName() {
-		return passengerName;
+	public final String getPostName() {
+		return postName;
 	}
 
-	public final String getPassengerId() {
-		return passengerId;
+	public final String getPostPhone() {
+		return postPhone;
 	}
 
-	public final String getPassengerPhone() {
-		return passengerPhone;
+	public final String getPostCode() {
+		return postCode;
 	}
 	
-	public final String getTicketType() {
-		return ticketType;
+	public final String getPostAddress() {
+		return postAddress;
 	}
 
 	public final List getSavedPassengers() {
 		return savedPassengers;
 	}
 
-	public final PassengerInfo getTrainFilter() {
-		return trainFilter;
+	public final PassengerInfo getPassengerToDelete() {
+		return passengerToDelete;
 	}
 
 	public final List getSelectedPassengers() {
@@ -218,8 +218,8 @@ public final class AppState implements AppConstants {
 		return context.getString(R.string.additional_services_version);
 	}
 
-	public final void setSearchStep(int step) {
-		searchStep = step;
+	public final void setSortType(int sortType) {
+		this.sortType = sortType;
 	}
 
     public final void setDate(int year, int month, int day) {
@@ -246,8 +246,8 @@ public final class AppState implements AppConstants {
 		hotelFilter = filter;
 	}
 	
-	public final void setTrainFilter(PassengerInfo filter) {
-		trainFilter = filter;
+	public final void setPassengerToDelete(PassengerInfo passenger) {
+		passengerToDelete = passenger;
 	}
 	
 	public final void setTrainOrder(OrderDetail order) {
@@ -258,8 +258,8 @@ public final class AppState implements AppConstants {
 		trainSession = order;
 	}
 	
-	public final void setUser(Seat user) {
-		this.user = user;
+	public final void setSelectedSeat(Seat seat) {
+		selectedSeat = seat;
 	}
 
 	public final void saveTrainStartStation(String fromStation) {
@@ -441,8 +441,8 @@ public final class AppState implements AppConstants {
 		calendar.add(Calendar.DATE, 1);
     }
 
-	public final void setSessionId(String sessionId)	{
-		this.sessionId = sessionId;
+	public final void setContactPhone(String contactPhone)	{
+		this.contactPhone = contactPhone;
 	}
 
 	public final void setHardSeatCount(int counts) {
@@ -542,8 +542,8 @@ public final class AppState implements AppConstants {
 		return trainOrder;
 	}
 
-	public final FareInfo getTrainInfo() {
-		return trainInfo;
+	public final FareInfo getFare() {
+		return fare;
 	}
 	
 	public final List getPhoneOrders() {
@@ -558,8 +558,8 @@ public final class AppState implements AppConstants {
 		return versionInfo;
 	}
 	
-	public final PaymentInfo getTrainSearch() {
-		return trainSearch;
+	public final PaymentInfo getSelectedInsurance() {
+		return selectedInsurance;
 	}
 
 	public final String getNewVersionUrl() {

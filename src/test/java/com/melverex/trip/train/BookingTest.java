@@ -125,7 +125,7 @@ public class BookingTest extends AppTestBase {
         }
         for (Object seat : AppState.getInstance().trainSession.getSeats()) {
             if ("二等座".equals(((Seat) seat).seatTypeName)) {
-                AppState.getInstance().user = (Seat) seat;
+                AppState.getInstance().selectedSeat = (Seat) seat;
             }
         }
     }
@@ -238,9 +238,9 @@ public class BookingTest extends AppTestBase {
         book.performClick();
         idle();
         assertEquals(MakeOrderActivity.class.getName(), started(detail));
-        assertEquals("二等座", AppState.getInstance().user.seatTypeName);
-        assertEquals(3, AppState.getInstance().ticketList.size());
-        assertNotNull(AppState.getInstance().trainSearch);
+        assertEquals("二等座", AppState.getInstance().selectedSeat.seatTypeName);
+        assertEquals(3, AppState.getInstance().insuranceTypes.size());
+        assertNotNull(AppState.getInstance().selectedInsurance);
 
         AppState.getInstance().calendar.add(Calendar.DATE, 60);
         book.performClick();
@@ -264,7 +264,7 @@ public class BookingTest extends AppTestBase {
         LinearLayout riders = (LinearLayout) form.findViewById(R.id.make_order_passenger_list);
         assertEquals("张三", text(riders.getChildAt(0), R.id.passenger_list_item_name));
         assertEquals(PHONE, text(form, R.id.make_order_contact_number));
-        assertEquals(AppState.getInstance().trainSearch.payTime, text(form, R.id.make_order_additional_services_text));
+        assertEquals(AppState.getInstance().selectedInsurance.payTime, text(form, R.id.make_order_additional_services_text));
         WebView page = (WebView) form.findViewById(R.id.make_order_web);
         assertEquals("file://" + AppConstants.DATA_DIR + "additional_services_1.html", shadowOf(page).getLastLoadedUrl());
         form.findViewById(R.id.make_order_open).performClick();
@@ -273,9 +273,9 @@ public class BookingTest extends AppTestBase {
         form.findViewById(R.id.make_order_next).performClick();
         idle();
         assertEquals(OrderConfirmActivity.class.getName(), started(form));
-        FareInfo fare = AppState.getInstance().trainInfo;
+        FareInfo fare = AppState.getInstance().fare;
         assertEquals(2, fare.seatPrices.size());
-        assertEquals(PHONE, AppState.getInstance().sessionId);
+        assertEquals(PHONE, AppState.getInstance().contactPhone);
     }
 
     @Test
@@ -324,13 +324,13 @@ public class BookingTest extends AppTestBase {
         type(services, R.id.additional_services_post_address, "北京市东城区");
         menu(services, R.id.menu_submit);
         assertEquals(MakeOrderActivity.class.getName(), started(services));
-        assertEquals("李四", AppState.getInstance().passengerName);
+        assertEquals("李四", AppState.getInstance().postName);
 
         MakeOrderActivity form = start(MakeOrderActivity.class);
         assertEquals("", text(form, R.id.make_order_additional_services_text));
         form.findViewById(R.id.make_order_next).performClick();
         idle();
-        List<String> rows = rows(AppState.getInstance().trainInfo.seatPrices);
+        List<String> rows = rows(AppState.getInstance().fare.seatPrices);
         assertEquals(2, rows.size());
         assertTrue(rows.get(1), rows.get(1).startsWith("邮寄报销凭证="));
     }
@@ -341,7 +341,7 @@ public class BookingTest extends AppTestBase {
         start(MakeOrderActivity.class).findViewById(R.id.make_order_next).performClick();
         idle();
         OrderConfirmActivity confirm = start(OrderConfirmActivity.class);
-        FareInfo fare = AppState.getInstance().trainInfo;
+        FareInfo fare = AppState.getInstance().fare;
         assertEquals("价格： " + fare.price, text(confirm, R.id.order_confirm_total_amount));
         assertEquals("二等座", text(confirm, R.id.order_confirm_seat_type));
         assertEquals(PHONE, text(confirm, R.id.order_confirm_contact));
@@ -366,7 +366,7 @@ public class BookingTest extends AppTestBase {
     @Test
     public void priceListsEachDiscountAndRefusesRestrictedRiders() {
         fillOrder(passenger("张三", ZHANG), passenger("小明", CHILD1), passenger("小红", CHILD2));
-        AppState.getInstance().firstRun = false;
+        AppState.getInstance().insuranceSelected = false;
         MakeOrderActivity form = start(MakeOrderActivity.class);
         form.findViewById(R.id.make_order_next).performClick();
         idle();

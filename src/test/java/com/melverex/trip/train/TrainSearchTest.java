@@ -66,7 +66,7 @@ public class TrainSearchTest extends AppTestBase {
     public void freshScreens() {
         app = AppState.getInstance();
         TrainDetailActivity.firstResume = true;
-        app.searchStep = 0;
+        app.sortType = 0;
     }
 
     @After

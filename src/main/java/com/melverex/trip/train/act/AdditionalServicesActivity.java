@@ -38,7 +38,7 @@ public class AdditionalServicesActivity extends BaseActivity implements
 			// index is a position in ticketList. onResume builds itemViews in the same order, so
 			// one index addresses both lists. While itemViews is null (before the first resume),
 			// this does nothing.
-			activity.selectedService = (PaymentInfo) AppState.getInstance().ticketList.get(index);
+			activity.selectedService = (PaymentInfo) AppState.getInstance().insuranceTypes.get(index);
 			for (int i = 0; i < activity.itemViews.size(); i++) {
 				View view = (View) activity.itemViews.get(i);
 				if (i == index) {
@@ -131,30 +131,30 @@ public class AdditionalServicesActivity extends BaseActivity implements
 					break;
 				}
 
-				// The four postal fields go into passengerName, passengerId, passengerPhone and
-				// ticketType, in that order. onResume reads them back from the same fields, so
+				// The four postal fields go into postName, postPhone, postCode and postAddress.
+				// onResume reads them back from the same fields, so
 				// both places must stay in step.
-				AppState.getInstance().passengerName = name;
-				AppState.getInstance().passengerId = phone;
-				AppState.getInstance().passengerPhone = code;
-				AppState.getInstance().ticketType = address;
+				AppState.getInstance().postName = name;
+				AppState.getInstance().postPhone = phone;
+				AppState.getInstance().postCode = code;
+				AppState.getInstance().postAddress = address;
 			} else {
 				// With the invoice box unchecked all four are cleared. The next onResume then
-				// leaves the box unchecked, because ticketType is empty.
-				AppState.getInstance().passengerName = "";
-				AppState.getInstance().passengerId = "";
-				AppState.getInstance().passengerPhone = "";
-				AppState.getInstance().ticketType = "";
+				// leaves the box unchecked, because postAddress is empty.
+				AppState.getInstance().postName = "";
+				AppState.getInstance().postPhone = "";
+				AppState.getInstance().postCode = "";
+				AppState.getInstance().postAddress = "";
 			}
 
-			AppState.getInstance().trainSearch = selectedService;
+			AppState.getInstance().selectedInsurance = selectedService;
 
-			// endStation "0" sets firstRun to false and any other value sets it to true. A null
+			// endStation "0" sets insuranceSelected to false and any other value sets it to true. A null
 			// endStation throws here.
 			if (selectedService.endStation.equals("0")) {
-				AppState.getInstance().firstRun = false;
+				AppState.getInstance().insuranceSelected = false;
 			} else {
-				AppState.getInstance().firstRun = true;
+				AppState.getInstance().insuranceSelected = true;
 			}
 
 			AppUtil.startActivityReverse(this, MakeOrderActivity.class);
@@ -180,15 +180,15 @@ public class AdditionalServicesActivity extends BaseActivity implements
 		getSupportActionBar().setTitle("附加服务");
 
 		// trainSearch must be non-null: the item loop and submit both dereference selectedService.
-		selectedService = AppState.getInstance().trainSearch;
+		selectedService = AppState.getInstance().selectedInsurance;
 		((EditText) findViewById(R.id.additional_services_post_name))
-				.setText(AppState.getInstance().passengerName);
+				.setText(AppState.getInstance().postName);
 		((EditText) findViewById(R.id.additional_services_post_phone))
-				.setText(AppState.getInstance().passengerId);
+				.setText(AppState.getInstance().postPhone);
 		((EditText) findViewById(R.id.additional_services_post_code))
-				.setText(AppState.getInstance().passengerPhone);
+				.setText(AppState.getInstance().postCode);
 		((EditText) findViewById(R.id.additional_services_post_address))
-				.setText(AppState.getInstance().ticketType);
+				.setText(AppState.getInstance().postAddress);
 
 		CheckBox checkBox = ((CheckBox) findViewById(R.id.additional_services_invoice));
 		if (checkBox.isChecked()) {
@@ -203,8 +203,8 @@ public class AdditionalServicesActivity extends BaseActivity implements
 		// updates the post frame through it.
 		checkBox.setOnCheckedChangeListener(new PostFrameToggleListener(this));
 
-		// The box is checked exactly when the stored address (ticketType) is non-empty.
-		if (AppState.getInstance().ticketType.equals("")) {
+		// The box is checked exactly when the stored address (postAddress) is non-empty.
+		if (AppState.getInstance().postAddress.equals("")) {
 			checkBox.setChecked(false);
 		} else {
 			checkBox.setChecked(true);
@@ -215,7 +215,7 @@ public class AdditionalServicesActivity extends BaseActivity implements
 		LinearLayout list = (LinearLayout) findViewById(R.id.additional_services_list);
 		// Rebuilt on every resume, so drop the items added last time
 		list.removeAllViews();
-		List services = AppState.getInstance().ticketList;
+		List services = AppState.getInstance().insuranceTypes;
 
 		for (int j = 0; j < services.size(); j++) {
 			View view = getLayoutInflater().inflate(R.layout.additional_services_item, null);

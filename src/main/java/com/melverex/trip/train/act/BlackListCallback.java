@@ -31,7 +31,7 @@ final class BlackListCallback implements ResultListener
 			}
 			else 
 			{
-				AppState.getInstance().setUser(seatListener.seat);
+				AppState.getInstance().setSelectedSeat(seatListener.seat);
 				
 				ApiTask task = new ApiTask(
 				        seatListener.activity,

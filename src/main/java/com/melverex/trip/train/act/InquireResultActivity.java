@@ -163,7 +163,7 @@ public class InquireResultActivity extends BaseActivity implements AppConstants
     // Must be inflated before updateSortCheckmarks, which reads checkmarks from popupView.
     this.popupView = getLayoutInflater().inflate(R.layout.inquire_result_popup, null);
 
-    updateSortCheckmarks(AppState.getInstance().searchStep);
+    updateSortCheckmarks(AppState.getInstance().sortType);
 
     popupView.findViewById(R.id.inquire_result_popup_time).setOnClickListener(new InquireResultSortStartTimeListener(this));
 

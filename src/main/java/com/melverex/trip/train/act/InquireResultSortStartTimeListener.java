@@ -14,7 +14,7 @@ final class InquireResultSortStartTimeListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Sort option 0 is stored in AppState, the checkmark moves to match, then the popup closes.
-    AppState.getInstance().setSearchStep(0);
+    AppState.getInstance().setSortType(0);
     activity.updateSortCheckmarks(0);
     activity.sortPopup.dismiss();
   }

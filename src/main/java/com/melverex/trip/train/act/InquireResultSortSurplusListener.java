@@ -14,7 +14,7 @@ final class InquireResultSortSurplusListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Sort option 1 is stored in AppState, the checkmark moves to match, then the popup closes.
-    AppState.getInstance().setSearchStep(1);
+    AppState.getInstance().setSortType(1);
     activity.updateSortCheckmarks(1);
     activity.sortPopup.dismiss();
   }

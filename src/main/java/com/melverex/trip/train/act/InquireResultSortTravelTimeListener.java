@@ -14,7 +14,7 @@ final class InquireResultSortTravelTimeListener implements View.OnClickListener 
   @Override
   public final void onClick(View v) {
     // Sort option 2 is stored in AppState, the checkmark moves to match, then the popup closes.
-    AppState.getInstance().setSearchStep(2);
+    AppState.getInstance().setSortType(2);
     activity.updateSortCheckmarks(2);
     activity.sortPopup.dismiss();
   }

@@ -17,7 +17,7 @@ final class InsuranceCallback implements ResultListener {
 	{
 		if (result) 
 		{
-			AppState.getInstance().clearFirstRun();
+			AppState.getInstance().resetInsuranceSelected();
 			AppUtil.startActivity(
 			        blackListCallback.seatListener.activity, 
 			        MakeOrderActivity.class);

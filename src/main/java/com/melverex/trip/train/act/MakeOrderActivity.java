@@ -53,11 +53,11 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
             try {
                 passengerObject.put("userName", passengerInfo.name);
                 passengerObject.put("idCard", passengerInfo.idCard);
-                // The insurance type and count are set only when trainSearch exists and firstRun
+                // The insurance type and count are set only when selectedInsurance exists and insuranceSelected
                 // is true. Otherwise the type and count are "0", and the price still comes from
-                // trainSearch if present, else "0".
-                PaymentInfo insurance = AppState.getInstance().trainSearch;
-                if (insurance != null && AppState.getInstance().firstRun) {
+                // selectedInsurance if present, else "0".
+                PaymentInfo insurance = AppState.getInstance().selectedInsurance;
+                if (insurance != null && AppState.getInstance().insuranceSelected) {
                     passengerObject.put("insurance_type_id", insurance.startStation);
                     passengerObject.put("insurance", insurance.payStatus);
                     passengerObject.put("insuranceNumber", "1");
@@ -70,8 +70,8 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
                     }
                     passengerObject.put("insuranceNumber", "0");
                 }
-                passengerObject.put("seatType", AppState.getInstance().user.seatType);
-                passengerObject.put("ticketPrice", AppState.getInstance().user.ticketPrice);
+                passengerObject.put("seatType", AppState.getInstance().selectedSeat.seatType);
+                passengerObject.put("ticketPrice", AppState.getInstance().selectedSeat.ticketPrice);
                 // A JSONException drops only this passenger. The array can then hold fewer entries
                 // than the passenger count sent below.
                 passengerArray.put(passengerObject);
@@ -86,9 +86,9 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         task.execute(new String[]{"" + passengerInfoList.size(), train.getTrainNo(),
                 date + " " + train.getStartTime() + ":00", train.getStartStation(),
                 train.getEndStation(), passengersJson,
-                AppState.getInstance().user.seatType, AppState.getInstance().sessionId,
-                AppState.getInstance().passengerName, AppState.getInstance().passengerId,
-                AppState.getInstance().passengerPhone, AppState.getInstance().ticketType});
+                AppState.getInstance().selectedSeat.seatType, AppState.getInstance().contactPhone,
+                AppState.getInstance().postName, AppState.getInstance().postPhone,
+                AppState.getInstance().postCode, AppState.getInstance().postAddress});
     }
 
     @Override
@@ -199,11 +199,11 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         button = findViewById(R.id.make_order_additional_services_frame);
         button.setOnClickListener(new MakeOrderAdditionalServicesListener(this));
 
-        PaymentInfo selectedService = AppState.getInstance().trainSearch;
+        PaymentInfo selectedService = AppState.getInstance().selectedInsurance;
         titleTextView = (TextView) findViewById(R.id.make_order_additional_services_text);
-        // firstRun gates both this text and the web view below. trainSearch is read only in the
-        // firstRun branch, so it must be non-null then.
-        if (AppState.getInstance().firstRun) {
+        // insuranceSelected gates both this text and the web view below. selectedInsurance is read only in the
+        // insuranceSelected branch, so it must be non-null then.
+        if (AppState.getInstance().insuranceSelected) {
             titleTextView.setText(selectedService.payTime);
         } else {
             titleTextView.setText("");
@@ -219,7 +219,7 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         // The file name carries the additional-services version, so each version loads its own
         // page from DATA_DIR.
         webView.loadUrl("file://" + DATA_DIR + "additional_services_" + AppState.getInstance().getAdditionalServicesVersion() + ".html");
-        if (AppState.getInstance().firstRun) {
+        if (AppState.getInstance().insuranceSelected) {
             webView.setVisibility(View.VISIBLE);
             findViewById(R.id.make_order_none).setVisibility(View.GONE);
         } else {

@@ -33,7 +33,7 @@ final class MakeOrderSubmitListener implements View.OnClickListener {
                   .putString("last_phone", activity.contactNumberInput.getText().toString())
                   .commit();
 
-          AppState.getInstance().setSessionId(activity.contactNumberInput.getText().toString());
+          AppState.getInstance().setContactPhone(activity.contactNumberInput.getText().toString());
 
           MakeOrderActivity.requestPrice(activity);
         }

@@ -94,14 +94,14 @@ public class OrderConfirmActivity extends BaseActivity implements AppConstants {
         titleTextView.setText("到达城市\t" + train.getEndStation());
 
         titleTextView = (TextView) findViewById(R.id.order_confirm_contact);
-        titleTextView.setText(AppState.getInstance().sessionId);
+        titleTextView.setText(AppState.getInstance().contactPhone);
 
-        FareInfo fare = AppState.getInstance().trainInfo;
+        FareInfo fare = AppState.getInstance().fare;
         titleTextView = (TextView) findViewById(R.id.order_confirm_total_amount);
         titleTextView.setText("价格： " + fare.price);
 
         titleTextView = (TextView) findViewById(R.id.order_confirm_seat_type);
-        titleTextView.setText(AppState.getInstance().user.seatTypeName);
+        titleTextView.setText(AppState.getInstance().selectedSeat.seatTypeName);
 
         LinearLayout priceContainer = (LinearLayout) findViewById(R.id.order_confirm_price_list);
         // Cleared before refilling, so repeated resumes do not duplicate the price rows.

@@ -23,7 +23,7 @@ final class OrderConfirmSubmitCallback implements ResultListener {
       // request reads its toStation.
       OrderDetail order = AppState.getInstance().getTrainOrder();
       AppState.getInstance().getTrainQuery().saveOrder(order.orderId);
-      order.price = AppState.getInstance().getTrainInfo().price + "";
+      order.price = AppState.getInstance().getFare().price + "";
       order.trainNo = AppState.getInstance().getTrainSession().getTrainNo();
       order.duration = AppState.getInstance().getTrainSession().getStartStation();
       order.payStatus = AppState.getInstance().getTrainSession().getEndStation();

@@ -46,10 +46,10 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
         personJson.put("userName", passenger.name);
         personJson.put("idCard", passenger.idCard);
 
-        PaymentInfo insurance = AppState.getInstance().getTrainSearch();
-        // Without PaymentInfo, or when isFirstRun() is false, type id and number are "0"; the
+        PaymentInfo insurance = AppState.getInstance().getSelectedInsurance();
+        // Without PaymentInfo, or when isInsuranceSelected() is false, type id and number are "0"; the
         // price is still sent when PaymentInfo exists.
-        if (insurance == null || !AppState.getInstance().isFirstRun()) {
+        if (insurance == null || !AppState.getInstance().isInsuranceSelected()) {
           personJson.put("insurance_type_id", "0");
           if (insurance != null) {
             personJson.put("insurance", insurance.payStatus);
@@ -63,8 +63,8 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
           personJson.put("insuranceNumber", "1");
         }
 
-        personJson.put("seatType", AppState.getInstance().getUser().seatType);
-        personJson.put("ticketPrice", AppState.getInstance().getUser().ticketPrice);
+        personJson.put("seatType", AppState.getInstance().getSelectedSeat().seatType);
+        personJson.put("ticketPrice", AppState.getInstance().getSelectedSeat().ticketPrice);
         peopleJson.put(personJson);
       } catch (JSONException e) {
         e.printStackTrace();
@@ -89,12 +89,12 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
     // Arguments are positional strings; times get ":00" appended, so a start time of "08:30"
     // becomes "08:30:00" after the date.
     task.execute("" + passengers.size(), ""
-        + AppState.getInstance().getTrainInfo().price,
+        + AppState.getInstance().getFare().price,
         train.getTrainNo(), trainDate + " " + train.getStartTime() + ":00",
         arriveDate + " " + train.getArriveTime() + ":00", train.getStartStation(),
-        train.getEndStation(), peopleInfo, AppState.getInstance().getUser().seatType,
-        AppState.getInstance().getSessionId(), AppState.getInstance().getPassengerName(),
-        AppState.getInstance().getPassengerId(), AppState.getInstance().getPassengerPhone(),
-        AppState.getInstance().getTicketType(), "alipay");
+        train.getEndStation(), peopleInfo, AppState.getInstance().getSelectedSeat().seatType,
+        AppState.getInstance().getContactPhone(), AppState.getInstance().getPostName(),
+        AppState.getInstance().getPostPhone(), AppState.getInstance().getPostCode(),
+        AppState.getInstance().getPostAddress(), "alipay");
   }
 }

@@ -22,7 +22,7 @@ final class DeleteConfirmListener implements
 
         // Deleting, copying the query's passengers back into AppState, and then reloading the
         // adapter must run in this order so the rows match the new list.
-        AppState.getInstance().getTrainQuery().deletePassenger(AppState.getInstance().getTrainFilter());
+        AppState.getInstance().getTrainQuery().deletePassenger(AppState.getInstance().getPassengerToDelete());
         AppState.getInstance().setSavedPassengers(AppState.getInstance().getTrainQuery().loadPassengers());
 
         deleteClickListener.adapter.loadPassengers();

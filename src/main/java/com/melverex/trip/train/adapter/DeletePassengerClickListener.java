@@ -26,7 +26,7 @@ final class DeletePassengerClickListener implements View.OnClickListener {
         // The row's passenger is stored in AppState before the dialog opens, and
         // DeleteConfirmListener reads it back from there. The position indexes AppState's saved
         // list, so that list must match the adapter's rows.
-        AppState.getInstance().setTrainFilter(
+        AppState.getInstance().setPassengerToDelete(
                 (PassengerInfo) AppState.getInstance().getSavedPassengers()
                         .get(position));
 

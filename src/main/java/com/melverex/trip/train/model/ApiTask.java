@@ -480,11 +480,11 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     types.add(type);
                 }
             }
-            AppState.getInstance().ticketList = types;
+            AppState.getInstance().insuranceTypes = types;
             if (types.size() > 0) {
-                AppState.getInstance().trainSearch = types.get(0);
+                AppState.getInstance().selectedInsurance = types.get(0);
             } else {
-                AppState.getInstance().trainSearch = null;
+                AppState.getInstance().selectedInsurance = null;
             }
             resultCode = 1;
         }
@@ -692,7 +692,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     fare.seatPrices = options;
 
                     // The fare is stored before the discount list is read.
-                    AppState.getInstance().trainInfo = fare;
+                    AppState.getInstance().fare = fare;
                     JSONArray array = AppUtil.optJSONArray(json, "discount");
                     List<String> items = new ArrayList<>();
                     if (array != null) {

@@ -87,7 +87,7 @@ public final class TrainItem implements AppConstants, Comparable {
      * @return
      */
     private int compareBySortType(TrainItem other) {
-        int sortType = AppState.getInstance().searchStep;
+        int sortType = AppState.getInstance().sortType;
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
         switch (sortType) {
             case 0:
