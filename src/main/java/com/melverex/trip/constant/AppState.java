@@ -45,14 +45,14 @@ public final class AppState implements AppConstants {
 	public List pushTags;
 	public boolean payOrderPending;
 	public boolean payFillUpPending;
-	public String[] historyStations;
-	public String[] cityList;
+	public String[] requestParams;
+	public String[] hotelPhotos;
 	public String postName = "";
 	public String postPhone = "";
 	public String postCode = "";
 	public Calendar calendar;
 	private String appName;
-	public String trainDate;
+	public String checkOutDate;
 	public String alipayAccessToken;
 	public int sortType = 0;
 	public boolean insuranceSelected = true;
@@ -60,20 +60,20 @@ public final class AppState implements AppConstants {
 	public Seat selectedSeat;
 	public AMapLocation location;
 	public Hotel hotelInfo;
-	public String cityName;
-	public AreaDao hotelHelper;
-	public BrandDao hotelConfig;
-	public HotelDao hotelData;
-	public RoomPlan hotelFilter;
+	public String keyword;
+	public AreaDao areaDao;
+	public BrandDao brandDao;
+	public HotelDao zoneDao;
+	public RoomPlan selectedRoomPlan;
 	public IWXAPI weixinApi;
 	public VersionInfo versionInfo;
 
 	public String postAddress = "";
-	public int adultCount = 1;
+	public int nights = 1;
 	public List savedPassengers;
 	private PassengerInfo passengerToDelete;
 	public List selectedPassengers;
-	public List selectedSeats = new ArrayList();
+	public List hotels = new ArrayList();
 	public List insuranceTypes;
 	public List notices;
 	public List discounts;
@@ -85,17 +85,17 @@ public final class AppState implements AppConstants {
 	public List trainResults;
 	public OperationResult blackListResult;
 	public FareInfo fare;
-	public int hardSeatCount = 0;
-	public int softSeatCount = 0;
-	public int hardBerthCount = 0;
-	public int softBerthCount = 0;
-	public int secondClassCount = 0;
-	public int firstClassCount = 0;
-	public int businessCount = 0;
+	public int areaCode = 0;
+	public int zoneCode = 0;
+	public int priceCode = 0;
+	public int starLevel = 0;
+	public int brandCode = 0;
+	public int distance = 0;
+	public int sortIndex = 0;
 	public TrainItem trainSession;
 	public HashMap cacheMap = new HashMap();
 	public boolean cacheEnabled;
-	public String currentCity;
+	public String hotelOrderId;
 	public boolean versionChecked;
 	public List faqs;
 	public String newVersionUrl;
@@ -242,8 +242,8 @@ public final class AppState implements AppConstants {
 			.commit();
 	}
 	
-	public final void setHotelFilter(RoomPlan filter) {
-		hotelFilter = filter;
+	public final void setSelectedRoomPlan(RoomPlan filter) {
+		selectedRoomPlan = filter;
 	}
 	
 	public final void setPassengerToDelete(PassengerInfo passenger) {
@@ -297,8 +297,8 @@ public final class AppState implements AppConstants {
 		payFillUpPending = true;
 	}
 	
-	public final int getAdultCount() {
-		return adultCount;
+	public final int getNights() {
+		return nights;
 	}
 	
 	public final City getSavedCity() {
@@ -323,48 +323,48 @@ public final class AppState implements AppConstants {
 		return city.substring(0, city.length() - 1);
 	}
 
-	public final List getSelectedSeats() {
-		return selectedSeats;
+	public final List getHotels() {
+		return hotels;
 	}
 
-	public final String getCityName() {
-		return cityName;
+	public final String getKeyword() {
+		return keyword;
 	}
 
-	public final int getHardSeatCount() {
-		return hardSeatCount;
+	public final int getAreaCode() {
+		return areaCode;
 	}
 
-	public final int getHardBerthCount() {
-		return hardBerthCount;
+	public final int getPriceCode() {
+		return priceCode;
 	}
 
-	public final int getSoftBerthCount() {
-		return softBerthCount;
+	public final int getStarLevel() {
+		return starLevel;
 	}
 
-	public final int getSecondClassCount() {
-		return secondClassCount;
+	public final int getBrandCode() {
+		return brandCode;
 	}
 
-	public final int getFirstClassCount() {
-		return firstClassCount;
+	public final int getDistance() {
+		return distance;
 	}
 
-	public final int getBusinessCount() {
-		return businessCount;
+	public final int getSortIndex() {
+		return sortIndex;
 	}
 
-	public final int getSoftSeatCount() {
-		return softSeatCount;
+	public final int getZoneCode() {
+		return zoneCode;
 	}
 	
 	public final Hotel getHotelInfo() {
 		return hotelInfo;
 	}
 	
-	public final String[] getCityList() {
-		return cityList;
+	public final String[] getHotelPhotos() {
+		return hotelPhotos;
 	}
 	
 
@@ -399,8 +399,8 @@ public final class AppState implements AppConstants {
     	}
     }
 
-    public final void setAdultCount(int count) {
-    	adultCount = count;
+    public final void setNights(int count) {
+    	nights = count;
     }
     
 	public final void saveTrainEndStation(String toStation) {
@@ -445,8 +445,8 @@ public final class AppState implements AppConstants {
 		this.contactPhone = contactPhone;
 	}
 
-	public final void setHardSeatCount(int counts) {
-		hardSeatCount = counts;
+	public final void setAreaCode(int code) {
+		areaCode = code;
 	}
 	
     public final void previousDay() {
@@ -454,14 +454,14 @@ public final class AppState implements AppConstants {
 		calendar.add(Calendar.DATE, -1);
     }
 
-	public final void setCityName(String string) {
-		cityName = string;
-		if("".equals(cityName))
-			cityName = null;
+	public final void setKeyword(String string) {
+		keyword = string;
+		if("".equals(keyword))
+			keyword = null;
 	}
 
-	public final void setHardBerthCount(int counts) {
-		hardBerthCount = counts;
+	public final void setPriceCode(int code) {
+		priceCode = code;
 	}
 	
 	public final int getYear() {
@@ -469,8 +469,8 @@ public final class AppState implements AppConstants {
 		return calendar.get(Calendar.YEAR);
 	}
 
-	public final void setSoftBerthCount(int counts) {
-		softBerthCount = counts;
+	public final void setStarLevel(int code) {
+		starLevel = code;
 	}
 
 	public final int getMonth() {
@@ -478,8 +478,8 @@ public final class AppState implements AppConstants {
 		return calendar.get(Calendar.MONTH);
 	}
 
-	public final void setSecondClassCount(int counts) {
-		secondClassCount = counts;
+	public final void setBrandCode(int code) {
+		brandCode = code;
 	}
 
 	public final int getDay() {
@@ -487,8 +487,8 @@ public final class AppState implements AppConstants {
 		return calendar.get(Calendar.DAY_OF_MONTH);
 	}
 
-	public final void setFirstClassCount(int counts) {
-		firstClassCount = counts;
+	public final void setDistance(int code) {
+		distance = code;
 	}
 	
 	public final String getDateString() {
@@ -498,16 +498,16 @@ public final class AppState implements AppConstants {
 			+ "-" + calendar.get(Calendar.DAY_OF_MONTH);
 	}
 	
-	public final void setBusinessCount(int counts) {
-		businessCount = counts;
+	public final void setSortIndex(int code) {
+		sortIndex = code;
 	}
 	
-	public final String getTrainDate() {
-		return trainDate;
+	public final String getCheckOutDate() {
+		return checkOutDate;
 	}
 	
-	public final void setSoftSeatCount(int counts) {
-		softSeatCount = counts;
+	public final void setZoneCode(int code) {
+		zoneCode = code;
 	}
 	
 	public final String getDisplayDate() {

@@ -74,8 +74,8 @@ public class HotelTest extends AppTestBase {
         }
         LocationManagerProxy.setFix(null);
         AppState.getInstance().setDate(2027, 2, 4);
-        AppState.getInstance().setAdultCount(2);
-        AppState.getInstance().trainDate = "2027-3-6";
+        AppState.getInstance().setNights(2);
+        AppState.getInstance().checkOutDate = "2027-3-6";
     }
 
     private static void saveCity(String name, int id) {
@@ -158,12 +158,12 @@ public class HotelTest extends AppTestBase {
         form.findViewById(R.id.hotel_inquire_add).performClick();
         assertEquals("3", text(form, R.id.hotel_inquire_days));
         assertEquals("共3晚", text(form, R.id.hotel_inquire_total_days));
-        assertEquals("2027-2-2", AppState.getInstance().trainDate);
-        AppState.getInstance().setAdultCount(28);
+        assertEquals("2027-2-2", AppState.getInstance().checkOutDate);
+        AppState.getInstance().setNights(28);
         form.findViewById(R.id.hotel_inquire_add).performClick();
         assertEquals("不能超过28晚", ShadowToast.getTextOfLatestToast());
-        assertEquals(28, AppState.getInstance().adultCount);
-        AppState.getInstance().setAdultCount(1);
+        assertEquals(28, AppState.getInstance().nights);
+        AppState.getInstance().setNights(1);
         form.findViewById(R.id.hotel_inquire_sub).performClick();
         assertEquals("不能少于1晚", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(form, R.id.hotel_inquire_days));
@@ -286,7 +286,7 @@ public class HotelTest extends AppTestBase {
         assertEquals("0.0公里", text(row(list.listView, 1), R.id.hotel_list_item_distance));
 
         // the filter's distance pick (metres) is sent with the position
-        AppState.getInstance().setFirstClassCount(1000);
+        AppState.getInstance().setDistance(1000);
         list.findViewById(R.id.hotel_list_confirm).performClick();
         idle();
         assertEquals(2, rows(list.listView));
@@ -301,7 +301,7 @@ public class HotelTest extends AppTestBase {
         assertEquals(6, rows(options));
         assertEquals("如家", text(row(options, 2), R.id.hotel_filter_item_name));
         clickRow(options, 2);
-        assertEquals(1, AppState.getInstance().secondClassCount);
+        assertEquals(1, AppState.getInstance().brandCode);
         assertEquals(View.VISIBLE, row(options, 2).findViewById(R.id.hotel_filter_item_select).getVisibility());
         assertEquals(View.INVISIBLE, row(options, 1).findViewById(R.id.hotel_filter_item_select).getVisibility());
 
@@ -312,11 +312,11 @@ public class HotelTest extends AppTestBase {
         category.check(R.id.hotel_filter_business_zone);
         assertEquals("王府井", text(row(options, 2), R.id.hotel_filter_item_name));
         clickRow(options, 3);
-        assertEquals(5002, AppState.getInstance().softSeatCount);
+        assertEquals(5002, AppState.getInstance().zoneCode);
         category.check(R.id.hotel_filter_star);
         assertEquals(AppConstants.STAR_LEVELS.length, rows(options));
         clickRow(options, 4);
-        assertEquals(3, AppState.getInstance().softBerthCount);
+        assertEquals(3, AppState.getInstance().starLevel);
 
         assertTrue(filter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(HotelListActivity.class.getName(), started(filter));
@@ -377,7 +377,7 @@ public class HotelTest extends AppTestBase {
         assertEquals("￥288", text(room, R.id.hotel_detail_room_item_price));
         room.findViewById(R.id.hotel_detail_room_item_booking).performClick();
         assertEquals(HotelFillOrderActivity.class.getName(), started(detail));
-        assertEquals("1001-2", AppState.getInstance().hotelFilter.planCode);
+        assertEquals("1001-2", AppState.getInstance().selectedRoomPlan.planCode);
 
         // a full room cannot be booked; a guaranteed one is marked
         detail = detail(search("希尔顿"), 1);
@@ -458,7 +458,7 @@ public class HotelTest extends AppTestBase {
         controller.pause().resume();
         form.findViewById(R.id.hotel_fill_order_advance).performClick();
         idle();
-        JSONObject sent = HotelDesk.ORDERS.get(AppState.getInstance().currentCity);
+        JSONObject sent = HotelDesk.ORDERS.get(AppState.getInstance().hotelOrderId);
         assertEquals("1001", sent.getString(""));
         assertEquals("张三,李四", sent.getString("UserNames"));
         assertEquals("20:00", sent.getString("LateArrivalTime"));

@@ -14,14 +14,14 @@ final class AddDayClickListener implements View.OnClickListener {
 	final HotelInquireActivity activity;
 
 	public final void onClick(View view) {
-		int nights = AppState.getInstance().getAdultCount();
+		int nights = AppState.getInstance().getNights();
 		// Nights are capped at 28. At the cap the count is stored unchanged and the dates are
 		// still redrawn.
 		if (nights < 28)
 			nights++;
 		else
 			AppUtil.getInstance().showToast("不能超过28晚");
-		AppState.getInstance().setAdultCount(nights);
+		AppState.getInstance().setNights(nights);
 		activity.refreshDates();
     }
 }

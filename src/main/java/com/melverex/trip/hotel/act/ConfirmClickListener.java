@@ -14,7 +14,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		// The search text replaces cityName and the search restarts at page 1.
-		AppState.getInstance().setCityName(activity.searchInput.getText().toString());
+		AppState.getInstance().setKeyword(activity.searchInput.getText().toString());
 		activity.loadHotels();
 	}
 }

@@ -16,7 +16,7 @@ final class CreateOrderCallback implements HotelTaskCallback {
 	public void onResult(boolean success) {
 		// On failure HotelTask has already shown the server's message.
 		if (success) {
-			AppUtil.getInstance().showToast("预订成功，订单号：" + AppState.getInstance().currentCity);
+			AppUtil.getInstance().showToast("预订成功，订单号：" + AppState.getInstance().hotelOrderId);
 			AppUtil.startActivityReverse(activity, HotelDetailActivity.class);
 		}
 	}

@@ -18,15 +18,15 @@ final class DistanceOrderClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		activity.hideOrderArrows();
-		if(AppState.getInstance().getBusinessCount() == 3) {
+		if(AppState.getInstance().getSortIndex() == 3) {
             activity.orderDistanceDownArrow.setVisibility(View.VISIBLE);
-            AppState.getInstance().setBusinessCount(4);
+            AppState.getInstance().setSortIndex(4);
         } else
-        if(AppState.getInstance().getBusinessCount() == 4) {
-            AppState.getInstance().setBusinessCount(0);
+        if(AppState.getInstance().getSortIndex() == 4) {
+            AppState.getInstance().setSortIndex(0);
         } else {
             activity.orderDistanceUpArrow.setVisibility(View.VISIBLE);
-            AppState.getInstance().setBusinessCount(3);
+            AppState.getInstance().setSortIndex(3);
         }
         activity.loadHotels();
     }

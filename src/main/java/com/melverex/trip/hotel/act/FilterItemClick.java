@@ -17,22 +17,22 @@ final class FilterItemClick implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch (this.activity.selectedCategory) {
 			case 0:
-				AppState.getInstance().setSecondClassCount((int)id);
+				AppState.getInstance().setBrandCode((int)id);
 				break;
 			case 1:
-				AppState.getInstance().setFirstClassCount((int)id);
+				AppState.getInstance().setDistance((int)id);
 				break;
 			case 2:
-				AppState.getInstance().setSoftSeatCount((int)id);
+				AppState.getInstance().setZoneCode((int)id);
 				break;
 			case 3:
-				AppState.getInstance().setHardSeatCount((int)id);
+				AppState.getInstance().setAreaCode((int)id);
 				break;
 			case 4:
-				AppState.getInstance().setHardBerthCount((int)id);
+				AppState.getInstance().setPriceCode((int)id);
 				break;
 			case 5:
-				AppState.getInstance().setSoftBerthCount((int)id);
+				AppState.getInstance().setStarLevel((int)id);
 				break;
 		}
 

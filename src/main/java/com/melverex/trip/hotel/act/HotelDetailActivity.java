@@ -236,9 +236,9 @@ public class HotelDetailActivity extends BaseActivity implements AppConstants {
 		((TextView) detailView.findViewById(R.id.hotel_detail_check_out))
 				.setText("离店 "
 						+ AppUtil
-								.toMonthDay(AppState.getInstance().trainDate));
+								.toMonthDay(AppState.getInstance().checkOutDate));
 		((TextView) detailView.findViewById(R.id.hotel_detail_live_days))
-				.setText("共" + AppState.getInstance().adultCount + "晚");
+				.setText("共" + AppState.getInstance().nights + "晚");
 		LinearLayout roomsLayout = (LinearLayout) detailView
 				.findViewById(R.id.hotel_detail_rooms);
 		// Cleared on each resume so room rows are not duplicated.

@@ -117,7 +117,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
                 order.put("", activity.hotelInfo.id);
                 order.put("PlanCode", activity.roomPlan.planCode);
                 order.put("CheckIn", AppState.getInstance().getDateString());
-                order.put("CheckOut", AppState.getInstance().trainDate);
+                order.put("CheckOut", AppState.getInstance().checkOutDate);
                 order.put("NumberOfRoom", activity.roomCount);
                 order.put("UserNames", userNames);
                 if (activity.roomPlan.guaranteeCode != 1 && activity.roomPlan.guaranteeCode != 2 && activity.roomPlan.guaranteeCode != 4) {
@@ -161,7 +161,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
             AppUtil.startActivityReverse(HotelFillOrderActivity.this, HotelDetailActivity.class);
             return;
         }
-        roomPlan = AppState.getInstance().hotelFilter;
+        roomPlan = AppState.getInstance().selectedRoomPlan;
         if (roomPlan == null) {
             AppUtil.startActivityReverse(HotelFillOrderActivity.this, HotelDetailActivity.class);
             return;
@@ -170,7 +170,7 @@ public class HotelFillOrderActivity extends BaseActivity implements AppConstants
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
         ((TextView) contentView.findViewById(R.id.hotel_fill_order_hotel_name)).setText(hotelInfo.name);
-        ((TextView) contentView.findViewById(R.id.hotel_fill_order_live_date)).setText(AppUtil.toMonthDay(AppState.getInstance().getDateString()) + " - " + AppUtil.toMonthDay(AppState.getInstance().trainDate) + "" + AppState.getInstance().adultCount + "");
+        ((TextView) contentView.findViewById(R.id.hotel_fill_order_live_date)).setText(AppUtil.toMonthDay(AppState.getInstance().getDateString()) + " - " + AppUtil.toMonthDay(AppState.getInstance().checkOutDate) + "" + AppState.getInstance().nights + "");
         TextView bedType = (TextView) contentView.findViewById(R.id.hotel_fill_order_bed);
         String bedTypeStr = "";
         if (roomPlan.bedType != null) {

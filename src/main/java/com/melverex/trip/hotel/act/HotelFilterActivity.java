@@ -149,35 +149,35 @@ public class HotelFilterActivity extends ScrollListActivity implements AppConsta
 
         if (areaItems == null) {
             AppState appState = AppState.getInstance();
-            if (appState.hotelHelper == null) {
-                appState.hotelHelper = new AreaDao();
-                if (appState.hotelHelper.database != null && appState.hotelHelper.database.isOpen())
-                    appState.hotelHelper.database.close();
-                appState.hotelHelper.database = SQLiteDatabase.openOrCreateDatabase(AreaDao.DATA_DIR + "area_" + AppState.getInstance().getAreaVersion() + ".db", null);
+            if (appState.areaDao == null) {
+                appState.areaDao = new AreaDao();
+                if (appState.areaDao.database != null && appState.areaDao.database.isOpen())
+                    appState.areaDao.database.close();
+                appState.areaDao.database = SQLiteDatabase.openOrCreateDatabase(AreaDao.DATA_DIR + "area_" + AppState.getInstance().getAreaVersion() + ".db", null);
             }
-            areaItems = appState.hotelHelper.queryAreas();
+            areaItems = appState.areaDao.queryAreas();
         }
 
         if (zoneItems == null) {
             AppState appState = AppState.getInstance();
-            if (appState.hotelData == null) {
-                appState.hotelData = new HotelDao();
-                if (appState.hotelData.database != null && appState.hotelData.database.isOpen())
-                    appState.hotelData.database.close();
-                appState.hotelData.database = SQLiteDatabase.openOrCreateDatabase(HotelDao.DATA_DIR + "zone_" + AppState.getInstance().getZoneVersion() + ".db", null);
+            if (appState.zoneDao == null) {
+                appState.zoneDao = new HotelDao();
+                if (appState.zoneDao.database != null && appState.zoneDao.database.isOpen())
+                    appState.zoneDao.database.close();
+                appState.zoneDao.database = SQLiteDatabase.openOrCreateDatabase(HotelDao.DATA_DIR + "zone_" + AppState.getInstance().getZoneVersion() + ".db", null);
             }
-            zoneItems = appState.hotelData.getBusinessZones();
+            zoneItems = appState.zoneDao.getBusinessZones();
         }
 
         if (brandItems == null) {
             AppState appState = AppState.getInstance();
-            if (appState.hotelConfig == null) {
-                appState.hotelConfig = new BrandDao();
-                if (appState.hotelConfig.database != null && appState.hotelConfig.database.isOpen())
-                    appState.hotelConfig.database.close();
-                appState.hotelConfig.database = SQLiteDatabase.openOrCreateDatabase(BrandDao.DATA_DIR + "brand_" + AppState.getInstance().getBrandVersion() + ".db", null);
+            if (appState.brandDao == null) {
+                appState.brandDao = new BrandDao();
+                if (appState.brandDao.database != null && appState.brandDao.database.isOpen())
+                    appState.brandDao.database.close();
+                appState.brandDao.database = SQLiteDatabase.openOrCreateDatabase(BrandDao.DATA_DIR + "brand_" + AppState.getInstance().getBrandVersion() + ".db", null);
             }
-            brandItems = appState.hotelConfig.queryBrands();
+            brandItems = appState.brandDao.queryBrands();
         }
 
         adapter = new HotelFilterAdapter(this);

@@ -71,27 +71,27 @@ final class HotelFilterAdapter extends BaseAdapter {
 		// mark.
 		switch (activity.selectedCategory) {
 		case 0:
-			f = AppState.getInstance().getSecondClassCount();
+			f = AppState.getInstance().getBrandCode();
 			break;
 
 		case 1:
-			f = AppState.getInstance().getFirstClassCount();
+			f = AppState.getInstance().getDistance();
 			break;
 
 		case 2:
-			f = AppState.getInstance().getSoftSeatCount();
+			f = AppState.getInstance().getZoneCode();
 			break;
 
 		case 3:
-			f = AppState.getInstance().getHardSeatCount();
+			f = AppState.getInstance().getAreaCode();
 			break;
 
 		case 4:
-			f = AppState.getInstance().getHardBerthCount();
+			f = AppState.getInstance().getPriceCode();
 			break;
 
 		case 5:
-			f = AppState.getInstance().getSoftBerthCount();
+			f = AppState.getInstance().getStarLevel();
 			break;
 		}
 		// show the check mark only on the currently selected option

@@ -37,8 +37,7 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
     }
 
     /**
-     * Months are zero-based in AppState and in Calendar, hence the +1. adultCount is used here as
-     * the number of nights.
+     * Months are zero-based in AppState and in Calendar, hence the +1.
      */
     final void refreshDates() {
         StringBuilder str0 = new StringBuilder();
@@ -48,11 +47,11 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
         str0.append("\u65e5");
         ((TextView) this.findViewById(R.id.hotel_inquire_date)).setText(str0.toString());
 
-        ((TextView) this.findViewById(R.id.hotel_inquire_days)).setText("" + AppState.getInstance().adultCount);
+        ((TextView) this.findViewById(R.id.hotel_inquire_days)).setText("" + AppState.getInstance().nights);
 
         StringBuilder str2 = new StringBuilder();
         str2.append("共");
-        str2.append(AppState.getInstance().adultCount);
+        str2.append(AppState.getInstance().nights);
         str2.append("晚");
         ((TextView) this.findViewById(R.id.hotel_inquire_total_days)).setText(str2.toString());
 
@@ -62,13 +61,13 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
         // over month and year ends, e.g. day 30 of a 31-day month plus 3 gives day 2 of the next
         // month.
         Calendar clone = (Calendar) state.calendar.clone();
-        clone.add(Calendar.DAY_OF_MONTH, AppState.getInstance().adultCount);
+        clone.add(Calendar.DAY_OF_MONTH, AppState.getInstance().nights);
         String dateString = (1 + clone.get(Calendar.MONTH)) + "月" + clone.get(Calendar.DAY_OF_MONTH) + "日";
         ((TextView) this.findViewById(R.id.hotel_inquire_leave_date)).setText(dateString);
 
         // Stored without zero padding, e.g. month 3 day 5 gives year-3-5. loadHotels sends this
-        // value as trainDate.
-        AppState.getInstance().trainDate = clone.get(Calendar.YEAR) + "-" + (1 + clone.get(Calendar.MONTH)) + "-" + clone.get(Calendar.DAY_OF_MONTH);
+        // value as the check-out date.
+        AppState.getInstance().checkOutDate = clone.get(Calendar.YEAR) + "-" + (1 + clone.get(Calendar.MONTH)) + "-" + clone.get(Calendar.DAY_OF_MONTH);
     }
 
     @Override
@@ -128,12 +127,12 @@ public class HotelInquireActivity extends BaseActivity implements AppConstants {
         refreshCity();
         // HotelListActivity sends these counts as search filters, or null when zero, so coming
         // back here clears them all.
-        AppState.getInstance().secondClassCount = 0;
-        AppState.getInstance().firstClassCount = 0;
-        AppState.getInstance().softSeatCount = 0;
-        AppState.getInstance().hardSeatCount = 0;
-        AppState.getInstance().hardBerthCount = 0;
-        AppState.getInstance().softBerthCount = 0;
+        AppState.getInstance().brandCode = 0;
+        AppState.getInstance().distance = 0;
+        AppState.getInstance().zoneCode = 0;
+        AppState.getInstance().areaCode = 0;
+        AppState.getInstance().priceCode = 0;
+        AppState.getInstance().starLevel = 0;
         // The filter's district and zone lists are read again for the city saved now.
         HotelFilterActivity.areaItems = null;
         HotelFilterActivity.zoneItems = null;

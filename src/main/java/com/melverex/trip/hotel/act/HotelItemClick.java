@@ -20,13 +20,13 @@ final class HotelItemClick implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		if (position > 0
-				&& AppState.getInstance().getSelectedSeats().size() > (position - 1)) {
-			Hotel hotel = (Hotel) AppState.getInstance().getSelectedSeats()
+				&& AppState.getInstance().getHotels().size() > (position - 1)) {
+			Hotel hotel = (Hotel) AppState.getInstance().getHotels()
 					.get(position - 1);
 			new HotelTask(activity, HotelOperation.GET_HOTEL_DETAIL,
 					new HotelDetailCallback(this)).execute(hotel.id,
 					AppState.getInstance().getDateString(),
-					AppState.getInstance().getTrainDate());
+					AppState.getInstance().getCheckOutDate());
 		}
 	}
 

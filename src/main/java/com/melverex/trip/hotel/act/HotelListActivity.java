@@ -76,23 +76,23 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
             lon = "" + location.getLongitude();
         }
         // Argument order must match what HotelTask expects, and LoadMoreListener repeats it, so
-        // change both together. Zero counts go as null rather than "0". businessCount indexes
+        // change both together. Zero codes go as null rather than "0". sortIndex indexes
         // SORT_OPTIONS and must stay within that array.
         task.execute(
                 ""+AppState.getInstance().getSavedCity().id,
-                (AppState.getInstance().hardSeatCount == 0)? null : (AppState.getInstance().hardSeatCount+""),
-                AppState.getInstance().cityName,
+                (AppState.getInstance().areaCode == 0)? null : (AppState.getInstance().areaCode+""),
+                AppState.getInstance().keyword,
                 AppState.getInstance().getDateString(),
-                AppState.getInstance().trainDate,
-                (AppState.getInstance().hardBerthCount == 0)? null : (AppState.getInstance().hardBerthCount+""),
-                (AppState.getInstance().softBerthCount == 0)? null : (AppState.getInstance().softBerthCount+""),
-                (AppState.getInstance().secondClassCount == 0)? null : (AppState.getInstance().secondClassCount+""),
+                AppState.getInstance().checkOutDate,
+                (AppState.getInstance().priceCode == 0)? null : (AppState.getInstance().priceCode+""),
+                (AppState.getInstance().starLevel == 0)? null : (AppState.getInstance().starLevel+""),
+                (AppState.getInstance().brandCode == 0)? null : (AppState.getInstance().brandCode+""),
                 lat,
                 lon,
-                (AppState.getInstance().firstClassCount == 0)? null : (AppState.getInstance().firstClassCount + ""),
-                SORT_OPTIONS[AppState.getInstance().businessCount],
+                (AppState.getInstance().distance == 0)? null : (AppState.getInstance().distance + ""),
+                SORT_OPTIONS[AppState.getInstance().sortIndex],
                 page+"",
-                (AppState.getInstance().softSeatCount == 0)? null : (AppState.getInstance().softSeatCount+"")
+                (AppState.getInstance().zoneCode == 0)? null : (AppState.getInstance().zoneCode+"")
         );
     }
 
@@ -118,7 +118,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
         setContentView(R.layout.activity_hotel_list);
         this.listView = (XListView)findViewById(R.id.hotel_list_lv);
         searchInput = (EditText)findViewById(R.id.hotel_list_search);
-        searchInput.setText(AppState.getInstance().cityName);
+        searchInput.setText(AppState.getInstance().keyword);
         findViewById(R.id.hotel_list_confirm).setOnClickListener(new ConfirmClickListener(this));
         this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
         // Only load-more paging is used; pull-to-refresh stays off.
@@ -137,7 +137,7 @@ public class HotelListActivity extends ScrollListActivity implements AppConstant
         // Sort state starts at 0 with no arrow shown, which matches SORT_OPTIONS[0] used by the
         // first search.
         hideOrderArrows();
-        AppState.getInstance().businessCount = 0;
+        AppState.getInstance().sortIndex = 0;
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("酒店");

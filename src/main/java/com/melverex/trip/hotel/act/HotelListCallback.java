@@ -17,14 +17,14 @@ final class HotelListCallback implements HotelTaskCallback {
         HotelListActivity.stopListLoading(this.activity);
         if (result) {
             this.activity.adapter = new HotelListAdapter(this.activity);
-            this.activity.adapter.setHotels(AppState.getInstance().getSelectedSeats());
+            this.activity.adapter.setHotels(AppState.getInstance().getHotels());
             this.activity.listView.setAdapter(this.activity.adapter);
             this.activity.listView.setPullLoadEnable(true);
             this.activity.page++;
             if (this.activity.page > Hotel.totalPages) {
                 this.activity.listView.setPullLoadEnable(false);
             }
-            if (AppState.getInstance().getSelectedSeats().size() == 0) {
+            if (AppState.getInstance().getHotels().size() == 0) {
                 AppUtil.getInstance().showToast("未查到酒店数据");
             }
         }

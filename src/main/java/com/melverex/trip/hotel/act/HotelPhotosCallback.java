@@ -19,7 +19,7 @@ final class HotelPhotosCallback implements HotelTaskCallback {
 		if (success) {
 			Bundle extras = new Bundle();
 			extras.putStringArray("com.melverex.trip.act.IMAGES", AppState
-					.getInstance().getCityList());
+					.getInstance().getHotelPhotos());
 			AppUtil.startActivityWithExtras(click.activity,
 					HotelImageActivity.class, extras);
 		}

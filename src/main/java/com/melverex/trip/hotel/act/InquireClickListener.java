@@ -24,7 +24,7 @@ final class InquireClickListener implements View.OnClickListener {
 			String keyword = ((TextView) activity.findViewById(R.id.hotel_inquire_keyword)).getText().toString();
 			// The keyword is stored as cityName. The list screen shows it in its search box and
 			// sends it with every query.
-			AppState.getInstance().setCityName(keyword);
+			AppState.getInstance().setKeyword(keyword);
 			AppUtil.startActivity(activity, HotelListActivity.class);
 		}
 	}

@@ -31,18 +31,18 @@ final class LoadMoreListener implements PullLoadListener {
 		// Keeps the same argument order as HotelListActivity.loadHotels; only the page value
 		// differs. Zero counts and a missing location are sent as null.
 		task.execute(""+ AppState.getInstance().getSavedCity().id,
-							(AppState.getInstance().getHardSeatCount() == 0)? null : (AppState.getInstance().getHardSeatCount()+""),
-							AppState.getInstance().getCityName(),
+							(AppState.getInstance().getAreaCode() == 0)? null : (AppState.getInstance().getAreaCode()+""),
+							AppState.getInstance().getKeyword(),
 							AppState.getInstance().getDateString(),
-							AppState.getInstance().getTrainDate(),
-							(AppState.getInstance().getHardBerthCount() == 0)? null : (AppState.getInstance().getHardBerthCount()+""),
-							(AppState.getInstance().getSoftBerthCount() == 0)? null : (AppState.getInstance().getSoftBerthCount()+""),
-							(AppState.getInstance().getSecondClassCount() == 0)? null : (AppState.getInstance().getSecondClassCount()+""),
+							AppState.getInstance().getCheckOutDate(),
+							(AppState.getInstance().getPriceCode() == 0)? null : (AppState.getInstance().getPriceCode()+""),
+							(AppState.getInstance().getStarLevel() == 0)? null : (AppState.getInstance().getStarLevel()+""),
+							(AppState.getInstance().getBrandCode() == 0)? null : (AppState.getInstance().getBrandCode()+""),
 							lat,
 							lon,
-							(AppState.getInstance().getFirstClassCount() == 0)? null : (AppState.getInstance().getFirstClassCount() + ""),
-							AppConstants.SORT_OPTIONS[AppState.getInstance().getBusinessCount()],
+							(AppState.getInstance().getDistance() == 0)? null : (AppState.getInstance().getDistance() + ""),
+							AppConstants.SORT_OPTIONS[AppState.getInstance().getSortIndex()],
 							activity.page+"",
-							(AppState.getInstance().getSoftSeatCount() == 0)? null : (AppState.getInstance().getSoftSeatCount()+""));
+							(AppState.getInstance().getZoneCode() == 0)? null : (AppState.getInstance().getZoneCode()+""));
 	}
 }

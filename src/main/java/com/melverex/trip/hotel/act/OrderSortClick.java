@@ -16,14 +16,14 @@ final class OrderSortClick implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.hideOrderArrows();
 		// cycles the sort state: 5 -> 6 -> 0 -> 5
-		if (AppState.getInstance().getBusinessCount() == 5) {
+		if (AppState.getInstance().getSortIndex() == 5) {
 			activity.orderRateDownArrow.setVisibility(View.VISIBLE);
-			AppState.getInstance().setBusinessCount(6);
-		} else if (AppState.getInstance().getBusinessCount() == 6) {
-			AppState.getInstance().setBusinessCount(0);
+			AppState.getInstance().setSortIndex(6);
+		} else if (AppState.getInstance().getSortIndex() == 6) {
+			AppState.getInstance().setSortIndex(0);
 		} else {
 			activity.orderRateUpArrow.setVisibility(View.VISIBLE);
-			AppState.getInstance().setBusinessCount(5);
+			AppState.getInstance().setSortIndex(5);
 		}
 		activity.loadHotels();
 	}

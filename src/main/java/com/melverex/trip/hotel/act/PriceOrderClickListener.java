@@ -18,14 +18,14 @@ final class PriceOrderClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View view) {
 		activity.hideOrderArrows();
-		if (AppState.getInstance().getBusinessCount() == 1) {
+		if (AppState.getInstance().getSortIndex() == 1) {
 			activity.orderPriceDownArrow.setVisibility(View.VISIBLE);
-			AppState.getInstance().setBusinessCount(2);
-		} else if (AppState.getInstance().getBusinessCount() == 2) {
-			AppState.getInstance().setBusinessCount(0);
+			AppState.getInstance().setSortIndex(2);
+		} else if (AppState.getInstance().getSortIndex() == 2) {
+			AppState.getInstance().setSortIndex(0);
 		} else {
 			activity.orderPriceUpArrow.setVisibility(View.VISIBLE);
-			AppState.getInstance().setBusinessCount(1);
+			AppState.getInstance().setSortIndex(1);
 		}
 		activity.loadHotels();
     }

@@ -18,7 +18,7 @@ final class RoomPlanClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppState.getInstance().setHotelFilter(
+		AppState.getInstance().setSelectedRoomPlan(
 				(RoomPlan) AppState.getInstance().getHotelInfo().roomPlans
 						.get(planIndex));
 		AppUtil.startActivity(activity, HotelFillOrderActivity.class);

@@ -16,7 +16,7 @@ final class SearchResultCallback implements HotelTaskCallback {
 		// On failure nothing is appended and page stays the same, so the next load-more retries
 		// that page.
 		if (flag) {
-			listener.activity.adapter.addItems(AppState.getInstance().getSelectedSeats());
+			listener.activity.adapter.addItems(AppState.getInstance().getHotels());
 			listener.activity.adapter.notifyDataSetChanged();
 			listener.activity.page = 1 + listener.activity.page;
             // Once page passes Hotel.totalPages, load-more is turned off.

@@ -83,12 +83,12 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 			}
 
 			// 更新图片列表
-			AppState.getInstance().cityList = photos;
+			AppState.getInstance().hotelPhotos = photos;
 			return 1;
 		} else {
 			// Clears the previous photo list so an earlier hotel's photos are not shown.
 			errorMessage = "暂无图片";
-			AppState.getInstance().cityList = null;
+			AppState.getInstance().hotelPhotos = null;
 			return -1;
 		}
 	}
@@ -171,16 +171,16 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 
 		String[] params = null;
 		// The common request parameters are built once and cached in AppState for later tasks.
-		if (s.historyStations == null) {
+		if (s.requestParams == null) {
 			params = new String[] { s.getAppName(), s.getVersionCode(),
 					s.getChannel(), s.getBaiduUserId() };
-			s.historyStations = params;
+			s.requestParams = params;
 		} else {
 			// Index 3 is refetched while it still holds "none", so a later call can fill it in.
-			if (s.historyStations[3].equals("none")) {
-				s.historyStations[3] = s.getBaiduUserId();
+			if (s.requestParams[3].equals("none")) {
+				s.requestParams[3] = s.getBaiduUserId();
 			}
-			params = s.historyStations;
+			params = s.requestParams;
 		}
 
 		// The enum ordinal identifies the operation, so reordering HotelOperation changes what is
@@ -198,7 +198,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 			if (dict == null)
 				return -1;
 
-			AppState.getInstance().currentCity = AppUtil.optString(dict, "OrderId", null);
+			AppState.getInstance().hotelOrderId = AppUtil.optString(dict, "OrderId", null);
 
 			result = 1;
 			break;
@@ -220,8 +220,8 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 
 			// The detail is merged into the matching Hotel from the current search list. If none
 			// matches, hotelInfo becomes null but the result is still 1.
-			for (int i = 0; i < AppState.getInstance().selectedSeats.size(); i++) {
-				Hotel hotel = (Hotel) AppState.getInstance().selectedSeats
+			for (int i = 0; i < AppState.getInstance().hotels.size(); i++) {
+				Hotel hotel = (Hotel) AppState.getInstance().hotels
 						.get(i);
 				if (hotelID.equals(hotel.id)) {
 					hotelItem = hotel;
@@ -415,7 +415,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 				return -1;
 
 			// 解析酒店列表
-			List<Hotel> hotels = AppState.getInstance().selectedSeats;
+			List<Hotel> hotels = AppState.getInstance().hotels;
 			// A new search clears the list. SEARCH_HOTEL_ADD appends the next page to the existing
 			// entries.
 			if (operation == HotelOperation.SEARCH_HOTEL)
@@ -445,7 +445,7 @@ public final class HotelTask extends AsyncTask implements AppConstants {
 			Hotel.totalPages = AppUtil.optInt(dict, "TotalPage", 0);
 
 			// 更新酒店列表
-			AppState.getInstance().selectedSeats = hotels;
+			AppState.getInstance().hotels = hotels;
 
 			result = 1;
 			break;
