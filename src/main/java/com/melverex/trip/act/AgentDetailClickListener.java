@@ -8,7 +8,7 @@ import com.melverex.trip.train.model.ApiTask;
 import com.melverex.trip.train.model.OrderDetail;
 
 /**
- * Sends AGENT_DETAIL for the current order, passing its toStation value as the only argument.
+ * Sends AGENT_DETAIL for the current order, passing its agentId as the only argument.
  */
 final class AgentDetailClickListener implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ final class AgentDetailClickListener implements View.OnClickListener {
                     ApiOperation.AGENT_DETAIL,
                     new AgentDetailCallback(this)
             );
-            query.execute(order.toStation);
+            query.execute(order.agentId);
         }
     }
 }

@@ -64,7 +64,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
         JSONObject json = new JSONObject();
         try {
           json.put("appid", accountInfo.appId);
-          String traceId = order.amount;
+          String traceId = order.userMobile;
           json.put("traceid", traceId);
 
           byte[] nonceBytes = new byte[16];
@@ -86,9 +86,9 @@ public class HomeActivity extends SlidingFragmentActivity implements
           signParams.add(new BasicNameValuePair("notify_url", notifyUrl));
           String outTradeNo = "";
           if (payType == 0)
-            outTradeNo = order.fromStation;
+            outTradeNo = order.agentOrderId;
           else if (payType == 1)
-            outTradeNo = order.contact.outTradeNo;
+            outTradeNo = order.supplementPayment.outTradeNo;
           signParams.add(new BasicNameValuePair("out_trade_no", outTradeNo));
           signParams.add(new BasicNameValuePair("partner",
               accountInfo.partnerId));
@@ -98,7 +98,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
           if (payType == 0)
             price = ((int) (Float.parseFloat(order.price) * 100)) + ""; // 价格的单位为分
           else if (payType == 1)
-            price = ((int) (Float.parseFloat(order.contact.totalFee) * 100)) + ""; // 价格的单位为分
+            price = ((int) (Float.parseFloat(order.supplementPayment.totalFee) * 100)) + ""; // 价格的单位为分
           signParams.add(new BasicNameValuePair("total_fee", price));
           String packageValue = buildSignedParams(signParams);
           prepayPackage = packageValue;
@@ -200,7 +200,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 
     builder.append("&out_trade_no=");
     builder.append("\"");
-    builder.append(order.fromStation);
+    builder.append(order.agentOrderId);
     builder.append("\"");
 
     builder.append("&subject=");
@@ -210,7 +210,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 
     builder.append("&body=");
     builder.append("\"");
-    builder.append(order.duration + "到" + order.payStatus);
+    builder.append(order.startStation + "到" + order.endStation);
     builder.append("\"");
 
     builder.append("&total_fee=");
@@ -306,7 +306,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
 
     builder.append("&out_trade_no=");
     builder.append("\"");
-    builder.append(order.contact.outTradeNo);
+    builder.append(order.supplementPayment.outTradeNo);
     builder.append("\"");
 
     builder.append("&subject=");
@@ -316,12 +316,12 @@ public class HomeActivity extends SlidingFragmentActivity implements
 
     builder.append("&body=");
     builder.append("\"");
-    builder.append(order.duration + "到" + order.payStatus);
+    builder.append(order.startStation + "到" + order.endStation);
     builder.append("\"");
 
     builder.append("&total_fee=");
     builder.append("\"");
-    builder.append(order.contact.totalFee);
+    builder.append(order.supplementPayment.totalFee);
     if (AppState.getInstance().alipayAccessToken != null) {
       builder.append("\"");
       builder.append("&extern_token=");

@@ -85,25 +85,25 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
             endTime = "";
         }
 
-        ((TextView) findViewById(R.id.order_detail_agent_order_id)).setText("订单编号:"+order.fromStation);
-        ((TextView) findViewById(R.id.order_detail_start_station)).setText(order.duration);
+        ((TextView) findViewById(R.id.order_detail_agent_order_id)).setText("订单编号:"+order.agentOrderId);
+        ((TextView) findViewById(R.id.order_detail_start_station)).setText(order.startStation);
         ((TextView) findViewById(R.id.order_detail_train_number)).setText(order.trainNo);
-        ((TextView) findViewById(R.id.order_detail_end_station)).setText(order.payStatus);
+        ((TextView) findViewById(R.id.order_detail_end_station)).setText(order.endStation);
         ((TextView) findViewById(R.id.order_detail_train_start_time)).setText(startTime);
         ((TextView) findViewById(R.id.order_detail_train_end_time)).setText(endTime);
-        ((TextView) findViewById(R.id.order_detail_contact)).setText("联系方式:"+order.amount);
+        ((TextView) findViewById(R.id.order_detail_contact)).setText("联系方式:"+order.userMobile);
         ((TextView) findViewById(R.id.order_detail_total_amount)).setText("￥" + order.price);
-        ((TextView) findViewById(R.id.order_detail_order_status)).setText(order.passengerName);
+        ((TextView) findViewById(R.id.order_detail_order_status)).setText(order.orderStatus);
 
         // 取票流水号
-        if (order.createTime == null || order.createTime.equals("")) {
+        if (order.ticketNumber == null || order.ticketNumber.equals("")) {
             // INVISIBLE rather than GONE keeps the ticket code's space in the layout. The text
             // below is set either way.
             findViewById(R.id.order_detail_ticket_code).setVisibility(View.INVISIBLE);
         } else {
             findViewById(R.id.order_detail_ticket_code).setVisibility(View.VISIBLE);
         }
-        ((TextView) findViewById(R.id.order_detail_ticket_code)).setText("取票流水号:"+order.createTime);
+        ((TextView) findViewById(R.id.order_detail_ticket_code)).setText("取票流水号:"+order.ticketNumber);
 
         // 按钮状态初始化
         findViewById(R.id.order_detail_pay).setEnabled(false);
@@ -114,7 +114,7 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
         // comma-separated list of allowed actions, e.g. "pay,cancel" enables pay and cancel and
         // leaves delete off. Matching is exact and case-sensitive, so " cancel" with a space
         // enables nothing, and unknown tokens are ignored.
-        String remark = order.remark;
+        String remark = order.allowControl;
         if (remark != null && !remark.equals("")) {
             String[] actions = remark.split(",");
             for (int i = 0; i < actions.length; ++i) {
@@ -156,7 +156,7 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
         // tabs.
         LinearLayout logContainer = (LinearLayout) findViewById(R.id.order_detail_log_list);
         logContainer.removeAllViews();
-        List<StationEntry> logEntries = order.orders;
+        List<StationEntry> logEntries = order.logs;
         if (logEntries != null) {
             for (int i = 0; i < logEntries.size(); ++i) {
                 StationEntry e = logEntries.get(i);
@@ -165,8 +165,8 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
                 logContainer.addView(log);
             }
         }
-        // The fill button is shown only when contact is non-null.
-        if (order.contact != null)
+        // The fill button is shown only when supplementPayment is non-null.
+        if (order.supplementPayment != null)
             findViewById(R.id.order_detail_fill).setVisibility(View.VISIBLE);
         else
             findViewById(R.id.order_detail_fill).setVisibility(View.GONE);

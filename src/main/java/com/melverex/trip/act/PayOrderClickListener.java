@@ -21,7 +21,7 @@ final class PayOrderClickListener implements View.OnClickListener {
         OrderDetail order = AppState.getInstance().getTrainOrder();
         if (order != null) {
             ApiTask task = new ApiTask(this.activity, ApiOperation.AGENT_DETAIL, new PayResultCallback(this));
-            task.execute(order.toStation);
+            task.execute(order.agentId);
         }
     }
 }

@@ -88,36 +88,36 @@ public final class OrderCenterAdapter extends BaseAdapter {
     } catch (ParseException e) {
       e.printStackTrace();
     }
-    holder.agentOrderId.setText("订单编号: " + trainOrder.fromStation);
-    holder.startStation.setText(trainOrder.duration);
-    holder.endStation.setText(trainOrder.payStatus);
+    holder.agentOrderId.setText("订单编号: " + trainOrder.agentOrderId);
+    holder.startStation.setText(trainOrder.startStation);
+    holder.endStation.setText(trainOrder.endStation);
     holder.startTime.setText(startTime);
     holder.endTime.setText(endTime);
-    holder.createTime.setText(trainOrder.refundDate);
+    holder.createTime.setText(trainOrder.createTime);
     holder.totalAmount.setText("￥" + trainOrder.price);
-    holder.orderStatus.setText(trainOrder.passengerName);
-    if ("未支付".equals(trainOrder.passengerName))
+    holder.orderStatus.setText(trainOrder.orderStatus);
+    if ("未支付".equals(trainOrder.orderStatus))
       holder.orderStatus
           .setBackgroundResource(R.drawable.order_center_item_status_paying);
-    else if ("等待出票".equals(trainOrder.passengerName))
+    else if ("等待出票".equals(trainOrder.orderStatus))
       holder.orderStatus
           .setBackgroundResource(R.drawable.order_center_item_status_selling);
-    else if ("出票成功".equals(trainOrder.passengerName))
+    else if ("出票成功".equals(trainOrder.orderStatus))
       holder.orderStatus
           .setBackgroundResource(R.drawable.order_center_item_status_succeed);
-    else if ("出票失败".equals(trainOrder.passengerName))
+    else if ("出票失败".equals(trainOrder.orderStatus))
       holder.orderStatus
           .setBackgroundResource(R.drawable.order_center_item_status_failed);
     else
       holder.orderStatus
           .setBackgroundResource(R.drawable.order_center_item_status_other);
 
-    if (trainOrder.createTime != null && !trainOrder.createTime.equals(""))
+    if (trainOrder.ticketNumber != null && !trainOrder.ticketNumber.equals(""))
       holder.ticketCode.setVisibility(View.VISIBLE);
     else
       holder.ticketCode.setVisibility(View.INVISIBLE);
 
-    holder.ticketCode.setText("取票号码 " + trainOrder.createTime);
+    holder.ticketCode.setText("取票号码 " + trainOrder.ticketNumber);
     return view;
   }
 }

@@ -355,8 +355,8 @@ public class BookingTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), started(confirm));
         String orderId = AppState.getInstance().trainOrder.orderId;
         assertEquals(Arrays.asList(orderId), AppState.getInstance().getTrainQuery().loadOrders());
-        assertEquals("济南西", AppState.getInstance().trainOrder.duration);
-        assertEquals("南京南", AppState.getInstance().trainOrder.payStatus);
+        assertEquals("济南西", AppState.getInstance().trainOrder.startStation);
+        assertEquals("南京南", AppState.getInstance().trainOrder.endStation);
         assertEquals(fare.price + "", AppState.getInstance().trainOrder.price);
         assertEquals("0", AppState.getInstance().payAccount.payType);
         assertNotNull(AppState.getInstance().payAccount.rsaPrivateKey);

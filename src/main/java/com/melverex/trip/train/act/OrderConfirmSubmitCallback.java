@@ -20,19 +20,19 @@ final class OrderConfirmSubmitCallback implements ResultListener {
   public final void onResult(boolean success) {
     if (success) {
       // The stored order is filled from the session train and saved back before the agent detail
-      // request reads its toStation.
+      // request reads its agentId.
       OrderDetail order = AppState.getInstance().getTrainOrder();
       AppState.getInstance().getTrainQuery().saveOrder(order.orderId);
       order.price = AppState.getInstance().getFare().price + "";
       order.trainNo = AppState.getInstance().getTrainSession().getTrainNo();
-      order.duration = AppState.getInstance().getTrainSession().getStartStation();
-      order.payStatus = AppState.getInstance().getTrainSession().getEndStation();
+      order.startStation = AppState.getInstance().getTrainSession().getStartStation();
+      order.endStation = AppState.getInstance().getTrainSession().getEndStation();
       AppState.getInstance().setTrainOrder(order);
 
       new ApiTask(
           submitListener.activity, ApiOperation.AGENT_DETAIL,
           new OrderConfirmAgentCallback(this))
-          .execute(AppState.getInstance().getTrainOrder().toStation+"");
+          .execute(AppState.getInstance().getTrainOrder().agentId+"");
     }
   }
 }

@@ -288,9 +288,9 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     OrderDetail order = new OrderDetail();
                     JSONObject item = data.getJSONObject(0);
                     order.orderId = AppUtil.optString(item, "orderId", null);
-                    order.fromStation = AppUtil.optString(item, "agentOrderId", null);
-                    order.toStation = AppUtil.optString(item, "agentId", null);
-                    order.amount = AppUtil.optString(item, "userMobile", null);
+                    order.agentOrderId = AppUtil.optString(item, "agentOrderId", null);
+                    order.agentId = AppUtil.optString(item, "agentId", null);
+                    order.userMobile = AppUtil.optString(item, "userMobile", null);
                     AppState.getInstance().trainOrder = order;
                 }
                 resultCode = 1;
@@ -317,23 +317,23 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             for (int i = 0; i < data.length(); i++) {
                 JSONObject json = AppUtil.getJSONObjectAt(data, i);
                 OrderDetail order = new OrderDetail();
-                order.refundDate = AppUtil.optString(json, "createTime", null);
+                order.createTime = AppUtil.optString(json, "createTime", null);
                 order.startTime = AppUtil.optString(json, "trainStartTime", null);
                 order.endTime = AppUtil.optString(json, "trainEndTime", null);
                 order.trainNo = AppUtil.optString(json, "trainCode", null);
                 order.refundFlag = AppUtil.optString(json, "seatType", null);
-                order.duration = AppUtil.optString(json, "startStation", null);
-                order.remark = AppUtil.optString(json, "allowControl", null);
+                order.startStation = AppUtil.optString(json, "startStation", null);
+                order.allowControl = AppUtil.optString(json, "allowControl", null);
                 order.insurance = AppUtil.optString(json, "isFinished", null);
-                order.payStatus = AppUtil.optString(json, "endStation", null);
+                order.endStation = AppUtil.optString(json, "endStation", null);
                 order.price = AppUtil.optString(json, "totalAmount", null);
                 order.ticketType = AppUtil.optString(json, "totalTickets", null);
-                order.passengerName = AppUtil.optString(json, "orderStatus", null);
+                order.orderStatus = AppUtil.optString(json, "orderStatus", null);
                 order.orderId = AppUtil.optString(json, "orderId", null);
-                order.fromStation = AppUtil.optString(json, "agentOrderId", null);
-                order.toStation = AppUtil.optString(json, "agentId", null);
-                order.amount = AppUtil.optString(json, "userMobile", null);
-                order.createTime = AppUtil.optString(json, "ticketnumber", null);
+                order.agentOrderId = AppUtil.optString(json, "agentOrderId", null);
+                order.agentId = AppUtil.optString(json, "agentId", null);
+                order.userMobile = AppUtil.optString(json, "userMobile", null);
+                order.ticketNumber = AppUtil.optString(json, "ticketnumber", null);
                 orders.add(order);
             }
             resultCode = 1;
@@ -353,24 +353,24 @@ public final class ApiTask extends AsyncTask implements AppConstants {
             JSONObject json;
             OrderDetail order = new OrderDetail();
             order.idCard = AppUtil.optString(data, "userId", null);
-            order.passengerName = AppUtil.optString(data, "orderStatus", null);
+            order.orderStatus = AppUtil.optString(data, "orderStatus", null);
             order.orderId = AppUtil.optString(data, "orderId", null);
             order.ticketType = AppUtil.optString(data, "totalTickets", null);
             order.price = AppUtil.optString(data, "totalAmount", null);
             order.seatInfo = AppUtil.optString(data, "transactionFee", null);
             order.seatClass = AppUtil.optString(data, "aliTradeNo", null);
-            order.fromStation = AppUtil.optString(data, "agentOrderId", null);
-            order.toStation = AppUtil.optString(data, "agentId", null);
+            order.agentOrderId = AppUtil.optString(data, "agentOrderId", null);
+            order.agentId = AppUtil.optString(data, "agentId", null);
             order.trainNo = AppUtil.optString(data, "trainCode", null);
             order.startTime = AppUtil.optString(data, "trainStartTime", null);
             order.endTime = AppUtil.optString(data, "trainEndTime", null);
-            order.duration = AppUtil.optString(data, "startStation", null);
+            order.startStation = AppUtil.optString(data, "startStation", null);
             order.status = AppUtil.optString(data, "toUserName", null);
-            order.payStatus = AppUtil.optString(data, "endStation", null);
+            order.endStation = AppUtil.optString(data, "endStation", null);
             order.refundFlag = AppUtil.optString(data, "seatType", null);
-            order.amount = AppUtil.optString(data, "userMobile", null);
-            order.refundDate = AppUtil.optString(data, "createTime", null);
-            order.createTime = AppUtil.optString(data, "ticketnumber", null);
+            order.userMobile = AppUtil.optString(data, "userMobile", null);
+            order.createTime = AppUtil.optString(data, "createTime", null);
+            order.ticketNumber = AppUtil.optString(data, "ticketnumber", null);
 
             List<TrainInfo> passengers = new ArrayList<>();
             JSONArray array = AppUtil.optJSONArray(data, "detail");
@@ -397,7 +397,7 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 }
             }
             order.passengers = passengers;
-            order.remark = AppUtil.optString(data, "allowControl", null);
+            order.allowControl = AppUtil.optString(data, "allowControl", null);
             order.insurance = AppUtil.optString(data, "isFinished", null);
 
             List<StationEntry> logs = new ArrayList<>();
@@ -413,14 +413,14 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     }
                 }
             }
-            order.orders = logs;
+            order.logs = logs;
 
             json = AppUtil.optJSONObject(data, "fillpay");
             if (json != null) {
                 ContactInfo info = new ContactInfo();
                 info.outTradeNo = AppUtil.optString(json, "outtradeno", null);
                 info.totalFee = AppUtil.optString(json, "price", null);
-                order.contact = info;
+                order.supplementPayment = info;
             }
 
             AppState.getInstance().trainOrder = order;

@@ -14,52 +14,52 @@ public final class OrderDetail {
      */
     public List passengers;
     /**
-     * 订单信息
+     * 订单日志
      */
-    public List orders;
+    public List logs;
     /**
      * 补款信息
      */
-    public ContactInfo contact;
+    public ContactInfo supplementPayment;
     /**
-     * 创建时间
+     * 取票号
      */
-    public String createTime;
+    public String ticketNumber;
     /**
      * 订单编号
      */
     public String orderId;
     /**
-     * 金额
+     * 用户手机号
      */
-    public String amount;
+    public String userMobile;
     /**
-     * 候补时间
+     * 创建时间
      */
-    public String refundDate;
-
-    /**
-     * 支付状态
-     */
-    public String payStatus;
-    /**
-     * 支付最晚时间
-     */
-    public String remark;
-    /**
-     * 乘车人姓名
-     */
-    public String passengerName;
-
-    /**
-     * 出发车站
-     */
-    public String fromStation;
+    public String createTime;
 
     /**
      * 到达车站
      */
-    public String toStation;
+    public String endStation;
+    /**
+     * 允许的操作（逗号分隔）
+     */
+    public String allowControl;
+    /**
+     * 订单状态
+     */
+    public String orderStatus;
+
+    /**
+     * 代理订单编号
+     */
+    public String agentOrderId;
+
+    /**
+     * 代理编号
+     */
+    public String agentId;
 
     /**
      * 列车车次
@@ -77,9 +77,9 @@ public final class OrderDetail {
     public String endTime;
 
     /**
-     * 时长
+     * 出发车站
      */
-    public String duration;
+    public String startStation;
 
     /**
      * 总价
