@@ -38,15 +38,14 @@ public class SlidingMenu extends FrameLayout {
 
     // Opens the menu when closed and closes it when open. A disabled menu does not open.
     public void toggle() {
-        if (d()) {
+        if (isMenuShowing()) {
             setVisibility(GONE);
         } else if (slidingEnabled) {
             setVisibility(VISIBLE);
         }
     }
 
-    // isMenuShowing()
-    public boolean d() {
+    public boolean isMenuShowing() {
         return getVisibility() == VISIBLE;
     }
 

@@ -503,7 +503,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
     boolean flag = false;
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
-        if (!getSlidingMenu().d()) {
+        if (!getSlidingMenu().isMenuShowing()) {
           long current = System.currentTimeMillis();
           long timeDiff = current - lastBackPressTime;
           if (timeDiff <= 2000) {
@@ -529,7 +529,7 @@ public class HomeActivity extends SlidingFragmentActivity implements
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
       case android.R.id.home:
-        a();
+        toggle();
         break;
     }
 

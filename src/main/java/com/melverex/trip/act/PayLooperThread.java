@@ -22,7 +22,7 @@ final class PayLooperThread extends Thread {
         Looper.prepare();
         Handler handler = new LooperPayHandler(this);
         PayController controller = new PayController(this.activity, handler);
-        String result = controller.a(this.orderInfo);
+        String result = controller.pay(this.orderInfo);
         Log.i("HomeActivity", "result = " + result);
         Message message = new Message();
         message.what = 1;

@@ -18,7 +18,7 @@ final class PayThread extends Thread {
 
     public final void run() {
         PayController controller = new PayController(this.activity, this.activity.handler);
-        String result = controller.a(this.orderInfo);
+        String result = controller.pay(this.orderInfo);
         Log.i("HomeActivity", "result = " + result);
         Message message = new Message();
         message.what = 1;

@@ -201,7 +201,7 @@ public class SplashActivity extends Activity implements AppConstants {
             // last_version is empty until an upgrade has been seen.
             ApiTask uploadDeviceInfo = new ApiTask(this, ApiOperation.STATIS, null, false, false);
             uploadDeviceInfo.execute(
-                    AppUtil.getInstance().getDeviceId2(),
+                    AppUtil.getInstance().getDeviceId(),
                     AppUtil.getInstance().getMacAddress(),
                     android.os.Build.MODEL,
                     android.os.Build.VERSION.RELEASE,

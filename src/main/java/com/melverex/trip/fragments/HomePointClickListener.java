@@ -15,6 +15,6 @@ final class HomePointClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		// Does nothing if onAttach has not set slidingActivity yet.
 		if (homeFragment.slidingActivity != null)
-			homeFragment.slidingActivity.a();
+			homeFragment.slidingActivity.toggle();
 	}
 }

@@ -534,7 +534,7 @@ public final class AppUtil implements AppConstants
   }
   
   /**
-   * Must be set before getDeviceId2, getMacAddress and startLocation, which dereference it.
+   * Must be set before getDeviceId, getMacAddress and startLocation, which dereference it.
    */
   public final void setContext(Context context) {
     this.context = context;
@@ -552,7 +552,7 @@ public final class AppUtil implements AppConstants
   /**
    * The IMEI fallback is reached when reflection fails or the serial is unset ("").
    */
-  public final String getDeviceId2() {
+  public final String getDeviceId() {
       try {
           Class<?> c = Class.forName( "android.os.SystemProperties" );
           Method get = c.getMethod( "get", new Class[] { String.class, String.class } );

@@ -431,7 +431,7 @@ public class CalendarView extends View {
 
     private String target = "出发";
 
-    public void setTaget(String t) {
+    public void setTarget(String t) {
         target = t;
     }
 }

@@ -77,7 +77,7 @@ public class StartTest extends AppTestBase {
     public void theDeviceIdFallsBackToTheImeiWithoutASerial() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
-        assertEquals(Base64.encode("860000000000001".getBytes()), AppUtil.getInstance().getDeviceId2());
+        assertEquals(Base64.encode("860000000000001".getBytes()), AppUtil.getInstance().getDeviceId());
     }
 
     @Test
@@ -89,13 +89,13 @@ public class StartTest extends AppTestBase {
         assertEquals("您还未登录", user.getText().toString());
 
         home.findViewById(R.id.home_point).performClick();
-        assertTrue(home.getSlidingMenu().d());
+        assertTrue(home.getSlidingMenu().isMenuShowing());
         home.findViewById(R.id.home_point).performClick();
-        assertFalse(home.getSlidingMenu().d());
+        assertFalse(home.getSlidingMenu().isMenuShowing());
         home.findViewById(R.id.home_point).performClick();
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertFalse(home.getSlidingMenu().d());
+        assertFalse(home.getSlidingMenu().isMenuShowing());
         assertFalse(home.isFinishing());
 
         prefs("user").edit().putString("phone", "13800138000").commit();

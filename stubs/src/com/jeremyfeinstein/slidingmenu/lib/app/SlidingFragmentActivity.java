@@ -26,15 +26,14 @@ public class SlidingFragmentActivity extends SherlockFragmentActivity {
         attachMenu();
     }
 
-    // toggle()
-    public void a() {
+    public void toggle() {
         getSlidingMenu().toggle();
     }
 
     // Back's key-up closes an open menu.
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu != null && slidingMenu.d()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu != null && slidingMenu.isMenuShowing()) {
             slidingMenu.toggle();
             return true;
         }

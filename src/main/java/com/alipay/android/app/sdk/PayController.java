@@ -13,7 +13,7 @@ import com.alipay.android.app.util.PayUtils;
 import java.io.File;
 
 /**
- * The embedded Alipay client. a(orderInfo) blocks the calling (non-UI) thread until the payment
+ * The embedded Alipay client. pay(orderInfo) blocks the calling (non-UI) thread until the payment
  * ends and returns the result string. With the Alipay app installed the order goes to it;
  * otherwise the user is asked to install it, or pays on the web pay page (WapPayActivity). The
  * dialogs run on the main thread and wake the caller through lock.
@@ -39,7 +39,7 @@ public final class PayController {
 
 	/**
 	 * The caller hands the result to its own handler; the dialogs are posted to the main thread,
-	 * since a PayLooperThread's looper waits in a() meanwhile.
+	 * since a PayLooperThread's looper waits in pay() meanwhile.
 	 */
 	public PayController(Activity activity, Handler handler) {
 		this.context = activity;
@@ -47,7 +47,7 @@ public final class PayController {
 		this.apkPath = new File(activity.getCacheDir(), "alipay_msp.apk").getPath();
 	}
 
-	public final String a(String orderInfo) {
+	public final String pay(String orderInfo) {
 		this.url = WAP_PAY_URL + "?order_info=" + Uri.encode(orderInfo);
 		this.orderInfo = orderInfo;
 		synchronized (lock) {

@@ -101,9 +101,9 @@ public class CalendarActivity extends BaseActivity {
 				.getString("from", "");
 		// Hotel callers get the label 入住. Every other caller, including an empty "from", gets 出发.
 		if (from.equals(HotelInquireActivity.class.toString())) {
-			calendar.setTaget("入住");
+			calendar.setTarget("入住");
 		} else {
-			calendar.setTaget("出发");
+			calendar.setTarget("出发");
 		}
 
 		super.onResume();
