@@ -13,14 +13,14 @@ import com.melverex.trip.constant.ApiOperation;
 import com.melverex.trip.constant.AppConstants;
 import com.melverex.trip.constant.AppState;
 import com.melverex.trip.lib.AppUtil;
-import com.melverex.trip.train.model.AccountInfo2;
+import com.melverex.trip.train.model.Notice;
 import com.melverex.trip.train.model.ApiTask;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
 /**
- * Notice screen. Entries come from AppState.notices, cast to a list of AccountInfo2.
+ * Notice screen. Entries come from AppState.notices, cast to a list of Notice.
  */
 public class NoticeActivity extends BaseActivity implements AppConstants {
 
@@ -29,19 +29,19 @@ public class NoticeActivity extends BaseActivity implements AppConstants {
      * empty. notice_list is cleared first, since this runs on every resume.
      */
     final void showNotices() {
-        List<AccountInfo2> notices = (List<AccountInfo2>) AppState.getInstance().notices;
+        List<Notice> notices = (List<Notice>) AppState.getInstance().notices;
         if (notices != null && notices.size() != 0) {
             LinearLayout listContainer = (LinearLayout) findViewById(R.id.notice_list);
             listContainer.removeAllViews();
             LayoutInflater inflater = getLayoutInflater();
             for (int i = 0; i < notices.size(); i++) {
-                AccountInfo2 notice = notices.get(i);
+                Notice notice = notices.get(i);
                 // Inflated with a null parent, so the row's root layout params from XML are not
                 // applied.
                 View row = inflater.inflate(R.layout.notice_item, null);
-                ((TextView) row.findViewById(R.id.notice_item_title)).setText(notice.phoneNumber);
-                ((TextView) row.findViewById(R.id.notice_item_date)).setText("(" + notice.userId + ")");
-                ((TextView) row.findViewById(R.id.notice_item_content)).setText(notice.userName);
+                ((TextView) row.findViewById(R.id.notice_item_title)).setText(notice.title);
+                ((TextView) row.findViewById(R.id.notice_item_date)).setText("(" + notice.date + ")");
+                ((TextView) row.findViewById(R.id.notice_item_content)).setText(notice.content);
                 listContainer.addView(row);
             }
         }

@@ -437,16 +437,16 @@ public final class ApiTask extends AsyncTask implements AppConstants {
         if (data == null) {
             resultCode = -1;
         } else {
-            List<AccountInfo2> notices = new ArrayList<>();
+            List<Notice> notices = new ArrayList<>();
             JSONObject json;
             for (int i = 0; i < data.length(); i++) {
                 json = AppUtil.getJSONObjectAt(data, i);
                 if (json != null) {
-                    AccountInfo2 info = new AccountInfo2();
-                    info.userId = AppUtil.optString(json, "date", null);
-                    info.userName = AppUtil.optString(json, "content", null);
-                    info.token = AppUtil.optString(json, "id", null);
-                    info.phoneNumber = AppUtil.optString(json, "title", "").replace("\n", "");
+                    Notice info = new Notice();
+                    info.date = AppUtil.optString(json, "date", null);
+                    info.content = AppUtil.optString(json, "content", null);
+                    info.id = AppUtil.optString(json, "id", null);
+                    info.title = AppUtil.optString(json, "title", "").replace("\n", "");
                     notices.add(info);
                 }
             }
