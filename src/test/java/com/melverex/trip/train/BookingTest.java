@@ -264,7 +264,7 @@ public class BookingTest extends AppTestBase {
         LinearLayout riders = (LinearLayout) form.findViewById(R.id.make_order_passenger_list);
         assertEquals("张三", text(riders.getChildAt(0), R.id.passenger_list_item_name));
         assertEquals(PHONE, text(form, R.id.make_order_contact_number));
-        assertEquals(AppState.getInstance().selectedInsurance.payTime, text(form, R.id.make_order_additional_services_text));
+        assertEquals(AppState.getInstance().selectedInsurance.name, text(form, R.id.make_order_additional_services_text));
         WebView page = (WebView) form.findViewById(R.id.make_order_web);
         assertEquals("file://" + AppConstants.DATA_DIR + "additional_services_1.html", shadowOf(page).getLastLoadedUrl());
         form.findViewById(R.id.make_order_open).performClick();

@@ -149,9 +149,9 @@ public class AdditionalServicesActivity extends BaseActivity implements
 
 			AppState.getInstance().selectedInsurance = selectedService;
 
-			// endStation "0" sets insuranceSelected to false and any other value sets it to true. A null
-			// endStation throws here.
-			if (selectedService.endStation.equals("0")) {
+			// code "0" sets insuranceSelected to false and any other value sets it to true. A null
+			// code throws here.
+			if (selectedService.code.equals("0")) {
 				AppState.getInstance().insuranceSelected = false;
 			} else {
 				AppState.getInstance().insuranceSelected = true;
@@ -229,17 +229,17 @@ public class AdditionalServicesActivity extends BaseActivity implements
 
 			PaymentInfo paymentInfo = (PaymentInfo) services.get(j);
 			((TextView) view.findViewById(R.id.additional_services_item_name))
-					.setText(paymentInfo.payTime);
+					.setText(paymentInfo.name);
 
 			// A price that is null, empty or "0" shows blank. Anything else gets 元 appended, e.g.
 			// "5" shows as "5元".
-			if (paymentInfo.payStatus == null || paymentInfo.payStatus.equals("") || paymentInfo.payStatus.equals("0")) {
+			if (paymentInfo.price == null || paymentInfo.price.equals("") || paymentInfo.price.equals("0")) {
 				((TextView) view.findViewById(R.id.additional_services_item_price)).setText("");
 			} else {
-				((TextView) view.findViewById(R.id.additional_services_item_price)).setText(paymentInfo.payStatus + "元");
+				((TextView) view.findViewById(R.id.additional_services_item_price)).setText(paymentInfo.price + "元");
 			}
 
-			String desc = paymentInfo.remark;
+			String desc = paymentInfo.description;
 			if (desc != null) {
 				// "|" in remark becomes a line break, e.g. "a|b" shows on two lines.
 				desc = desc.replace("|", "\n");
@@ -247,9 +247,9 @@ public class AdditionalServicesActivity extends BaseActivity implements
 
 			((TextView) view.findViewById(R.id.additional_services_item_desc)).setText(desc);
 
-			// The initial check mark is matched by startStation, not by position, and
+			// The initial check mark is matched by id, not by position, and
 			// selectedIndex is not updated here.
-			if (selectedService.startStation.equals(paymentInfo.startStation)) {
+			if (selectedService.id.equals(paymentInfo.id)) {
 				((CheckBox) view.findViewById(R.id.additional_services_item_select)).setChecked(true);
 			} else {
 				((CheckBox) view.findViewById(R.id.additional_services_item_select)).setChecked(false);

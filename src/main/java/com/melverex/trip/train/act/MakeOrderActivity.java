@@ -58,13 +58,13 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
                 // selectedInsurance if present, else "0".
                 PaymentInfo insurance = AppState.getInstance().selectedInsurance;
                 if (insurance != null && AppState.getInstance().insuranceSelected) {
-                    passengerObject.put("insurance_type_id", insurance.startStation);
-                    passengerObject.put("insurance", insurance.payStatus);
+                    passengerObject.put("insurance_type_id", insurance.id);
+                    passengerObject.put("insurance", insurance.price);
                     passengerObject.put("insuranceNumber", "1");
                 } else {
                     passengerObject.put("insurance_type_id", "0");
                     if (insurance != null) {
-                        passengerObject.put("insurance", insurance.payStatus);
+                        passengerObject.put("insurance", insurance.price);
                     } else {
                         passengerObject.put("insurance", "0");
                     }
@@ -204,7 +204,7 @@ public class MakeOrderActivity extends BaseActivity implements AppConstants {
         // insuranceSelected gates both this text and the web view below. selectedInsurance is read only in the
         // insuranceSelected branch, so it must be non-null then.
         if (AppState.getInstance().insuranceSelected) {
-            titleTextView.setText(selectedService.payTime);
+            titleTextView.setText(selectedService.name);
         } else {
             titleTextView.setText("");
         }

@@ -52,14 +52,14 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
         if (insurance == null || !AppState.getInstance().isInsuranceSelected()) {
           personJson.put("insurance_type_id", "0");
           if (insurance != null) {
-            personJson.put("insurance", insurance.payStatus);
+            personJson.put("insurance", insurance.price);
           } else {
             personJson.put("insurance", "0");
           }
           personJson.put("insuranceNumber", "0");
         } else {
-          personJson.put("insurance_type_id", insurance.startStation);
-          personJson.put("insurance", insurance.payStatus);
+          personJson.put("insurance_type_id", insurance.id);
+          personJson.put("insurance", insurance.price);
           personJson.put("insuranceNumber", "1");
         }
 

@@ -471,11 +471,11 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 json = AppUtil.getJSONObjectAt(data, i);
                 if (json != null) {
                     PaymentInfo type = new PaymentInfo();
-                    type.startStation = AppUtil.optString(json, "id", null);
-                    type.endStation = AppUtil.optString(json, "code", null);
-                    type.payTime = AppUtil.optString(json, "name", null);
-                    type.payStatus = AppUtil.optString(json, "price", null);
-                    type.remark = AppUtil.optString(json, "description", null);
+                    type.id = AppUtil.optString(json, "id", null);
+                    type.code = AppUtil.optString(json, "code", null);
+                    type.name = AppUtil.optString(json, "name", null);
+                    type.price = AppUtil.optString(json, "price", null);
+                    type.description = AppUtil.optString(json, "description", null);
                     type.date = AppUtil.optString(json, "date", null);
                     types.add(type);
                 }

@@ -8,27 +8,27 @@ package com.melverex.trip.train.model;
 
 public final class PaymentInfo {
     /**
-     * 出发车站
+     * 编号
      */
-    public String startStation;
+    public String id;
 
     /**
-     * 终点车站
+     * 代码
      */
-    public String endStation;
+    public String code;
     /**
-     * 订单详情
+     * 说明
      */
-    public String remark;
+    public String description;
     /**
-     * 支付时间
+     * 名称
      */
-    public String payTime;
+    public String name;
 
     /**
-     * 支付状态
+     * 价格
      */
-    public String payStatus;
+    public String price;
 
     /**
      * 日期
