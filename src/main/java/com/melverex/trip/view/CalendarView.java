@@ -16,7 +16,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.melverex.trip.act.R;
-import com.melverex.trip.act.StyleableAttrs;
 import com.melverex.trip.constant.AppState;
 import com.melverex.trip.lib.DisplayUtils;
 
@@ -76,7 +75,7 @@ public class CalendarView extends View {
 
         // 从XML文件中读取定义的属性
         TypedArray array = context.obtainStyledAttributes(attrs,
-                StyleableAttrs.CalendarView);
+                R.styleable.CalendarView);
         // 日历控件包含的月份数
         monthCount = array.getInteger(R.styleable.CalendarView_calendarMonthCount, 2);
         // 控件字体大小
