@@ -80,7 +80,7 @@ final class OrderConfirmSubmitListener implements View.OnClickListener {
       // Adds whole days: arrive day 1 with start day 0 adds 86,400,000 ms. On a parse failure
       // arriveDate stays empty.
       dateTrain.setTime(dateTrain.getTime()
-          + (train.getCount() - train.getRank()) * 24 * 60 * 60 * 1000);
+          + (train.getArriveDay() - train.getStartDay()) * 24 * 60 * 60 * 1000);
       arriveDate = sdf.format(dateTrain);
     } catch (ParseException e) {
       e.printStackTrace();

@@ -101,10 +101,10 @@ public final class InquireResultAdapter extends BaseAdapter implements
         holder.endStationView.setText(result.getEndStation());
         holder.startTimeView.setText(result.getStartTime());
 
-        // The getEndTime value is shown as the travel time. Text of the form "H:M" is rewritten,
+        // The getCostTime value is shown as the travel time. Text of the form "H:M" is rewritten,
         // so "05:07" becomes "5小时7分" because parseInt drops leading zeros. Any other shape, or a
         // part that is not a number, is shown unchanged.
-        String cost = result.getEndTime();
+        String cost = result.getCostTime();
         String[] t = cost.split(":");
         if (t != null && t.length == 2) {
             try {
@@ -117,9 +117,9 @@ public final class InquireResultAdapter extends BaseAdapter implements
 
         holder.endTimeView.setText(result.getArriveTime());
 
-        // The start icon appears only when the start station equals getToStation. Otherwise the
+        // The start icon appears only when the start station equals getOriginStation. Otherwise the
         // pass icon is used.
-        if (result.getStartStation().equals(result.getToStation())) {
+        if (result.getStartStation().equals(result.getOriginStation())) {
             holder.startIconView
                     .setImageResource(R.drawable.icon_start);
         } else {
@@ -127,8 +127,8 @@ public final class InquireResultAdapter extends BaseAdapter implements
                     .setImageResource(R.drawable.icon_pass);
         }
 
-        // The end icon follows the same rule, comparing the end station with getDuration.
-        if (result.getEndStation().equals(result.getDuration())) {
+        // The end icon follows the same rule, comparing the end station with getTerminalStation.
+        if (result.getEndStation().equals(result.getTerminalStation())) {
             holder.endIconView
                     .setImageResource(R.drawable.icon_end);
         } else {

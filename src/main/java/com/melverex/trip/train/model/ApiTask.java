@@ -153,29 +153,29 @@ public final class ApiTask extends AsyncTask implements AppConstants {
         TrainItem train = new TrainItem();
         train.setTrainNo(AppUtil.optString(json, "TrainCode", null));
         train.setTrainType(AppUtil.optString(json, "TrainType", null));
-        train.setToStation(AppUtil.optString(json, "SFZ", null));
-        train.setDuration(AppUtil.optString(json, "ZDZ", null));
+        train.setOriginStation(AppUtil.optString(json, "SFZ", null));
+        train.setTerminalStation(AppUtil.optString(json, "ZDZ", null));
         train.setStartStation(AppUtil.optString(json, "StartCity", null));
         train.setEndStation(AppUtil.optString(json, "EndCity", null));
         train.setStartTime(AppUtil.optString(json, "StartTime", null));
         train.setArriveTime(AppUtil.optString(json, "EndTime", null));
         train.setDistance(AppUtil.optString(json, "Distance", null));
-        train.setEndTime(AppUtil.optString(json, "CostTime", null));
+        train.setCostTime(AppUtil.optString(json, "CostTime", null));
 
         // "sday" and "zday" fall back to 1 when they are missing or not a number. For example, "x"
         // gives 1 and "2" gives 2.
-        int rank = 1;
+        int startDay = 1;
         try {
-            rank = Integer.parseInt(AppUtil.optString(json, "sday", "1"));
+            startDay = Integer.parseInt(AppUtil.optString(json, "sday", "1"));
         } catch (NumberFormatException e) {
         }
-        int count = 1;
+        int arriveDay = 1;
         try {
-            count = Integer.parseInt(AppUtil.optString(json, "zday", "1"));
+            arriveDay = Integer.parseInt(AppUtil.optString(json, "zday", "1"));
         } catch (NumberFormatException e) {
         }
-        train.setRank(rank);
-        train.setCount(count);
+        train.setStartDay(startDay);
+        train.setArriveDay(arriveDay);
 
         List<Seat> seats = new ArrayList<>();
         JSONArray array = AppUtil.optJSONArray(json, "priceYP");

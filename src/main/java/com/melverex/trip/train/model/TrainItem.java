@@ -16,14 +16,14 @@ import com.melverex.trip.constant.AppState;
 
 public final class TrainItem implements AppConstants, Comparable {
     /**
-     * 在队列中的位置
+     * 出发日（第几天）
      */
-    private int rank;
+    private int startDay;
 
     /**
-     * 余票信息
+     * 到达日（第几天）
      */
-    private int count;
+    private int arriveDay;
 
     /**
      * 车次
@@ -36,14 +36,14 @@ public final class TrainItem implements AppConstants, Comparable {
     private String trainType;
 
     /**
-     * 到达车站
+     * 始发车站
      */
-    private String toStation;
+    private String originStation;
 
     /**
-     * 时长
+     * 终点车站
      */
-    private String duration;
+    private String terminalStation;
 
     /**
      * 开始车站
@@ -71,9 +71,9 @@ public final class TrainItem implements AppConstants, Comparable {
     private String distance;
 
     /**
-     * 结束时间
+     * 历时
      */
-    private String endTime;
+    private String costTime;
 
     /**
      * 座位【包含座位的名称及其价格的对象】
@@ -139,8 +139,8 @@ public final class TrainItem implements AppConstants, Comparable {
                 return 1;
             case 2:
                 try {
-                    Date otherDate = format.parse(other.endTime);
-                    Date thisDate = format.parse(endTime);
+                    Date otherDate = format.parse(other.costTime);
+                    Date thisDate = format.parse(costTime);
                     long l3 = otherDate.getTime();
                     long l4 = thisDate.getTime();
                     if (l4 == l3) {
@@ -161,8 +161,8 @@ public final class TrainItem implements AppConstants, Comparable {
         return trainNo;
     }
 
-    public final void setRank(int rank) {
-        this.rank = rank;
+    public final void setStartDay(int startDay) {
+        this.startDay = startDay;
     }
 
     public final void setTrainNo(String trainNo) {
@@ -174,24 +174,24 @@ public final class TrainItem implements AppConstants, Comparable {
         this.seats = seats;
     }
 
-    public final String getToStation() {
-        return toStation;
+    public final String getOriginStation() {
+        return originStation;
     }
 
-    public final void setCount(int count) {
-        this.count = count;
+    public final void setArriveDay(int arriveDay) {
+        this.arriveDay = arriveDay;
     }
 
     public final void setTrainType(String trainType) {
         this.trainType = trainType;
     }
 
-    public final String getDuration() {
-        return duration;
+    public final String getTerminalStation() {
+        return terminalStation;
     }
 
-    public final void setToStation(String toStation) {
-        this.toStation = toStation;
+    public final void setOriginStation(String originStation) {
+        this.originStation = originStation;
     }
 
     public final int compareTo(Object object) {
@@ -202,8 +202,8 @@ public final class TrainItem implements AppConstants, Comparable {
         return startStation;
     }
 
-    public final void setDuration(String duration) {
-        this.duration = duration;
+    public final void setTerminalStation(String terminalStation) {
+        this.terminalStation = terminalStation;
     }
 
     public final String getEndStation() {
@@ -230,8 +230,8 @@ public final class TrainItem implements AppConstants, Comparable {
         this.startTime = startTime;
     }
 
-    public final String getEndTime() {
-        return endTime;
+    public final String getCostTime() {
+        return costTime;
     }
 
     public final void setArriveTime(String arriveTime) {
@@ -246,15 +246,15 @@ public final class TrainItem implements AppConstants, Comparable {
         this.distance = distance;
     }
 
-    public final int getRank() {
-        return rank;
+    public final int getStartDay() {
+        return startDay;
     }
 
-    public final void setEndTime(String endTime) {
-        this.endTime = endTime;
+    public final void setCostTime(String costTime) {
+        this.costTime = costTime;
     }
 
-    public final int getCount() {
-        return count;
+    public final int getArriveDay() {
+        return arriveDay;
     }
 }
