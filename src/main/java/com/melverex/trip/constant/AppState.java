@@ -272,12 +272,12 @@ public final class AppState implements AppConstants {
 	// Caches the list under each "/"-separated part of the first entry's key and under the full key
 	public final void cacheList(List orders) {
 		if(orders != null && orders.size() > 0) {
-			String passengerName = ((OrderTicket)orders.get(0)).passengerName;
-			String[] names = passengerName.split("/");
+			String trainCode = ((OrderTicket)orders.get(0)).trainCode;
+			String[] names = trainCode.split("/");
 			for(int i = 0; i < names.length; i++) {
 				cacheMap.put(names[i], new SoftReference(orders));
 			}
-			cacheMap.put(passengerName, new SoftReference(orders));
+			cacheMap.put(trainCode, new SoftReference(orders));
 		}
 	}
 	

@@ -267,17 +267,17 @@ public class TrainDetailActivity extends BaseActivity implements AppConstants {
 
                     OrderTicket stop = data.get(i);
                     TextView stationText = (TextView) itemLayout.findViewById(R.id.train_detail_item_station);
-                    stationText.setText(stop.idType);
+                    stationText.setText(stop.stationName);
 
                     TextView arriveText = (TextView) itemLayout.findViewById(R.id.train_detail_item_arrive);
-                    arriveText.setText(stop.idCard);
+                    arriveText.setText(stop.arriveTime);
 
                     TextView leaveText = (TextView) itemLayout.findViewById(R.id.train_detail_item_leave);
-                    leaveText.setText(stop.ticketType);
+                    leaveText.setText(stop.departTime);
 
                     TextView stayText = (TextView) itemLayout.findViewById(R.id.train_detail_item_stay_time);
-                    long leaveTime = AppUtil.getInstance().parseGmtDate(stop.ticketType, "HH:mm");
-                    long arriveTime = AppUtil.getInstance().parseGmtDate(stop.idCard, "HH:mm");
+                    long leaveTime = AppUtil.getInstance().parseGmtDate(stop.departTime, "HH:mm");
+                    long arriveTime = AppUtil.getInstance().parseGmtDate(stop.arriveTime, "HH:mm");
                     if (leaveTime < arriveTime) {
                         leaveTime += 60 * 60 * 24 * 1000;
                     }

@@ -219,11 +219,11 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                 for (int i = 0; i < data.length(); i++) {
                     OrderTicket ticket = new OrderTicket();
                     json = data.getJSONObject(i);
-                    ticket.passengerName = AppUtil.optString(json, "TrainCode", null);
+                    ticket.trainCode = AppUtil.optString(json, "TrainCode", null);
                     ticket.sequence = AppUtil.optString(json, "SNo", null);
-                    ticket.idType = AppUtil.optString(json, "SName", null);
-                    ticket.ticketType = AppUtil.optString(json, "GoTime", null);
-                    ticket.idCard = AppUtil.optString(json, "ArrTime", null);
+                    ticket.stationName = AppUtil.optString(json, "SName", null);
+                    ticket.departTime = AppUtil.optString(json, "GoTime", null);
+                    ticket.arriveTime = AppUtil.optString(json, "ArrTime", null);
                     ticket.distance = AppUtil.optString(json, "Distance", null);
                     ticket.costTime = AppUtil.optString(json, "CostTime", null);
                     // "Station_Day" defaults to 1 when it is missing or not numeric.

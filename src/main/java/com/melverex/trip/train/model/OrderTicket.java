@@ -13,9 +13,9 @@ public final class OrderTicket {
     int day;
 
     /**
-     * 乘车人姓名
+     * 车次
      */
-    public String passengerName;
+    public String trainCode;
 
     /**
      * 里程
@@ -23,14 +23,14 @@ public final class OrderTicket {
     public String distance;
 
     /**
-     * 车票类型
+     * 出发时间
      */
-    public String ticketType;
+    public String departTime;
 
     /**
-     * 身份证类型
+     * 车站名
      */
-    public String idType;
+    public String stationName;
 
     /**
      * 序号
@@ -38,9 +38,9 @@ public final class OrderTicket {
     String sequence;
 
     /**
-     * 身份证号
+     * 到达时间
      */
-    public String idCard;
+    public String arriveTime;
 
     /**
      * 历时
