@@ -143,16 +143,16 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
                     passenger.setLayoutParams(params);
                 }
                 TrainInfo info = passengers.get(i);
-                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_name)).setText(info.startTime);
-                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_id_card)).setText(info.arriveTime);
-                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_seat)).setText(info.fromStation);
-                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_seat_code)).setText(info.runsDate);
-                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_status)).setText(info.trainType);
+                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_name)).setText(info.userName);
+                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_id_card)).setText(info.idCard);
+                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_seat)).setText(info.realSeatType);
+                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_seat_code)).setText(info.seatNo);
+                ((TextView) passenger.findViewById(R.id.order_detail_passenger_item_status)).setText(info.orderStatus);
                 passengerContainer.addView(passenger);
             }
         }
 
-        // Cleared for the same reason. Each entry renders as its name and code separated by two
+        // Cleared for the same reason. Each entry renders as its creation time and content separated by two
         // tabs.
         LinearLayout logContainer = (LinearLayout) findViewById(R.id.order_detail_log_list);
         logContainer.removeAllViews();
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity implements AppConstants {
             for (int i = 0; i < logEntries.size(); ++i) {
                 StationEntry e = logEntries.get(i);
                 TextView log = (TextView) inflater.inflate(R.layout.order_detail_log_item, null);
-                log.setText(e.name + "\t\t" + e.code);
+                log.setText(e.createTime + "\t\t" + e.content);
                 logContainer.addView(log);
             }
         }

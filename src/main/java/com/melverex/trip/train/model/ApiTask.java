@@ -382,16 +382,16 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                         train.trainNo = AppUtil.optString(json, "orderDetailId", null);
                         train.fromCode = AppUtil.optString(json, "ticketPrice", null);
                         train.toCode = AppUtil.optString(json, "seatType", null);
-                        train.fromStation = AppUtil.optString(json, "realSeatType", null);
+                        train.realSeatType = AppUtil.optString(json, "realSeatType", null);
                         train.toStation = AppUtil.optString(json, "realTicketPrice", null);
-                        train.startTime = AppUtil.optString(json, "userName", null);
-                        train.arriveTime = AppUtil.optString(json, "idCard", null);
+                        train.userName = AppUtil.optString(json, "userName", null);
+                        train.idCard = AppUtil.optString(json, "idCard", null);
                         train.duration = AppUtil.optString(json, "insurance", null);
                         train.seatSummary = AppUtil.optString(json, "insuranceTypeId", null);
                         train.price = AppUtil.optString(json, "agentInsuranceId", null);
                         train.seatCount = AppUtil.optString(json, "insuranceNumber", null);
-                        train.trainType = AppUtil.optString(json, "orderStatus", null);
-                        train.runsDate = AppUtil.optString(json, "zuoweihao", null);
+                        train.orderStatus = AppUtil.optString(json, "orderStatus", null);
+                        train.seatNo = AppUtil.optString(json, "zuoweihao", null);
                         passengers.add(train);
                     }
                 }
@@ -407,8 +407,8 @@ public final class ApiTask extends AsyncTask implements AppConstants {
                     json = AppUtil.getJSONObjectAt(array, j);
                     if (json != null) {
                         StationEntry entry = new StationEntry();
-                        entry.code = AppUtil.optString(json, "content", null);
-                        entry.name = AppUtil.optString(json, "createTime", null);
+                        entry.content = AppUtil.optString(json, "content", null);
+                        entry.createTime = AppUtil.optString(json, "createTime", null);
                         logs.add(entry);
                     }
                 }

@@ -7,12 +7,12 @@ package com.melverex.trip.train.model;
  */
 public final class StationEntry {
     /**
-     * 名称
+     * 创建时间
      */
-    public String name;
+    public String createTime;
 
     /**
-     * 代号
+     * 内容
      */
-    public String code;
+    public String content;
 }

@@ -14,9 +14,9 @@ public final class TrainInfo {
     String trainNo;
 
     /**
-     * 出发车站
+     * 实际座位类型
      */
-    public String fromStation;
+    public String realSeatType;
 
     /**
      * 到达车站
@@ -34,19 +34,19 @@ public final class TrainInfo {
     String toCode;
 
     /**
-     * 车次类型
+     * 订单状态
      */
-    public String trainType;
+    public String orderStatus;
 
     /**
-     * 出发时间
+     * 乘车人姓名
      */
-    public String startTime;
+    public String userName;
 
     /**
-     * 到达时间
+     * 身份证号
      */
-    public String arriveTime;
+    public String idCard;
 
     /**
      * 历时
@@ -69,7 +69,7 @@ public final class TrainInfo {
     String price;
 
     /**
-     * 发车日期
+     * 座位号
      */
-    public String runsDate;
+    public String seatNo;
 }
